@@ -1,0 +1,102 @@
+package ly.img.android.pesdk.backend.model.state;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import e.a0.g_2;
+import e.x.d.o;
+import e.x.d.t;
+
+import ly.img.android.ToolType;
+import ly.img.android.pesdk.backend.model.constant.RevertStrategy;
+import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
+
+/**
+ * Video trim range in nanoseconds. Start defaults to 0 and end defaults to -1. The settings are
+ * editable only with the TRIM feature.
+ */
+public class TrimSettings extends ImglySettings {
+    /**
+     * Stores the video trim start time in nanoseconds
+     * <p>
+     * State Type: {@link Long}<br>
+     * Default: 0
+     *
+     * @see #getStartTimeInNanoseconds()
+     * @see #setStartTimeInNanoseconds(long)
+     */
+    public static final String START_TIME = "TrimSettings.START_TIME";
+    /**
+     * Stores the video trim end time in nanoseconds.
+     * <p>
+     * State Type: {@link Long}<br>
+     * Default: -1
+     *
+     * @see #getEndTimeInNanoseconds()
+     * @see #setEndTimeInNanoseconds(long)
+     */
+    public static final String END_TIME = "TrimSettings.END_TIME";
+
+    /**
+     * Entries are positional: 0 is the start and 1 the end. The accessors index into this array,
+     * so the order must match them.
+     */
+    static final g_2[] delegatedProperties;
+
+    static {
+        o startTimeReference = new o(t.b(TrimSettings.class), "startTimeInNanoseconds", "getStartTimeInNanoseconds()J");
+        t.c(startTimeReference);
+        o endTimeReference = new o(t.b(TrimSettings.class), "endTimeInNanoseconds", "getEndTimeInNanoseconds()J");
+        t.c(endTimeReference);
+        delegatedProperties = new g_2[]{startTimeReference, endTimeReference};
+    }
+
+    private final ImglySettings.SettingDelegate startTimeProperty = new ImglySettings.ValueDelegate<>((Long) 0L, Long.class, RevertStrategy.PRIMITIVE, true, new String[]{START_TIME});
+    /**
+     * These setters do not check that start is before end or that values are non-negative.
+     */
+    private final ImglySettings.SettingDelegate endTimeProperty = new ImglySettings.ValueDelegate<>((Long) (-1L), Long.class, RevertStrategy.PRIMITIVE, true, new String[]{END_TIME});
+
+    public TrimSettings() {
+        // Passes a null parcel, so fresh construction runs the same superclass constructor as
+        // restoring.
+        this(null);
+    }
+
+    @Override
+    protected boolean isEditable() {
+        return hasFeature(ToolType.TRIM);
+    }
+
+    public final long getStartTimeInNanoseconds() {
+        return ((Number) startTimeProperty.getDelegateValue(this, delegatedProperties[0])).longValue();
+    }
+
+    public final void setStartTimeInNanoseconds(long value) {
+        startTimeProperty.setDelegateValue(this, delegatedProperties[0], value);
+    }
+
+    public final long getEndTimeInNanoseconds() {
+        return ((Number) endTimeProperty.getDelegateValue(this, delegatedProperties[1])).longValue();
+    }
+
+    public final void setEndTimeInNanoseconds(long value) {
+        endTimeProperty.setDelegateValue(this, delegatedProperties[1], value);
+    }
+
+    public TrimSettings(Parcel in) {
+        super(in);
+    }
+
+    public static final Parcelable.Creator<TrimSettings> CREATOR = new Parcelable.Creator<TrimSettings>() {
+        @Override
+        public TrimSettings createFromParcel(Parcel source) {
+            return new TrimSettings(source);
+        }
+
+        @Override
+        public TrimSettings[] newArray(int size) {
+            return new TrimSettings[size];
+        }
+    };
+}

@@ -1,0 +1,26 @@
+package ly.img.android.pesdk.backend.operator.rox;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandlerHolder;
+
+/**
+ * Backs the lazy settings delegate. ColorAdjustmentSettings is resolved once from the holder's
+ * state handler and then cached.
+ */
+public final class ClaritySettingsLookup extends Lambda implements Function0<ColorAdjustmentSettings> {
+
+    @Override
+    public final ColorAdjustmentSettings invoke() {
+        return stateHandlerHolder.getStateHandler().getState(ColorAdjustmentSettings.class);
+    }
+
+    public ClaritySettingsLookup(StateHandlerHolder stateHandlerHolder) {
+        super(0);
+        this.stateHandlerHolder = stateHandlerHolder;
+    }
+
+    final StateHandlerHolder stateHandlerHolder;
+}

@@ -1,0 +1,22 @@
+package ly.img.android.pesdk.ui.panels;
+
+import e.x.d.m;
+
+import ly.img.android.opengl.programs.GlProgramShapeDraw;
+
+/**
+ * Builds ThumbnailView's draw program on first access. Each call returns a new program, so
+ * INSTANCE holds no state.
+ */
+final class ThumbnailDrawProgramFactory extends m
+		implements e.x.c.a_2<GlProgramShapeDraw> {
+	public static final ThumbnailDrawProgramFactory INSTANCE = new ThumbnailDrawProgramFactory();
+
+	public final GlProgramShapeDraw invoke() {
+		return new GlProgramShapeDraw();
+	}
+
+	ThumbnailDrawProgramFactory() {
+		super(0);
+	}
+}

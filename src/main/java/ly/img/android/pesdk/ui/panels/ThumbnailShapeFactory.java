@@ -1,0 +1,22 @@
+package ly.img.android.pesdk.ui.panels;
+
+import e.x.d.m;
+
+import ly.img.android.opengl.canvas.ChunkRenderer;
+import ly.img.android.opengl.canvas.ShapeData;
+
+/**
+ * Builds ThumbnailView's quad from the default vertices on first access. Each call returns a new
+ * renderer, so the shared INSTANCE holds no state.
+ */
+final class ThumbnailShapeFactory extends m implements e.x.c.a_2<ChunkRenderer> {
+    public static final ThumbnailShapeFactory INSTANCE = new ThumbnailShapeFactory();
+
+    public final ChunkRenderer invoke() {
+        return new ChunkRenderer(ShapeData.DEFAULT_VERTICES, true);
+    }
+
+    ThumbnailShapeFactory() {
+        super(0);
+    }
+}
