@@ -2,7 +2,19 @@ package ly.img.android.events;
 
 import java.util.HashMap;
 
+import ly.img.android.focus.CropStateListener;
+import ly.img.android.focus.CropStateManager;
+import ly.img.android.focus.EditorShowStateManager;
 import ly.img.android.focus.EventTarget;
+import ly.img.android.focus.FocusLayer;
+import ly.img.android.focus.FocusStateManager;
+import ly.img.android.focus.LayerCancelListener;
+import ly.img.android.focus.LayerCancelStateManager;
+import ly.img.android.focus.OverlayLayer;
+import ly.img.android.focus.OverlayStateManager;
+import ly.img.android.focus.ShowStateWatcherManager;
+import ly.img.android.focus.StickerRenderer;
+import ly.img.android.focus.TextLayerRenderer;
 import ly.img.android.focus.RotationAspectLayer;
 import ly.img.android.pesdk.backend.layer.base.BaseLayer;
 import ly.img.android.pesdk.backend.layer.base.BaseLayerAccessor;
@@ -10,6 +22,8 @@ import ly.img.android.pesdk.backend.layer.base.ConfigurableLayer;
 import ly.img.android.pesdk.backend.layer.base.ConfigurableLayerAccessor;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.EditorShowStateSync;
+import ly.img.android.pesdk.backend.model.state.FrameSettings;
+import ly.img.android.pesdk.backend.model.state.FrameSettingsAspectSync;
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
 import ly.img.android.pesdk.backend.model.state.LayerListSettingsSync;
 import ly.img.android.pesdk.backend.model.state.LoadState;
@@ -18,6 +32,8 @@ import ly.img.android.pesdk.backend.model.state.TransformSettings;
 import ly.img.android.pesdk.backend.model.state.TransformSettingsSync;
 import ly.img.android.pesdk.backend.model.state.VideoState;
 import ly.img.android.pesdk.backend.model.state.VideoStateExportSync;
+import ly.img.android.pesdk.backend.operator.preview.FilterOperator;
+import ly.img.android.pesdk.backend.operator.preview.GlFilterOperation;
 import ly.img.android.pesdk.backend.operator.rox.CropMaskOperationAccessor;
 import ly.img.android.pesdk.backend.operator.rox.LayerCombineOperationAccessor;
 import ly.img.android.pesdk.backend.operator.rox.LoadOperationAccessor;
@@ -59,5 +75,13 @@ public final class $EventAccessorMap {
     // Each key appears once. A further put with an existing key would replace that key's accessor
     // instead of adding a second one.
     accessorMap.put(LoadState.class, LoadStateSync.class);
+    accessorMap.put(FrameSettings.class, FrameSettingsAspectSync.class);
+    accessorMap.put(FocusLayer.class, FocusStateManager.class);
+    accessorMap.put(CropStateListener.class, CropStateManager.class);
+    accessorMap.put(LayerCancelListener.class, LayerCancelStateManager.class);
+    accessorMap.put(OverlayLayer.class, OverlayStateManager.class);
+    accessorMap.put(StickerRenderer.class, EditorShowStateManager.class);
+    accessorMap.put(TextLayerRenderer.class, ShowStateWatcherManager.class);
+    accessorMap.put(GlFilterOperation.class, FilterOperator.class);
   }
 }

@@ -5,7 +5,7 @@ import ly.img.android.state.keys.StateList;
 import ly.img.android.state.keys.StateListener;
 
 /**
- * Listener for the "AssetConfig_CONFIG_DIRTY" event. It is stateless, so one shared instance
+ * Listener for the "AssetConfig.CONFIG_DIRTY" event. It is stateless, so one shared instance
  * serves every dispatch.
  */
 public class $EventCall_AssetConfig_CONFIG_DIRTY implements StateListener  {
@@ -14,7 +14,7 @@ public class $EventCall_AssetConfig_CONFIG_DIRTY implements StateListener  {
   static {
     // This runs only when the class is initialized, so eventCalls holds no entry for this name
     // until the class is loaded.
-    ImglyEventDispatcher.eventCalls.put("AssetConfig_CONFIG_DIRTY",
+    ImglyEventDispatcher.eventCalls.put("AssetConfig.CONFIG_DIRTY",
       new $EventCall_AssetConfig_CONFIG_DIRTY());
   }
 

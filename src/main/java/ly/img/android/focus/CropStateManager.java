@@ -6,13 +6,13 @@ import ly.img.android.events.$EventCall_FrameSettings_FRAME_SCALE;
 import ly.img.android.events.$EventCall_TransformSettings_ASPECT;
 import ly.img.android.events.$EventCall_TransformSettings_CROP_RECT;
 import ly.img.android.events.$EventCall_TransformSettings_CROP_RECT_TRANSLATE;
-import ly.img.android.pesdk.backend.model.state.manager.a_2;
+import ly.img.android.pesdk.backend.model.state.manager.OperationList;
 
 /**
  * This class manage change events from Crop module to the {@link CropStateListener}.
  */
 @Deprecated
-public class CropStateManager extends a_2
+public class CropStateManager extends OperationList
         implements $EventCall_FrameSettings_FRAME_CONFIG.Synchrony<CropStateListener>,
         $EventCall_FrameSettings_FRAME_SCALE.Synchrony<CropStateListener>,
         $EventCall_FrameSettings_FRAME_OPACITY.Synchrony<CropStateListener>,
@@ -37,43 +37,43 @@ public class CropStateManager extends a_2
     private static final String[] mainThreadEvents = new String[]{};
 
     @Override
-    public String[] E() {
+    public String[] getMainThreadEventNames() {
         return mainThreadEvents;
     }
 
     @Override
-    public void F0(CropStateListener positionRotateLayerStorage) {
+    public void onFrameConfigChanged(CropStateListener positionRotateLayerStorage) {
         positionRotateLayerStorage.updateFrameConfig();
     }
 
     @Override
-    public void B(CropStateListener positionRotateLayerStorage) {
+    public void onAspect(CropStateListener positionRotateLayerStorage) {
         positionRotateLayerStorage.invalidateFrame();
     }
 
     @Override
-    public void H(CropStateListener pipCropLayer) {
+    public void onFrameScaleChanged(CropStateListener pipCropLayer) {
         pipCropLayer.updateFrameConfig();
     }
 
     @Override
-    public void q0(CropStateListener pipCropLayer) {
+    public void onCropRectTranslate(CropStateListener pipCropLayer) {
         pipCropLayer.invalidateFrame();
     }
 
     @Override
-    public void Y(CropStateListener pipCropLayer) {
+    public void onCropRect(CropStateListener pipCropLayer) {
         pipCropLayer.invalidateFrame();
         pipCropLayer.updateFrameConfig();
     }
 
     @Override
-    public void H0(CropStateListener positionRotateLayerStorage) {
+    public void onFrameOpacityChanged(CropStateListener positionRotateLayerStorage) {
         positionRotateLayerStorage.invalidateFrame();
     }
 
     /**
-     * For each event name c contains, the new listener gets the same calls as that event's
+     * For each event name eventNames contains, the new listener gets the same calls as that event's
      * handler, all on the calling thread. Anything but a CropStateListener throws
      * ClassCastException.
      */
@@ -83,24 +83,24 @@ public class CropStateManager extends a_2
         super.add(pipCropLayer);
 
         // Each method runs at most once, however many names match.
-        if (c.contains("TransformSettings.ASPECT")
-                || c.contains("TransformSettings.CROP_RECT")
-                || c.contains("TransformSettings.CROP_RECT_TRANSLATE")
-                || c.contains("FrameSettings.FRAME_OPACITY")) {
+        if (eventNames.contains("TransformSettings.ASPECT")
+                || eventNames.contains("TransformSettings.CROP_RECT")
+                || eventNames.contains("TransformSettings.CROP_RECT_TRANSLATE")
+                || eventNames.contains("FrameSettings.FRAME_OPACITY")) {
             pipCropLayer.invalidateFrame();
         }
         // CROP_RECT appears in both checks, so it yields invalidateFrame then updateFrameConfig,
-        // the same order as in Y.
-        if (c.contains("FrameSettings.FRAME_SCALE")
-                || c.contains("FrameSettings.FRAME_CONFIG")
-                || c.contains("TransformSettings.CROP_RECT")
+        // the same order as in onCropRect.
+        if (eventNames.contains("FrameSettings.FRAME_SCALE")
+                || eventNames.contains("FrameSettings.FRAME_CONFIG")
+                || eventNames.contains("TransformSettings.CROP_RECT")
                 ) {
             pipCropLayer.updateFrameConfig();
         }
     }
 
     @Override
-    public String[] o() {
+    public String[] getSynchronyEventNames() {
         return subscribedEvents;
     }
 }

@@ -2,14 +2,14 @@ package ly.img.android.focus;
 
 import ly.img.android.events.$EventCall_EditorShowState_TRANSFORMATION;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
-import ly.img.android.pesdk.backend.model.state.manager.a_2;
+import ly.img.android.pesdk.backend.model.state.manager.OperationList;
 import ly.img.android.pesdk.utils.ThreadUtils;
 
 /**
  * This class manage change events from editor to the {@link StickerRenderer}.
  */
 @Deprecated
-public class EditorShowStateManager extends a_2
+public class EditorShowStateManager extends OperationList
         implements $EventCall_EditorShowState_TRANSFORMATION.MainThread<StickerRenderer> {
 
     /**
@@ -21,13 +21,13 @@ public class EditorShowStateManager extends a_2
     };
 
     @Override
-    public String[] E() {
+    public String[] getMainThreadEventNames() {
         return mainThreadEvents;
     }
 
     @Override
-    public void B0(StickerRenderer stickerRenderer) {
-        stickerRenderer.onTransformationChanged(R0(EditorShowState.class));
+    public void onShowStateChanged(StickerRenderer stickerRenderer) {
+        stickerRenderer.onTransformationChanged(getState(EditorShowState.class));
     }
 
     /**
@@ -41,18 +41,18 @@ public class EditorShowStateManager extends a_2
         final StickerRenderer stickerRenderer = (StickerRenderer) o;
         super.add(stickerRenderer);
 
-        if (c.contains("EditorShowState.TRANSFORMATION")) {
-            ThreadUtils.runOnMainThread(new ThreadUtils.e_2() {
+        if (eventNames.contains("EditorShowState.TRANSFORMATION")) {
+            ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
                 @Override
                 public void run() {
-                    stickerRenderer.onTransformationChanged(EditorShowStateManager.this.R0(EditorShowState.class));
+                    stickerRenderer.onTransformationChanged(EditorShowStateManager.this.getState(EditorShowState.class));
                 }
             });
         }
     }
 
     @Override
-    public String[] o() {
+    public String[] getSynchronyEventNames() {
         return subscribedEvents;
     }
 }

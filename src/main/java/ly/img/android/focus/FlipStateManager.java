@@ -4,14 +4,14 @@ import ly.img.android.events.$EventCall_EditorShowState_TRANSFORMATION;
 import ly.img.android.events.$EventCall_TransformSettings_HORIZONTAL_FLIP;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
-import ly.img.android.pesdk.backend.model.state.manager.a_2;
+import ly.img.android.pesdk.backend.model.state.manager.OperationList;
 import ly.img.android.pesdk.utils.ThreadUtils;
 
 /**
  * This class manage change events from editors to the {@link FlipStateListener}.
  */
 @Deprecated
-public class FlipStateManager extends a_2
+public class FlipStateManager extends OperationList
         implements $EventCall_EditorShowState_TRANSFORMATION.MainThread<FlipStateListener>,
         $EventCall_TransformSettings_HORIZONTAL_FLIP.Synchrony<FlipStateListener> {
 
@@ -27,22 +27,22 @@ public class FlipStateManager extends a_2
     };
 
     @Override
-    public String[] E() {
+    public String[] getMainThreadEventNames() {
         return mainThreadEvents;
     }
 
     @Override
-    public void B0(FlipStateListener flipStateListener) {
-        flipStateListener.onTransformationChanged(R0(EditorShowState.class));
+    public void onShowStateChanged(FlipStateListener flipStateListener) {
+        flipStateListener.onTransformationChanged(getState(EditorShowState.class));
     }
 
     @Override
-    public void F(FlipStateListener flipStateListener) {
-        flipStateListener.onFlipChanged(R0(TransformSettings.class));
+    public void onHorizontalFlip(FlipStateListener flipStateListener) {
+        flipStateListener.onFlipChanged(getState(TransformSettings.class));
     }
 
     /**
-     * For each event name c contains, the new listener gets that event's call. Anything but a
+     * For each event name eventNames contains, the new listener gets that event's call. Anything but a
      * FlipStateListener throws ClassCastException.
      */
     @Override
@@ -50,23 +50,23 @@ public class FlipStateManager extends a_2
         final FlipStateListener flipStateListener = (FlipStateListener) o;
         super.add(flipStateListener);
 
-        if (c.contains("EditorShowState.TRANSFORMATION")) {
+        if (eventNames.contains("EditorShowState.TRANSFORMATION")) {
             // Posted to the main thread, with the state read when it runs. The flip call below
             // runs directly and can come first.
-            ThreadUtils.runOnMainThread(new ThreadUtils.e_2() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
                 @Override
                 public void run() {
-                    flipStateListener.onTransformationChanged(FlipStateManager.this.R0(EditorShowState.class));
+                    flipStateListener.onTransformationChanged(FlipStateManager.this.getState(EditorShowState.class));
                 }
             });
         }
-        if (c.contains("TransformSettings.HORIZONTAL_FLIP")) {
-            flipStateListener.onFlipChanged(R0(TransformSettings.class));
+        if (eventNames.contains("TransformSettings.HORIZONTAL_FLIP")) {
+            flipStateListener.onFlipChanged(getState(TransformSettings.class));
         }
     }
 
     @Override
-    public String[] o() {
+    public String[] getSynchronyEventNames() {
         return subscribedEvents;
     }
 }

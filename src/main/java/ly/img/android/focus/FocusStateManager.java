@@ -6,14 +6,14 @@ import ly.img.android.events.$EventCall_FocusSettings_INTENSITY;
 import ly.img.android.events.$EventCall_FocusSettings_MODE;
 import ly.img.android.events.$EventCall_FocusSettings_POSITION;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
-import ly.img.android.pesdk.backend.model.state.manager.a_2;
+import ly.img.android.pesdk.backend.model.state.manager.OperationList;
 import ly.img.android.pesdk.utils.ThreadUtils;
 
 /**
  * This class manage change events from Focus module to the {@link FocusLayer}.
  */
 @Deprecated
-public class FocusStateManager extends a_2
+public class FocusStateManager extends OperationList
         implements $EventCall_FocusSettings_INTENSITY.MainThread<FocusLayer>,
         $EventCall_EditorShowState_TRANSFORMATION.Synchrony<FocusLayer>,
         $EventCall_FocusSettings_POSITION.Synchrony<FocusLayer>,
@@ -35,37 +35,37 @@ public class FocusStateManager extends a_2
     };
 
     @Override
-    public String[] E() {
+    public String[] getMainThreadEventNames() {
         return mainThreadEvents;
     }
 
     @Override
-    public void d(FocusLayer layer) {
-        layer.onShowStateChanged(R0(EditorShowState.class));
+    public void onTransformationChanged(FocusLayer layer) {
+        layer.onShowStateChanged(getState(EditorShowState.class));
     }
 
     @Override
-    public void w0(FocusLayer layer) {
+    public void onPositionChanged(FocusLayer layer) {
         layer.showImmediately();
     }
 
     @Override
-    public void t0(FocusLayer layer) {
+    public void onIntensityChanged(FocusLayer layer) {
         layer.redraw();
     }
 
     @Override
-    public void h(FocusLayer layer) {
+    public void onModeChanged(FocusLayer layer) {
         layer.fadeOut();
     }
 
     @Override
-    public void K0(FocusLayer layer) {
+    public void onGradientRadiusChanged(FocusLayer layer) {
         layer.showImmediately();
     }
 
     /**
-     * For each event name c contains, the new layer gets the same layer call as for that event.
+     * For each event name eventNames contains, the new layer gets the same layer call as for that event.
      * Anything but a FocusLayer throws ClassCastException.
      */
     @Override
@@ -74,13 +74,13 @@ public class FocusStateManager extends a_2
         final FocusLayer layer = (FocusLayer) o;
         super.add(layer);
 
-        if (c.contains("EditorShowState.TRANSFORMATION")) {
-            layer.onShowStateChanged(R0(EditorShowState.class));
+        if (eventNames.contains("EditorShowState.TRANSFORMATION")) {
+            layer.onShowStateChanged(getState(EditorShowState.class));
         }
-        if (c.contains("FocusSettings.MODE")) {
+        if (eventNames.contains("FocusSettings.MODE")) {
             // MODE and INTENSITY go through runOnMainThread, matching their MainThread interfaces.
             // The other calls run on the calling thread.
-            ThreadUtils.runOnMainThread(new ThreadUtils.e_2() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
                 @Override
                 public void run() {
                     layer.fadeOut();
@@ -88,11 +88,11 @@ public class FocusStateManager extends a_2
             });
         }
         // Either name leads to a single showImmediately call.
-        if (c.contains("FocusSettings.GRADIENT_RADIUS") || c.contains("FocusSettings.POSITION")) {
+        if (eventNames.contains("FocusSettings.GRADIENT_RADIUS") || eventNames.contains("FocusSettings.POSITION")) {
             layer.showImmediately();
         }
-        if (c.contains("FocusSettings.INTENSITY")) {
-            ThreadUtils.runOnMainThread(new ThreadUtils.e_2() {
+        if (eventNames.contains("FocusSettings.INTENSITY")) {
+            ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
                 @Override
                 public void run() {
                     layer.redraw();
@@ -102,7 +102,7 @@ public class FocusStateManager extends a_2
     }
 
     @Override
-    public String[] o() {
+    public String[] getSynchronyEventNames() {
         return subscribedEvents;
     }
 }

@@ -3,14 +3,14 @@ package ly.img.android.focus;
 import ly.img.android.events.$EventCall_EditorShowState_CANCELED_LAYER_EVENT;
 import ly.img.android.events.$EventCall_EditorShowState_TRANSFORMATION;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
-import ly.img.android.pesdk.backend.model.state.manager.a_2;
+import ly.img.android.pesdk.backend.model.state.manager.OperationList;
 import ly.img.android.pesdk.utils.ThreadUtils;
 
 /**
  * This class manage change events from editors to the {@link LayerCancelListener}.
  */
 @Deprecated
-public class LayerCancelStateManager extends a_2
+public class LayerCancelStateManager extends OperationList
         implements $EventCall_EditorShowState_TRANSFORMATION.MainThread<LayerCancelListener>,
         $EventCall_EditorShowState_CANCELED_LAYER_EVENT.Synchrony<LayerCancelListener> {
 
@@ -26,22 +26,22 @@ public class LayerCancelStateManager extends a_2
     };
 
     @Override
-    public String[] E() {
+    public String[] getMainThreadEventNames() {
         return mainThreadEvents;
     }
 
     @Override
-    public void J(LayerCancelListener layerCancelListener) {
+    public void onLayerCanceled(LayerCancelListener layerCancelListener) {
         layerCancelListener.onLayerCanceled();
     }
 
     @Override
-    public void B0(LayerCancelListener layerCancelListener) {
-        layerCancelListener.onTransformationChanged(R0(EditorShowState.class));
+    public void onShowStateChanged(LayerCancelListener layerCancelListener) {
+        layerCancelListener.onTransformationChanged(getState(EditorShowState.class));
     }
 
     /**
-     * Brings the new listener up to date with each event name c contains. Anything but a
+     * Brings the new listener up to date with each event name eventNames contains. Anything but a
      * LayerCancelListener throws ClassCastException.
      */
     @Override
@@ -49,24 +49,24 @@ public class LayerCancelStateManager extends a_2
         final LayerCancelListener layerCancelListener = (LayerCancelListener) o;
         super.add(layerCancelListener);
 
-        if (c.contains("EditorShowState.TRANSFORMATION")) {
+        if (eventNames.contains("EditorShowState.TRANSFORMATION")) {
             // Posted, so the state is fetched when the runnable runs, and onLayerCanceled below
             // can run before it.
-            ThreadUtils.runOnMainThread(new ThreadUtils.e_2() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
                 @Override
                 public void run() {
-                    layerCancelListener.onTransformationChanged(LayerCancelStateManager.this.R0(EditorShowState.class));
+                    layerCancelListener.onTransformationChanged(LayerCancelStateManager.this.getState(EditorShowState.class));
                 }
             });
         }
         // Runs directly on the calling thread.
-        if (c.contains("EditorShowState.CANCELED_LAYER_EVENT")) {
+        if (eventNames.contains("EditorShowState.CANCELED_LAYER_EVENT")) {
             layerCancelListener.onLayerCanceled();
         }
     }
 
     @Override
-    public String[] o() {
+    public String[] getSynchronyEventNames() {
         return subscribedEvents;
     }
 }

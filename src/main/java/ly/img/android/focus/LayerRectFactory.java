@@ -1,7 +1,7 @@
 package ly.img.android.focus;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
 
@@ -11,7 +11,7 @@ import ly.img.android.opengl.canvas.GlLayerRect;
  * Supplies the layer's GlLayerRect lazily; invoke builds a new instance on every call, so
  * LazyValue controls how often it runs.
  */
-final class LayerRectFactory extends FunctionReference implements Function0<GlLayerRect> {
+final class LayerRectFactory extends Lambda<GlLayerRect> implements Function0<GlLayerRect> {
     public static final LayerRectFactory INSTANCE = new LayerRectFactory();
 
     LayerRectFactory() {
@@ -27,17 +27,14 @@ final class LayerRectFactory extends FunctionReference implements Function0<GlLa
      * Name, owner and signature describe GlLayerRect's no-argument constructor for Kotlin
      * reflection.
      */
-    @Override
     public final String getName() {
         return "<init>";
     }
 
-    @Override
     public final KDeclarationContainer getOwner() {
         return Reflection.getOrCreateKotlinClass(GlLayerRect.class);
     }
 
-    @Override
     public final String getSignature() {
         return "<init>()V";
     }

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 import ly.img.android.state.keys.ImageSize;
-import ly.img.android.core.backend.model.assets.OverlayAsset;
+import ly.img.android.pesdk.backend.model.config.OverlayAsset;
 import ly.img.android.state.pool.MultiRect;
 import ly.img.android.state.pool.MultiRectPool;
 import ly.img.android.opengl.canvas.GlClearScissor;
@@ -28,9 +28,9 @@ import ly.img.android.pesdk.backend.layer.base.Layer;
 import ly.img.android.pesdk.backend.model.state.OverlaySettings;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
-import ly.img.android.pesdk.backend.operator.rox.request.RenderRequest;
+import ly.img.android.pesdk.backend.operator.rox.models.RenderRequest;
 import ly.img.android.pesdk.utils.BitmapUtils;
-import ly.img.android.pesdk.utils.Event;
+import ly.img.android.pesdk.utils.TouchEvent;
 
 /**
  * This Layer draws the overlay image of the {@link OverlaySettings} over the image.
@@ -130,14 +130,14 @@ public class OverlayLayer extends Layer {
         Unit unit;
         // Rects added to this pool are recycled at the end of render, so none of them may be kept
         // after this method returns.
-        MultiRectPool pool = (MultiRectPool) MultiRectPool.RECYCLER.obtain();
+        MultiRectPool pool = MultiRectPool.obtain();
 
         OverlayAsset overlayAsset = overlaySettings.getOverlayAsset();
         if (!Intrinsics.areEqual(OverlayAsset.NONE, overlayAsset)) {
 
             // viewBound is the request rect mapped through the current transform.
             MultiRect viewBound = getTransformSettings().getTransformedRect(requested.getRect());
-            pool.getPoolItem().setParent(viewBound);
+            pool.getRootItem().setParent(viewBound);
             pool.add(viewBound);
 
             ImageSource source = overlayAsset.getOverlaySource();
@@ -147,7 +147,7 @@ public class OverlayLayer extends Layer {
             // corner.
             MultiRect drawRect = Companion.createFittedRect(viewBound, size.width,
                     size.height);
-            pool.getPoolItem().setParent(drawRect);
+            pool.getRootItem().setParent(drawRect);
             pool.add(drawRect);
 
             MultiRect toBeDrawn = requested.getTargetRect();
@@ -192,8 +192,6 @@ public class OverlayLayer extends Layer {
                     layerRect.end();
                 }
             }
-            scissor.end();
-
             scissor.end();
         }
 
@@ -257,12 +255,12 @@ public class OverlayLayer extends Layer {
     }
 
     @Override
-    public boolean handleEvent(Event event) {
+    public boolean handleEvent(TouchEvent event) {
         return false;
     }
 
     @Override
-    public void onEvent(Event event) {
+    public void onEvent(TouchEvent event) {
     }
 
     @Override
@@ -337,7 +335,7 @@ public class OverlayLayer extends Layer {
             // 100x100 rect that overflows the height. A 400x100 image: exactSample 100/50 = 2,
             // giving 200x50. Sizes must be positive; float division by zero yields infinite or NaN
             // edges rather than an exception.
-            MultiRect result = MultiRect.obtainEmpty();
+            MultiRect result = MultiRect.obtain();
 
             // Image pixels per context pixel, taken along the side that makes the result cover the
             // whole context.

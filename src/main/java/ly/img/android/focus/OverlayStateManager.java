@@ -4,13 +4,13 @@ import ly.img.android.events.$EventCall_OverlaySettings_BACKDROP;
 import ly.img.android.events.$EventCall_OverlaySettings_BLEND_MODE;
 import ly.img.android.events.$EventCall_OverlaySettings_INTENSITY;
 import ly.img.android.events.$EventCall_OverlaySettings_STATE_REVERTED;
-import ly.img.android.pesdk.backend.model.state.manager.a_2;
+import ly.img.android.pesdk.backend.model.state.manager.OperationList;
 
 /**
  * This class manage change events from Overlay module to the {@link OverlayLayer}.
  */
 @Deprecated
-public class OverlayStateManager extends a_2
+public class OverlayStateManager extends OperationList
         implements $EventCall_OverlaySettings_INTENSITY.Synchrony<OverlayLayer>,
         $EventCall_OverlaySettings_BLEND_MODE.Synchrony<OverlayLayer>,
         $EventCall_OverlaySettings_BACKDROP.Synchrony<OverlayLayer>,
@@ -29,32 +29,32 @@ public class OverlayStateManager extends a_2
 
 
     @Override
-    public String[] E() {
+    public String[] getMainThreadEventNames() {
         return mainThreadEvents;
     }
 
     @Override
-    public void b(OverlayLayer overlayLayer) {
+    public void onStateReverted(OverlayLayer overlayLayer) {
         overlayLayer.resetOverlay();
     }
 
     @Override
-    public void Q0(OverlayLayer overlayLayer) {
+    public void onIntensityChanged(OverlayLayer overlayLayer) {
         overlayLayer.invalidateOverlay();
     }
 
     @Override
-    public void C(OverlayLayer overlayLayer) {
+    public void onBlendModeChanged(OverlayLayer overlayLayer) {
         overlayLayer.invalidateOverlay();
     }
 
     @Override
-    public void K(OverlayLayer overlayLayer) {
+    public void onBackdropChanged(OverlayLayer overlayLayer) {
         overlayLayer.resetOverlay();
     }
 
     /**
-     * For each event name c contains, the new layer gets that event's call on the calling thread.
+     * For each event name eventNames contains, the new layer gets that event's call on the calling thread.
      * Anything but an OverlayLayer throws ClassCastException.
      */
     @Override
@@ -63,18 +63,18 @@ public class OverlayStateManager extends a_2
         super.add(overlayLayer);
 
         // INTENSITY and BLEND_MODE only invalidate, and a match on either gives one call.
-        if (c.contains("OverlaySettings.INTENSITY") || c.contains("OverlaySettings.BLEND_MODE")) {
+        if (eventNames.contains("OverlaySettings.INTENSITY") || eventNames.contains("OverlaySettings.BLEND_MODE")) {
             overlayLayer.invalidateOverlay();
         }
 
         // Runs after the invalidate branch, so when both match, resetOverlay comes last.
-        if (c.contains("OverlaySettings.STATE_REVERTED") || c.contains("OverlaySettings.BACKDROP")) {
+        if (eventNames.contains("OverlaySettings.STATE_REVERTED") || eventNames.contains("OverlaySettings.BACKDROP")) {
             overlayLayer.resetOverlay();
         }
     }
 
     @Override
-    public String[] o() {
+    public String[] getSynchronyEventNames() {
         return subscribedEvents;
     }
 }

@@ -1,7 +1,7 @@
 package ly.img.android.focus;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
 
@@ -11,7 +11,7 @@ import ly.img.android.opengl.programs.GlProgramLayerDraw;
  * Supplies the layer's GlProgramLayerDraw lazily; invoke builds a new program on every call, so
  * LazyValue controls how often it runs.
  */
-final class ProgramLayerDrawFactory extends FunctionReference implements Function0<GlProgramLayerDraw> {
+final class ProgramLayerDrawFactory extends Lambda<GlProgramLayerDraw> implements Function0<GlProgramLayerDraw> {
     public static final ProgramLayerDrawFactory INSTANCE = new ProgramLayerDrawFactory();
 
     ProgramLayerDrawFactory() {
@@ -27,17 +27,14 @@ final class ProgramLayerDrawFactory extends FunctionReference implements Functio
      * Name, owner and signature describe GlProgramLayerDraw's no-argument constructor for Kotlin
      * reflection.
      */
-    @Override
     public final String getName() {
         return "<init>";
     }
 
-    @Override
     public final KDeclarationContainer getOwner() {
         return Reflection.getOrCreateKotlinClass(GlProgramLayerDraw.class);
     }
 
-    @Override
     public final String getSignature() {
         return "<init>()V";
     }

@@ -2,8 +2,8 @@ package ly.img.android.focus;
 
 import ly.img.android.events.$EventCall_TransformSettings_ASPECT;
 import ly.img.android.events.$EventCall_TransformSettings_ROTATION;
-import ly.img.android.pesdk.backend.layer.base.b_2;
-import ly.img.android.pesdk.backend.layer.base.g_2;
+import ly.img.android.pesdk.backend.layer.base.ConfigurableLayerAccessor;
+import ly.img.android.pesdk.backend.layer.base.ConfigurableLayer;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.utils.ThreadUtils;
 
@@ -12,7 +12,7 @@ import ly.img.android.pesdk.utils.ThreadUtils;
  * and TransformSettings.ROTATION.
  */
 @Deprecated
-public class RotationAspectLayer extends b_2
+public class RotationAspectLayer extends ConfigurableLayerAccessor
         implements $EventCall_TransformSettings_ASPECT.MainThread<EventTarget>,
         $EventCall_TransformSettings_ROTATION.MainThread<EventTarget> {
 
@@ -29,45 +29,45 @@ public class RotationAspectLayer extends b_2
     };
 
     @Override
-    public String[] E() {
+    public String[] getMainThreadEventNames() {
         return mainThreadEvents;
     }
 
     /**
-     * Casts to EventTarget after super.d, so any other layer type throws ClassCastException.
+     * Casts to EventTarget after super.onTransformationChanged, so any other layer type throws ClassCastException.
      */
     @Override
-    public void d(g_2 configurableLayer) {
-        super.d(configurableLayer);
-        ((EventTarget) configurableLayer).onTransformationChanged(R0(EditorShowState.class));
+    public void onTransformationChanged(ConfigurableLayer configurableLayer) {
+        super.onTransformationChanged(configurableLayer);
+        ((EventTarget) configurableLayer).onTransformationChanged(getState(EditorShowState.class));
     }
 
     @Override
-    public void D0(EventTarget eventTarget) {
+    public void onAspect(EventTarget eventTarget) {
         eventTarget.onAspectChanged();
     }
 
     @Override
-    public void I(EventTarget eventTarget) {
+    public void onRotation(EventTarget eventTarget) {
         eventTarget.onRotationChanged();
     }
 
     /**
-     * For each event name c contains, the new target gets that event's call.
+     * For each event name eventNames contains, the new target gets that event's call.
      */
     @Override
     public synchronized void add(Object o) {
         final EventTarget eventTarget = (EventTarget) o;
         super.add(eventTarget);
 
-        if (c.contains("EditorShowState.TRANSFORMATION")) {
+        if (eventNames.contains("EditorShowState.TRANSFORMATION")) {
             // Runs directly on the calling thread, unlike the aspect and rotation calls, which are
             // posted and so can arrive later.
-            eventTarget.onTransformationChanged(R0(EditorShowState.class));
+            eventTarget.onTransformationChanged(getState(EditorShowState.class));
         }
 
-        if (c.contains("TransformSettings.ASPECT")) {
-            ThreadUtils.runOnMainThread(new ThreadUtils.e_2() {
+        if (eventNames.contains("TransformSettings.ASPECT")) {
+            ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
                 @Override
                 public void run() {
                     eventTarget.onAspectChanged();
@@ -75,8 +75,8 @@ public class RotationAspectLayer extends b_2
             });
         }
 
-        if (c.contains("TransformSettings.ROTATION")) {
-            ThreadUtils.runOnMainThread(new ThreadUtils.e_2() {
+        if (eventNames.contains("TransformSettings.ROTATION")) {
+            ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
                 @Override
                 public void run() {
                     eventTarget.onRotationChanged();
@@ -86,7 +86,7 @@ public class RotationAspectLayer extends b_2
     }
 
     @Override
-    public String[] o() {
+    public String[] getSynchronyEventNames() {
         return subscribedEvents;
     }
 }

@@ -1,7 +1,7 @@
 package ly.img.android.focus;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
 
@@ -11,7 +11,7 @@ import ly.img.android.opengl.canvas.GlClearScissor;
  * Supplies the layer's GlClearScissor lazily; invoke builds a new instance on every call, so
  * LazyValue controls how often it runs.
  */
-final class ScissorFactory extends FunctionReference implements Function0<GlClearScissor> {
+final class ScissorFactory extends Lambda<GlClearScissor> implements Function0<GlClearScissor> {
     public static final ScissorFactory INSTANCE = new ScissorFactory();
 
     ScissorFactory() {
@@ -27,17 +27,14 @@ final class ScissorFactory extends FunctionReference implements Function0<GlClea
      * Name, owner and signature describe GlClearScissor's no-argument constructor for Kotlin
      * reflection.
      */
-    @Override
     public final String getName() {
         return "<init>";
     }
 
-    @Override
     public final KDeclarationContainer getOwner() {
         return Reflection.getOrCreateKotlinClass(GlClearScissor.class);
     }
 
-    @Override
     public final String getSignature() {
         return "<init>()V";
     }

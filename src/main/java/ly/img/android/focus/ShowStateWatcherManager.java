@@ -2,14 +2,14 @@ package ly.img.android.focus;
 
 import ly.img.android.events.$EventCall_EditorShowState_TRANSFORMATION;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
-import ly.img.android.pesdk.backend.model.state.manager.a_2;
+import ly.img.android.pesdk.backend.model.state.manager.OperationList;
 import ly.img.android.pesdk.utils.ThreadUtils;
 
 /**
  * Passes editor show state transformation changes to the {@link TextLayerRenderer} on the main thread.
  */
 @Deprecated
-public class ShowStateWatcherManager extends a_2
+public class ShowStateWatcherManager extends OperationList
         implements $EventCall_EditorShowState_TRANSFORMATION.MainThread<TextLayerRenderer> {
 
     /**
@@ -21,13 +21,13 @@ public class ShowStateWatcherManager extends a_2
     };
 
     @Override
-    public String[] E() {
+    public String[] getMainThreadEventNames() {
         return mainThreadEvents;
     }
 
     @Override
-    public void B0(TextLayerRenderer textLayerRenderer) {
-        textLayerRenderer.onTransformationChanged(R0(EditorShowState.class));
+    public void onShowStateChanged(TextLayerRenderer textLayerRenderer) {
+        textLayerRenderer.onTransformationChanged(getState(EditorShowState.class));
     }
 
     /**
@@ -38,20 +38,20 @@ public class ShowStateWatcherManager extends a_2
         final TextLayerRenderer textLayerRenderer = (TextLayerRenderer) o;
         super.add(textLayerRenderer);
 
-        if (c.contains("EditorShowState.TRANSFORMATION")) {
+        if (eventNames.contains("EditorShowState.TRANSFORMATION")) {
             // When c contains TRANSFORMATION, the renderer is updated through runOnMainThread,
             // with EditorShowState fetched when the runnable runs, not at add time.
-            ThreadUtils.runOnMainThread(new ThreadUtils.e_2() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
                 @Override
                 public void run() {
-                    textLayerRenderer.onTransformationChanged(ShowStateWatcherManager.this.R0(EditorShowState.class));
+                    textLayerRenderer.onTransformationChanged(ShowStateWatcherManager.this.getState(EditorShowState.class));
                 }
             });
         }
     }
 
     @Override
-    public String[] o() {
+    public String[] getSynchronyEventNames() {
         return subscribedEvents;
     }
 }

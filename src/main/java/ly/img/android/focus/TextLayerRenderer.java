@@ -12,7 +12,7 @@ import e.x.d.t;
 import java.util.concurrent.locks.ReentrantLock;
 
 import ly.img.android.state.keys.ImageSize;
-import ly.img.android.editor.backend.model.config.TextConfig;
+import ly.img.android.pesdk.backend.model.config.TextStickerConfig;
 import ly.img.android.state.pool.MultiRect;
 import ly.img.android.state.pool.MultiRectPool;
 import ly.img.android.state.pool.Transformation;
@@ -197,7 +197,7 @@ public class TextLayerRenderer extends BaseLayer implements SettingsCallback {
                                     // Maps text bounds onto the bitmap. Bounds of 400×100 drawn
                                     // into 512×128 give a scale of 1.28 on both axes.
                                     canvas.scale((float)newWidth / bound.width(), (float)newHeight / bound.height());
-                                    TextConfig config = TextLayerRenderer.this.textSettings.getStickerConfig();
+                                    TextStickerConfig config = TextLayerRenderer.this.textSettings.getStickerConfig();
                                     TextLayerRenderer.this.onDrawTextToCanvas(canvas, config, workerSafe);
                                 } finally {
                                     glTexture.endCanvas();
@@ -264,7 +264,7 @@ public class TextLayerRenderer extends BaseLayer implements SettingsCallback {
     }
 
     private final void applyFontSettings() {
-        TextConfig config = this.textSettings.getStickerConfig();
+        TextStickerConfig config = this.textSettings.getStickerConfig();
         TextDrawer drawer = this.textDrawer;
         String text = config.getText();
         TextPaint paint = this.textDrawer.getPaint();
@@ -394,7 +394,7 @@ public class TextLayerRenderer extends BaseLayer implements SettingsCallback {
         return (GlProgramStickerDraw)this.glProgramHolder.getValue(this, GL_PROPERTIES[2]);
     }
 
-    private final TextConfig getTextConfig() {
+    private final TextStickerConfig getTextConfig() {
         return this.textSettings.getStickerConfig();
     }
 
@@ -546,7 +546,7 @@ public class TextLayerRenderer extends BaseLayer implements SettingsCallback {
                         try {
                             canvas.drawColor(0, PorterDuff.Mode.CLEAR);
                             canvas.setMatrix(boundsToTexture);
-                            TextConfig config = this.textSettings.getStickerConfig();
+                            TextStickerConfig config = this.textSettings.getStickerConfig();
                             this.onDrawTextToCanvas(canvas, config, workerSafe);
                         } finally {
                             glTexture.endCanvas();
@@ -936,7 +936,7 @@ public class TextLayerRenderer extends BaseLayer implements SettingsCallback {
 
     // Synchronised because both the background task and final renders use the shared
     // backgroundPaint.
-    protected final synchronized void onDrawTextToCanvas(Canvas canvas, TextConfig config, TextDrawer.WorkerSafe workerSafe) {
+    protected final synchronized void onDrawTextToCanvas(Canvas canvas, TextStickerConfig config, TextDrawer.WorkerSafe workerSafe) {
         TextPaint paint = workerSafe.getPaint();
         paint.setColor(config.getTextColor());
         this.backgroundPaint.setColor(config.getBorderColor());

@@ -1,7 +1,7 @@
 package ly.img.android.texture;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
 
@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer;
  * No-arg constructor reference the pool uses to create DecoderState instances. Name and signature
  * describe that constructor to Kotlin reflection.
  */
-final class DecoderStateFactory extends FunctionReference implements Function0<DecoderSurface.DecoderState> {
+final class DecoderStateFactory extends Lambda<DecoderSurface.DecoderState> implements Function0<DecoderSurface.DecoderState> {
     public static final DecoderStateFactory INSTANCE = new DecoderStateFactory();
 
     @Override
@@ -21,17 +21,14 @@ final class DecoderStateFactory extends FunctionReference implements Function0<D
         super(0);
     }
 
-    @Override
     public final String getName() {
         return "<init>";
     }
 
-    @Override
     public final KDeclarationContainer getOwner() {
         return Reflection.getOrCreateKotlinClass(DecoderSurface.DecoderState.class);
     }
 
-    @Override
     public final String getSignature() {
         return "<init>()V";
     }

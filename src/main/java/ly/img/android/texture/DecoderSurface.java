@@ -13,7 +13,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import ly.img.android.core.data.state.pool.ObjectPool;
+import ly.img.android.state.pool.ObjectPool;
 import ly.img.android.state.pool.PoolItem;
 import ly.img.android.core.math.MathUtils;
 import ly.img.android.pesdk.backend.decoder.AudioSource;

@@ -76,13 +76,13 @@ public final class SourceTexture extends GlRenderer {
 
     // Filter modes are set through the static default-argument variant of GlTexture
     ImageTexture full = new ImageTexture();
-    GlTexture.setFilterMode(full, GLES20.GL_LINEAR_MIPMAP_LINEAR, 0, 2, null);
+    GlTexture.setFilter$default(full, GLES20.GL_LINEAR_MIPMAP_LINEAR, 0, 2, null);
     fullTexture = full;
     ImageTexture preview = new ImageTexture();
-    GlTexture.setFilterMode(preview, GLES20.GL_LINEAR_MIPMAP_LINEAR, 0, 2, null);
+    GlTexture.setFilter$default(preview, GLES20.GL_LINEAR_MIPMAP_LINEAR, 0, 2, null);
     previewTexture = preview;
     DecoderSurface video = new DecoderSurface(0, 0, 3, null);
-    GlTexture.setFilterMode(video, GLES20.GL_LINEAR, 0, 2, null);
+    GlTexture.setFilter$default(video, GLES20.GL_LINEAR, 0, 2, null);
     videoTexture = video;
 
     readyFlag = new AtomicBoolean(false);

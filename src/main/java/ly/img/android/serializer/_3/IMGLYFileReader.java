@@ -1,7 +1,10 @@
 package ly.img.android.serializer._3;
 
+import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
+
+import android.net.Uri;
 
 import java.io.File;
 import java.io.IOException;
@@ -11,21 +14,21 @@ import java.text.ParseException;
 import java.util.List;
 
 import ly.img.android.ToolType;
-import ly.img.android.engine.backend.model.assets.BlendModeAsset;
-import ly.img.android.engine.backend.model.assets.FontAsset;
-import ly.img.android.engine.backend.model.assets.FrameAsset;
-import ly.img.android.engine.backend.model.assets.OverlayAsset;
-import ly.img.android.engine.backend.model.assets.SemVersion;
-import ly.img.android.engine.backend.model.assets.StickerAsset;
-import ly.img.android.engine.backend.model.assets.TextData;
-import ly.img.android.engine.backend.model.assets.TransformState;
-import ly.img.android.engine.backend.model.geometry.CropRect;
 import ly.img.android.state.pool.MultiRect;
 import ly.img.android.state.pool.Transformation;
-import ly.img.android.pesdk.backend.brush.model.Brush;
-import ly.img.android.pesdk.backend.brush.model.PaintChunk;
-import ly.img.android.pesdk.backend.brush.model.Painting;
+import ly.img.android.pesdk.backend.brush.models.Brush;
+import ly.img.android.pesdk.backend.brush.models.PaintChunk;
+import ly.img.android.pesdk.backend.brush.models.Painting;
 import ly.img.android.pesdk.backend.filter.FilterAsset;
+import ly.img.android.pesdk.backend.model.config.BlendModeAsset;
+import ly.img.android.pesdk.backend.model.config.FontAsset;
+import ly.img.android.pesdk.backend.model.config.FrameAsset;
+import ly.img.android.pesdk.backend.model.config.ImageStickerAsset;
+import ly.img.android.pesdk.backend.model.config.OverlayAsset;
+import ly.img.android.pesdk.backend.model.config.SemVersion;
+import ly.img.android.pesdk.backend.model.config.TextStickerConfig;
+import ly.img.android.pesdk.backend.model.config.TransformState;
+import ly.img.android.pesdk.backend.model.geometry.CropRect;
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
 import ly.img.android.pesdk.backend.model.state.BrushSettings;
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings;
@@ -45,7 +48,6 @@ import ly.img.android.pesdk.backend.text_design.style.TextLayout;
 import ly.img.android.pesdk.ui.model.state.UiConfigSticker;
 import ly.img.android.pesdk.ui.panels.items.StickerItem;
 import ly.img.android.pesdk.utils.DataSourceArrayList;
-import ly.img.android.pesdk.utils.DataUtils;
 import ly.img.android.serializer._3._0._0.PESDKFile;
 import ly.img.android.serializer._3._0._0.PESDKFileAdjustments;
 import ly.img.android.serializer._3._0._0.PESDKFileAdjustmentsOperation;
@@ -113,18 +115,18 @@ public class IMGLYFileReader {
         // config is read once here and used by all later lookups except parseAssets, which fetches
         // its own.
         this.settingsList = settingsList;
-        this.config = settingsList.getSettings(AssetConfig.class);
+        this.config = settingsList.getState(AssetConfig.class);
     }
 
     private void loadImageInfo() {
-        LoadSettings loadSettings = settingsList.getSettings(LoadSettings.class);
+        LoadSettings loadSettings = settingsList.getState(LoadSettings.class);
 
         LoadState loadState = loadSettings.getState(LoadState.class);
         loadState.loadSourceInfo();
 
         // The image rectangle in source pixels. Its aspect ratio is kept for the crop and focus
         // maths.
-        imageRect = MultiRect.obtain(0, 0, loadState.getSourceSize().width, loadState.getSourceSize().height);
+        imageRect = MultiRect.obtainInts(0, 0, loadState.getSourceSize().width, loadState.getSourceSize().height);
         imageAspect = imageRect.getAspectRatio();
     }
 
@@ -140,7 +142,7 @@ public class IMGLYFileReader {
             if (operation != null) {
                 PESDKFileAdjustmentsOptions options = operation.getOptions();
                 if (options != null) {
-                    ColorAdjustmentSettings colorSettings = settingsList.getSettings(ColorAdjustmentSettings.class);
+                    ColorAdjustmentSettings colorSettings = settingsList.getState(ColorAdjustmentSettings.class);
 
                     if (options.getGamma() != null) {
                         // Non-positive gamma values are halved, then the value is shifted by one
@@ -203,8 +205,8 @@ public class IMGLYFileReader {
     private void parseAssets() {
         // Custom assets are read only when this tool type is enabled. Stickers in the file without
         // raster data are skipped.
-        if (settingsList.isEnabled(ToolType.ALLOW_CUSTOM_ASSET)) {
-            AssetConfig config = settingsList.getSettings(AssetConfig.class);
+        if (settingsList.hasFeature(ToolType.ALLOW_CUSTOM_ASSET)) {
+            AssetConfig config = settingsList.getState(AssetConfig.class);
 
             PESDKFileAssetLibrary assetLibrary = file.getAssetLibrary();
             if (assetLibrary != null) {
@@ -212,10 +214,10 @@ public class IMGLYFileReader {
                 if (assets != null) {
                     List<PESDKFileStickerAsset> newStickerAssets = assets.getStickerAssets();
                     if (newStickerAssets != null) {
-                        DataSourceArrayList<StickerAsset> stickerAssets = new DataSourceArrayList<>();
+                        DataSourceArrayList<ImageStickerAsset> stickerAssets = new DataSourceArrayList<>();
                         for (PESDKFileStickerAsset asset : newStickerAssets) {
                             if (asset.getRaster() != null) {
-                                StickerAsset sticker = StickerAsset.fromData(asset.getIdentifier(), asset.getRaster().getData());
+                                ImageStickerAsset sticker = ImageStickerAsset.fromData(asset.getIdentifier(), asset.getRaster().getData());
                                 stickerAssets.add(sticker);
                                 // Registered in AssetConfig before layers are parsed, so that
                                 // readStickerSprite can find the sticker by its identifier.
@@ -225,8 +227,8 @@ public class IMGLYFileReader {
                         // A separate try, so that if the UI classes are missing, the assets stay
                         // registered in the config.
                         try {
-                            UiConfigSticker uiConfig = settingsList.getSettings(UiConfigSticker.class);
-                            for (StickerAsset asset : stickerAssets) {
+                            UiConfigSticker uiConfig = settingsList.getState(UiConfigSticker.class);
+                            for (ImageStickerAsset asset : stickerAssets) {
                                 uiConfig.addImageSticker(StickerItem.fromModel(asset));
                             }
                         } catch (NoClassDefFoundError ignored) {
@@ -249,7 +251,7 @@ public class IMGLYFileReader {
     private float cropRotationValue = 0;
     private double cropScaleValue = 1;
     private boolean cropIsHorizontalFlipped = false;
-    private Transformation cropToImageCordMatrix = Transformation.obtainIdentity();
+    private Transformation cropToImageCordMatrix = Transformation.permanent();
 
 
     private void parseTransformationAndOrientation() {
@@ -257,7 +259,7 @@ public class IMGLYFileReader {
         PESDKFileTransformOperation transformOperation = file.getOperation(PESDKFileTransformOperation.class);
         PESDKFileOrientationOperation orientationOperation = file.getOperation(PESDKFileOrientationOperation.class);
 
-        TransformSettings transformSettings = settingsList.getSettings(TransformSettings.class);
+        TransformSettings transformSettings = settingsList.getState(TransformSettings.class);
 
         int backgroundRotation = 0;
         boolean isFlipedHorizontal = false;
@@ -385,7 +387,7 @@ public class IMGLYFileReader {
                 if (currentTransform != null) {
                     transformSettings.setTransformState(currentTransform);
                 } else {
-                    transformSettings.setTransformState(TransformState.DEFAULT_STATE);
+                    transformSettings.setTransformState(TransformState.ORIGINAL);
                 }
             } else {
                 // An identifier that is not found leaves the current transform state unchanged.
@@ -470,9 +472,9 @@ public class IMGLYFileReader {
                 PESDKFileFilterOptions options = operation.getOptions();
                 if (options != null) {
                     String filterIdentifier = options.getIdentifier();
-                    FilterAsset currentFilterAsset = config.getAssetList(FilterAsset.class).findVersioned(filterIdentifier, semVersion);
+                    FilterAsset currentFilterAsset = config.getAssetList(FilterAsset.class).findById(filterIdentifier);
 
-                    FilterSettings filterSettings = settingsList.getSettings(FilterSettings.class);
+                    FilterSettings filterSettings = settingsList.getState(FilterSettings.class);
 
                     if (currentFilterAsset != null) {
                         filterSettings.setFilter(currentFilterAsset);
@@ -522,7 +524,7 @@ public class IMGLYFileReader {
         try {
             PESDKFileGaussianFocusOptions options = value.getOptions();
             if (options != null) {
-                FocusSettings focusSettings = settingsList.getSettings(FocusSettings.class);
+                FocusSettings focusSettings = settingsList.getState(FocusSettings.class);
                 focusSettings.setFocusMode(FocusSettings.FocusMode.GAUSSIAN);
 
                 // The file's blur radius is multiplied by 20. Unlike linear and mirrored focus, no
@@ -555,7 +557,7 @@ public class IMGLYFileReader {
                 double angle = Math.toDegrees(Math.atan2(deltaY, deltaX)) + 90f;
                 double radianceX = Math.sqrt(deltaX * deltaX + deltaY * deltaY);
 
-                FocusSettings focusSettings = settingsList.getSettings(FocusSettings.class);
+                FocusSettings focusSettings = settingsList.getState(FocusSettings.class);
                 focusSettings.setFocusMode(FocusSettings.FocusMode.LINEAR);
 
                 // Both the blur and the radii are multiplied by cropScaleValue, so a tighter crop
@@ -592,7 +594,7 @@ public class IMGLYFileReader {
                 double radianceX = options.getSize();
                 double maxRadianceX = radianceX + options.getGradientSize();
 
-                FocusSettings focusSettings = settingsList.getSettings(FocusSettings.class);
+                FocusSettings focusSettings = settingsList.getState(FocusSettings.class);
                 focusSettings.setFocusMode(FocusSettings.FocusMode.MIRRORED);
 
                 focusSettings.setIntensity((float) (options.getBlurRadius() * 20.0 * cropScaleValue));
@@ -627,7 +629,7 @@ public class IMGLYFileReader {
 
                 double maxRadianceX = radianceX + options.getGradientRadius();
 
-                FocusSettings focusSettings = settingsList.getSettings(FocusSettings.class);
+                FocusSettings focusSettings = settingsList.getState(FocusSettings.class);
                 focusSettings.setFocusMode(FocusSettings.FocusMode.RADIAL);
 
                 // The blur radius is multiplied by 20. Only the radii below are scaled by the
@@ -659,7 +661,7 @@ public class IMGLYFileReader {
             if (operation != null) {
                 PESDKFileSpriteOptions options = operation.getOptions();
                 if (options != null) {
-                    LayerListSettings layerState = settingsList.getSettings(LayerListSettings.class);
+                    LayerListSettings layerState = settingsList.getState(LayerListSettings.class);
 
                     // Layers are added in file order. Null entries and unknown types are skipped.
                     // Each sprite has its own try, so a missing class for one type does not drop
@@ -711,8 +713,8 @@ public class IMGLYFileReader {
         try {
             PESDKFileBrushOptions options = value.getOptions();
             if (options != null) {
-                BrushSettings brushState = settingsList.getSettings(BrushSettings.class);
-                Painting.PaintChunks paintChunks = brushState.getPainting2().getPaintChunks();
+                BrushSettings brushState = settingsList.getState(BrushSettings.class);
+                Painting.PaintChunks paintChunks = brushState.getPainting().getPaintChunks();
                 // All paths go into one painting between begin and end. The shared BrushSettings
                 // is returned as the layer.
                 paintChunks.begin();
@@ -754,8 +756,8 @@ public class IMGLYFileReader {
         try {
             PESDKFileFrameSpriteOptions options = value.getOptions();
             if (options != null) {
-                FrameSettings frameSettings = settingsList.getSettings(FrameSettings.class);
-                FrameAsset frameAsset = config.getAssetList(FrameAsset.class).findVersioned(options.getIdentifier(), semVersion);
+                FrameSettings frameSettings = settingsList.getState(FrameSettings.class);
+                FrameAsset frameAsset = config.getAssetList(FrameAsset.class).findById(options.getIdentifier());
 
                 // The frame layer is added only when the asset is found. Size and alpha are
                 // applied only when they are present.
@@ -781,7 +783,7 @@ public class IMGLYFileReader {
         try {
             PESDKFileOverlaySpriteOptions options = value.getOptions();
             if (options != null) {
-                OverlaySettings overlaySettings = settingsList.getSettings(OverlaySettings.class);
+                OverlaySettings overlaySettings = settingsList.getState(OverlaySettings.class);
 
                 // Intensity and blend mode are written even when the overlay asset is not found,
                 // but no layer is returned in that case.
@@ -790,12 +792,12 @@ public class IMGLYFileReader {
                 }
 
                 // The blend mode is looked up by the name its toString gives.
-                BlendModeAsset blendModeAsset = config.getAssetList(BlendModeAsset.class).findVersioned(options.getBlendMode().toString(), semVersion);
+                BlendModeAsset blendModeAsset = config.getAssetList(BlendModeAsset.class).findById(options.getBlendMode().toString());
                 if (blendModeAsset != null) {
                     overlaySettings.setBlendMode(blendModeAsset.getBlendMode());
                 }
 
-                OverlayAsset overlayAsset = config.getAssetList(OverlayAsset.class).findVersioned(options.getIdentifier(), semVersion);
+                OverlayAsset overlayAsset = config.getAssetList(OverlayAsset.class).findById(options.getIdentifier());
                 if (overlayAsset != null) {
                     overlaySettings.setOverlayAsset(overlayAsset);
                     return overlaySettings;
@@ -811,8 +813,8 @@ public class IMGLYFileReader {
         try {
             PESDKFileStickerSpriteOptions options = value.getOptions();
             if (options != null) {
-                // A sticker whose identifier is not found for this file version produces no layer.
-                StickerAsset stickerAsset = config.getAssetList(StickerAsset.class).findVersioned(options.getIdentifier(), semVersion);
+                // A sticker whose identifier is not found produces no layer.
+                ImageStickerAsset stickerAsset = config.getAssetList(ImageStickerAsset.class).findById(options.getIdentifier());
 
                 if (stickerAsset != null) {
                     ImageStickerLayerSettings imageSticker = new ImageStickerLayerSettings(stickerAsset);
@@ -879,7 +881,7 @@ public class IMGLYFileReader {
                             imageSticker.setSolidColor(intensity);
                         } else if ("colorized".equals(tintMode)) {
                             imageSticker.setColorizeColor(intensity);
-                        } else if (stickerAsset.getType() == StickerAsset.StickerType.VECTOR) {
+                        } else if (stickerAsset.getStickerSource().isVector()) {
                             imageSticker.setColorizeColor(intensity);
                         } else {
                             imageSticker.setSolidColor(intensity);
@@ -899,8 +901,8 @@ public class IMGLYFileReader {
             PESDKFileTextDesignSpriteOptions options = value.getOptions();
             if (options != null) {
 
-                // A layout that is not found for this file version produces no layer.
-                TextLayout textLayout = config.getAssetList(TextLayout.class).findVersioned(options.getIdentifier(), semVersion);
+                // A layout that is not found produces no layer.
+                TextLayout textLayout = config.getAssetList(TextLayout.class).findById(options.getIdentifier());
                 if (textLayout != null) {
                     TextDesignLayerSettings textDesignLayerSettings = new TextDesignLayerSettings(textLayout);
                     float[] pos = options.getPosition().getValue();
@@ -966,8 +968,8 @@ public class IMGLYFileReader {
 
                 // A text layer is built even when the font is not found, and then the lookup
                 // result is null.
-                FontAsset font = config.getAssetList(FontAsset.class).findVersioned(options.getFontIdentifier(), semVersion);
-                TextData data = new TextData(options.getText(), options.getAlignment().getValue(), font, options.getColor().getRgba().getValue(), options.getBackgroundColor().getRgba().getValue());
+                FontAsset font = config.getAssetList(FontAsset.class).findById(options.getFontIdentifier());
+                TextStickerConfig data = new TextStickerConfig(options.getText(), options.getAlignment().getValue(), font, options.getColor().getRgba().getValue(), options.getBackgroundColor().getRgba().getValue());
                 TextLayerSettings textLayer = new TextLayerSettings(data);
                 float[] pos = options.getPosition().getValue();
                 cropToImageCordMatrix.mapPoints(pos);
@@ -1039,7 +1041,7 @@ public class IMGLYFileReader {
     // readImage throws a NullPointerException when it is unboxed.
     private void parseFile(PESDKFile file, Boolean readImage) throws ParseException {
         this.file = file;
-        // Every asset lookup below matches identifiers against this version.
+        // A version that is not major.minor.patch throws here, before any setting changes.
         this.semVersion = SemVersion.parse(file.getVersion());
 
         // The new source is set before loadImageInfo, so the size used for the crop comes from
@@ -1047,8 +1049,8 @@ public class IMGLYFileReader {
         if (readImage) {
             String source = file.getImage().getData();
             if (source != null) {
-                LoadSettings loadSettings = settingsList.getSettings(LoadSettings.class);
-                loadSettings.setSource(DataUtils.toUri(source));
+                LoadSettings loadSettings = settingsList.getState(LoadSettings.class);
+                loadSettings.setSource(Uri.parse(source));
             }
         }
 
@@ -1069,7 +1071,7 @@ public class IMGLYFileReader {
      * @throws JsonMappingException if there the json does not fit
      * @throws ParseException       if any value not fit or is missing
      */
-    public void readJson(String string) throws JsonMappingException, ParseException {
+    public void readJson(String string) throws JsonProcessingException, ParseException {
         readJson(string, false);
     }
 
@@ -1081,7 +1083,7 @@ public class IMGLYFileReader {
      * @throws JsonMappingException if there the json does not fit
      * @throws ParseException       if any value not fit or is missing
      */
-    public void readJson(String string, Boolean readImage) throws JsonMappingException, ParseException {
+    public void readJson(String string, Boolean readImage) throws JsonProcessingException, ParseException {
         // A new mapper is created for each call. The parse steps then run on the result.
         ObjectMapper jsonMapper = new ObjectMapper();
         parseFile(jsonMapper.readValue(string, PESDKFile.class), readImage);
@@ -1166,7 +1168,7 @@ public class IMGLYFileReader {
      * @throws JsonMappingException if there the json does not fit
      * @throws ParseException       if any value not fit or is missing
      */
-    public void readJson(Reader stream) throws JsonMappingException, ParseException {
+    public void readJson(Reader stream) throws IOException, ParseException {
         readJson(stream, false);
     }
 
@@ -1178,7 +1180,7 @@ public class IMGLYFileReader {
      * @throws JsonMappingException if there the json does not fit
      * @throws ParseException       if any value not fit or is missing
      */
-    public void readJson(Reader stream, Boolean readImage) throws JsonMappingException, ParseException {
+    public void readJson(Reader stream, Boolean readImage) throws IOException, ParseException {
         ObjectMapper jsonMapper = new ObjectMapper();
         parseFile(jsonMapper.readValue(stream, PESDKFile.class), readImage);
     }

@@ -2,12 +2,12 @@ package ly.img.android.serializer._3;
 
 import android.graphics.Matrix;
 
+import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.io.Writer;
 import java.util.ArrayList;
 import java.util.Date;
@@ -15,9 +15,14 @@ import java.util.HashMap;
 import java.util.List;
 
 import ly.img.android.ToolType;
-import ly.img.android.pesdk.backend.brush.model.PaintChunk;
-import ly.img.android.pesdk.backend.brush.model.Painting;
+import ly.img.android.pesdk.backend.brush.models.PaintChunk;
+import ly.img.android.pesdk.backend.brush.models.Painting;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
+import ly.img.android.pesdk.backend.model.config.ImageStickerAsset;
+import ly.img.android.pesdk.backend.model.config.OverlayAsset;
+import ly.img.android.pesdk.backend.model.config.TextStickerConfig;
+import ly.img.android.pesdk.backend.model.config.TransformState;
+import ly.img.android.pesdk.backend.model.geometry.CropRect;
 import ly.img.android.pesdk.backend.model.state.BrushSettings;
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings;
 import ly.img.android.pesdk.backend.model.state.FilterSettings;
@@ -31,7 +36,7 @@ import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings;
 import ly.img.android.pesdk.backend.model.state.layer.TextDesignLayerSettings;
 import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings;
 import ly.img.android.pesdk.backend.model.state.manager.SettingsStateHandler;
-import ly.img.android.pesdk.utils.PointArray;
+import ly.img.android.pesdk.backend.text_design.style.TextLayout;
 import ly.img.android.serializer._3._0._0.PESDKFile;
 import ly.img.android.serializer._3._0._0.PESDKFileAdjustments;
 import ly.img.android.serializer._3._0._0.PESDKFileAdjustmentsOperation;
@@ -80,12 +85,6 @@ import ly.img.android.serializer._3._0._0.PESDKFileTextSpriteOptions;
 import ly.img.android.serializer._3._0._0.PESDKFileTransformOperation;
 import ly.img.android.serializer._3._0._0.PESDKFileTransformOptions;
 import ly.img.android.serializer._3._0._0.PESDKFileVector;
-import ly.img.android.sdk.backend.model.config.OverlayAsset;
-import ly.img.android.sdk.backend.model.config.StickerConfig;
-import ly.img.android.sdk.backend.model.config.TextConfig;
-import ly.img.android.sdk.backend.model.config.TextDesign;
-import ly.img.android.sdk.backend.model.config.TransformState;
-import ly.img.android.sdk.backend.model.geometry.CropRect;
 import ly.img.android.state.pool.MultiRect;
 import ly.img.android.state.pool.Transformation;
 
@@ -102,7 +101,7 @@ public class IMGLYFileWriter {
      * This matrix maps normalized image coordinates to 0..1 crop coordinates. It is rebuilt in
      * loadImageInfo.
      */
-    private Transformation imageToCropCordMatrix = Transformation.identity();
+    private Transformation imageToCropCordMatrix = Transformation.permanent();
     private float cropRotationValue = 0;
     private double cropScaleValue = 1.0f;
     private boolean cropIsHorizontalFlipped = false;
@@ -166,8 +165,8 @@ public class IMGLYFileWriter {
         TransformSettings transformation = settingsList.getState(TransformSettings.class);
         CropRect cropPixel = transformation.getCropRect(imageRect.toRoundRect());
 
-        double viewPortWidth = imageRect.width() * cropPixel.getWidthRatio();
-        double viewPortHeight = imageRect.height() * cropPixel.getHeightRatio();
+        double viewPortWidth = imageRect.width() * cropPixel.getNormalizedWidth();
+        double viewPortHeight = imageRect.height() * cropPixel.getNormalizedHeight();
         cropIsHorizontalFlipped = transformation.isFlipHorizontal();
         cropRotationValue = transformation.getRotation();
         // A horizontal flip reverses the visual direction of rotation, so the crop angle is
@@ -245,22 +244,22 @@ public class IMGLYFileWriter {
             ColorAdjustmentSettings states = settingsList.getState(ColorAdjustmentSettings.class);
             // Gamma is stored offset by 1. Positive deltas are written as they are and negative
             // ones are doubled, so 1.5 gives 0.5 and 0.75 gives -0.5.
-            float gamma = states.getGamma2() - 1f;
+            float gamma = states.getGamma() - 1f;
             gamma = gamma > 0 ? gamma : gamma / 0.5f;
-            float clarity = states.getClarity2();
+            float clarity = states.getClarity();
             // Shadows are written at half the stored value, so 0.4 becomes 0.2.
-            float shadows = states.getShadow2() / 2;
-            float contrast = states.getContrast2();
+            float shadows = states.getShadow() / 2;
+            float contrast = states.getContrast();
             // Only positive contrast is halved, so 0.6 becomes 0.3 while -0.6 stays -0.6.
             contrast = contrast > 0 ? contrast / 2 : contrast;
-            float exposure = states.getExposure2();
-            float highlights = states.getHighlight2();
-            float saturation = states.getSaturation2();
-            float brightness = states.getBrightness2();
-            float blacks = states.getBlacks2();
-            float whites = states.getWhites2();
-            float temperature = states.getTemperature2();
-            float sharpness = states.getSharpness2();
+            float exposure = states.getExposure();
+            float highlights = states.getHighlight();
+            float saturation = states.getSaturation();
+            float brightness = states.getBrightness();
+            float blacks = states.getBlacks();
+            float whites = states.getWhites();
+            float temperature = states.getTemperature();
+            float sharpness = states.getSharpness();
             // The whole adjustments operation is omitted unless some value was assigned, even if
             // the computed values are nonzero.
             return states.hasAssignedValue() ?
@@ -299,12 +298,12 @@ public class IMGLYFileWriter {
 
     private PESDKFileSprite writeBrushSprite(BrushSettings state) {
         try {
-            Painting painting = state.getPainting2();
+            Painting painting = state.getPainting();
             if (painting == null) {
                 return null;
             }
 
-            Painting.PaintChunks chunks = painting.getChunks();
+            Painting.PaintChunks chunks = painting.getPaintChunks();
             // The chunk list stays locked while it is read, and it is unlocked on both the empty
             // path and the normal path.
             chunks.lock();
@@ -316,9 +315,8 @@ public class IMGLYFileWriter {
             List<PESDKFilePath> paths = new ArrayList<PESDKFilePath>();
             for (int i = 0; i < chunks.size(); i++) {
                 PaintChunk chunk = chunks.get(i);
-                PointArray points = new PointArray(chunk.path.getPoints());
-                points.transform(imageToCropCordMatrix);
-                float[] cvPoints = points.toFloats();
+                float[] cvPoints = chunk.points.getPoints();
+                imageToCropCordMatrix.mapPoints(cvPoints);
                 List<PESDKFileVector> filePoints = new ArrayList<PESDKFileVector>(cvPoints.length);
                 // The points are packed as x,y pairs, so the loop makes length / 2 vectors. A
                 // trailing odd value would be ignored.
@@ -602,21 +600,21 @@ public class IMGLYFileWriter {
 
     private PESDKFileSprite writeOverlaySprite(OverlaySettings state) {
         try {
-            if (!settingsList.hasFeature(ToolType.OVERLAY) || state.getOverlayAsset2().equals(OverlayAsset.NONE)) {
+            if (!settingsList.hasFeature(ToolType.OVERLAY) || state.getOverlayAsset().equals(OverlayAsset.NONE)) {
                 return null;
             }
             return new PESDKFileOverlaySprite()
                     .setOptions(
                             new PESDKFileOverlaySpriteOptions()
                                     .setIdentifier(
-                                            state.getOverlayAsset2().getIdentifier()
+                                            state.getOverlayAsset().getIdentifier()
                                     )
                                     .setBlendMode(
                                             PESDKFileOverlaySpriteOptions.BlendMode.fromValue(
-                                                    state.getBlendMode2().getValue()
+                                                    state.getBlendMode().getValue()
                                             )
                                     ).setIntensity(
-                                    state.getOverlayIntensity2()
+                                    state.getOverlayIntensity()
                             )
                     )
                     .createSprite();
@@ -658,13 +656,13 @@ public class IMGLYFileWriter {
 
     private PESDKFileSprite writeStickerSprite(ImageStickerLayerSettings state) {
         try {
-            StickerConfig config = state.getStickerConfig();
+            ImageStickerAsset config = state.getStickerConfig();
             // Each sticker image is embedded once per identifier as base64, and later stickers
             // with the same identifier reuse that entry. An invalid config adds no asset, but the
             // sprite is still written.
-            if (config.isValid()) {
+            if (config.getStickerSource() != null) {
                 if (!pesdkStickerAssets.containsKey(config.getIdentifier())) {
-                    ImageSource imageSource = config.getImageSource();
+                    ImageSource imageSource = config.getStickerSource();
                     PESDKFileStickerAsset stickerAsset = new PESDKFileStickerAsset();
                     stickerAsset.setIdentifier(config.getIdentifier());
 
@@ -683,9 +681,9 @@ public class IMGLYFileWriter {
             };
             imageToCropCordMatrix.mapPoints(position);
 
-            // Ink-mode stickers use the ink color and all others use the tint color. A value of 0
-            // below means that no tint color is written.
-            Integer mainColor = config.getColorMode() == StickerConfig.ColorMode.INK ? state.getInkColor() : state.getTintColor();
+            // Colorized (ink) stickers use the ink color and all others use the tint color. A value
+            // of 0 below means that no tint color is written.
+            Integer mainColor = state.getColorMode() == ImageStickerLayerSettings.ColorMode.COLORIZED ? state.getInkColor() : state.getTintColor();
 
             // The position is computed first, but a sprite is returned only when the sticker tool
             // is enabled.
@@ -702,7 +700,7 @@ public class IMGLYFileWriter {
                                                                 )
                                         )
                                         .setTintMode(
-                                                state.getColorMode().getValue()
+                                                state.getColorMode().getKey()
                                         )
                                         .setDimensions(
                                                 new PESDKFileDimensions()
@@ -723,11 +721,11 @@ public class IMGLYFileWriter {
                                 ).setAlpha(
                                         state.getOpacity()
                                 ).setAdjustments(
-                                        state.getContrast() == 0 && state.getBrightness() == 0 && state.getSaturation() == 0 ? null :
+                                        state.getContrast() == 0 && state.getBrightness() == 0 && state.getSaturation2() == 0 ? null :
                                                 new PESDKFileAdjustments()
                                                         .setBrightness(state.getBrightness())
                                                         .setContrast(state.getContrast() > 0 ? state.getContrast() / 2 : state.getContrast())
-                                                        .setSaturation(state.getSaturation())
+                                                        .setSaturation(state.getSaturation2())
                                 )
                         )
                         .createSprite();
@@ -741,11 +739,11 @@ public class IMGLYFileWriter {
 
     private PESDKFileSprite writeTextDesignSprite(TextDesignLayerSettings state) {
         try {
-            TextDesign style = state.getConfig();
+            TextLayout style = state.getConfig();
 
             float[] position = new float[]{
-                    (float) state.getNormalizedX3(),
-                    (float) state.getNormalizedY3()
+                    (float) state.getNormalizedX(),
+                    (float) state.getNormalizedY()
             };
             imageToCropCordMatrix.mapPoints(position);
 
@@ -753,13 +751,13 @@ public class IMGLYFileWriter {
                 return new PESDKFileTextDesignSprite()
                         .setOptions(
                                 new PESDKFileTextDesignSpriteOptions()
-                                        .setText(state.getText2())
+                                        .setText(state.getText())
                                         .setSeed(state.getSeedValue())
                                         .setColor(
                                                 new PESDKFileSuperColor()
                                                         .setRgba(
                                                                 new PESDKFileColor()
-                                                                        .setColor(state.getColor2())
+                                                                        .setColor(state.getColor())
                                                         )
                                         )
                                         .setPadding(state.getPaddingSize())
@@ -781,7 +779,7 @@ public class IMGLYFileWriter {
 
     private PESDKFileSprite writeTextSprite(TextLayerSettings state) {
         try {
-            TextConfig textConfig = state.getStickerConfig();
+            TextStickerConfig textConfig = state.getStickerConfig();
 
             float[] position = new float[]{
                     (float) state.getStickerX(), (float) state.getStickerY()
@@ -896,23 +894,23 @@ public class IMGLYFileWriter {
      * Each writeJson variant calls createFile, so every call recomputes the document from the
      * current settings.
      */
-    public void writeJson(File file) throws FileNotFoundException, UnsupportedEncodingException {
+    public void writeJson(File file) throws IOException {
         new ObjectMapper().writeValue(file, createFile());
     }
 
-    public void writeJson(OutputStream stream) throws UnsupportedEncodingException {
+    public void writeJson(OutputStream stream) throws IOException {
         new ObjectMapper().writeValue(stream, createFile());
     }
 
-    public void writeJson(Writer writer) {
+    public void writeJson(Writer writer) throws IOException {
         new ObjectMapper().writeValue(writer, createFile());
     }
 
-    public byte[] writeJsonAsBytes() {
+    public byte[] writeJsonAsBytes() throws JsonProcessingException {
         return new ObjectMapper().writeValueAsBytes(createFile());
     }
 
-    public String writeJsonAsString() {
+    public String writeJsonAsString() throws JsonProcessingException {
         return new ObjectMapper().writeValueAsString(createFile());
     }
 

@@ -8,5 +8,8 @@ enum ExtraKey {
     SETTINGS_LIST,
     SOURCE_URI,
     RESULT_URI,
-    PRODUCT
+    PRODUCT,
+    BUNDLE,
+    BROADCAST_NAME,
+    BROADCAST_PERMISSION
 }

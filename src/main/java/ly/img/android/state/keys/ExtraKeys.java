@@ -13,4 +13,13 @@ public final class ExtraKeys {
 
     @SuppressWarnings("NonConstantFieldWithUpperCaseName")
     public static final String RESULT_URI_KEY = ExtraKey.RESULT_URI.name();
+
+    @SuppressWarnings("NonConstantFieldWithUpperCaseName")
+    public static final String BUNDLE_KEY = ExtraKey.BUNDLE.name();
+
+    @SuppressWarnings("NonConstantFieldWithUpperCaseName")
+    public static final String BROADCAST_NAME_KEY = ExtraKey.BROADCAST_NAME.name();
+
+    @SuppressWarnings("NonConstantFieldWithUpperCaseName")
+    public static final String BROADCAST_PERMISSION_KEY = ExtraKey.BROADCAST_PERMISSION.name();
 }

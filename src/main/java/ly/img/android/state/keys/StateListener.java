@@ -1,11 +1,11 @@
 package ly.img.android.state.keys;
 
 /**
- * Callback told when a StateList is added or removed.
+ * An event call: delivers one event to the objects of a StateList, at once or on the main thread.
  */
 public interface StateListener {
 
-    void onAdded(StateList stateList);
+    void callSynchronously(StateList stateList);
 
-    void onRemoved(StateList stateList);
+    void callOnMainThread(StateList stateList);
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Kotlin Function0 used by the pool to create a new Rect.
  */
-final class RectFactory extends Lambda implements Function0<Rect> {
+final class RectFactory extends Lambda<Rect> implements Function0<Rect> {
 
     public static final RectFactory INSTANCE = new RectFactory();
 

@@ -2,10 +2,19 @@ package ly.img.android.pesdk.backend.adjustment;
 
 import androidx.annotation.Keep;
 
+import ly.img.android.events.$EventAccessorMap;
 import ly.img.android.pesdk.backend.adjustment.events.EventAccessorMap;
 import ly.img.android.pesdk.backend.model.state.manager.ImglyEventDispatcher;
 import ly.img.android.pesdk.backend.model.state.manager.StateContext;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+import ly.img.android.pesdk.backend.overlay.BlendModeAssetRegistrar;
+import ly.img.android.pesdk.backend.text_design.registry.TextDesignRegistry;
+import ly.img.android.pesdk.ui.adjustment.events.AdjustmentEventRegistry;
+import ly.img.android.pesdk.ui.brush.events.BrushEventAccessors;
+import ly.img.android.pesdk.ui.events.UiEventAccessors;
+import ly.img.android.pesdk.ui.filter.viewholders.FilterViewHolderRegistry;
+import ly.img.android.pesdk.ui.registry.PanelRegistry;
+import ly.img.android.pesdk.ui.sticker.registry.StickerPanelRegistry;
 
 public class IMGLYEvents extends ImglyEventDispatcher {
 
@@ -33,6 +42,18 @@ public class IMGLYEvents extends ImglyEventDispatcher {
 
     @Override
     public void handleEvent(StateContext stateContext) {
+        // Touching each registry runs its static block, which puts its accessors into the shared map.
+        $EventAccessorMap.accessorMap.size();
+        EventAccessorMap.eventAccessorMap.size();
+        UiEventAccessors.accessorMap.size();
+        AdjustmentEventRegistry.accessorMap.size();
+        BrushEventAccessors.accessorMap.size();
+        PanelRegistry.panelTypes.size();
+        TextDesignRegistry.classMap.size();
+        StickerPanelRegistry.toolPanelMap.size();
+        FilterViewHolderRegistry.viewHolderMap.size();
 
+        // The constructor registers the blend modes as a side effect; the instance is not kept.
+        new BlendModeAssetRegistrar(stateContext);
     }
 }

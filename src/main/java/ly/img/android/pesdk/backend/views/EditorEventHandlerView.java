@@ -57,7 +57,7 @@ public class EditorEventHandlerView extends OperationList implements
   };
 
   @Override
-  public String[] getOverlayEventNames() {
+  public String[] getMainThreadEventNames() {
     return overlayEventNames;
   }
 
@@ -89,21 +89,21 @@ public class EditorEventHandlerView extends OperationList implements
   @Override
   public void onShowStateChanged(StageView stageView) {
     // The show state is looked up on every call, not cached, so the view gets the current model.
-    stageView.applyShowState(findStateModel(EditorShowState.class));
+    stageView.applyShowState(getState(EditorShowState.class));
   }
 
   @Override
-  public void onInvalidateRequested(StageView stageView) {
+  public void onPause(StageView stageView) {
     stageView.invalidate();
   }
 
   @Override
-  public void onLayerListChanged(StageView stageView) {
-    stageView.applyLayerSettings(findStateModel(LayerListSettings.class));
+  public void onBackgroundChanged(StageView stageView) {
+    stageView.applyLayerSettings(getState(LayerListSettings.class));
   }
 
   @Override
-  public void onLayerListUpdated(StageView stageView) {
+  public void onLayerListChanged(StageView stageView) {
     // Sizes are refreshed before requesting the update so the redraw uses them.
     stageView.updateLayerSizes();
     stageView.requestUpdate();
@@ -130,14 +130,14 @@ public class EditorEventHandlerView extends OperationList implements
 
     }
     if (eventNames.contains("LayerListSettings.BACKGROUND_COLOR")) {
-      view.applyLayerSettings(findStateModel(LayerListSettings.class));
+      view.applyLayerSettings(getState(LayerListSettings.class));
     }
     if (eventNames.contains("EditorShowState.TRANSFORMATION")) {
       ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
         @Override
         public void run() {
           // The show state is read when the task runs, not when add was called.
-          view.applyShowState(EditorEventHandlerView.this.findStateModel(EditorShowState.class));
+          view.applyShowState(EditorEventHandlerView.this.getState(EditorShowState.class));
         }
       });
 
@@ -170,12 +170,12 @@ public class EditorEventHandlerView extends OperationList implements
   }
 
   @Override
-  public void onBackgroundChanged(StageView stageView) {
+  public void onLayerListUpdated(StageView stageView) {
     stageView.requestUpdate();
   }
 
   @Override
-  public String[] getPreviewEventNames() {
+  public String[] getSynchronyEventNames() {
     return previewEventNames;
   }
 

@@ -24,7 +24,7 @@ import ly.img.android.pesdk.backend.operator.rox.RoxOperator
 import ly.img.android.pesdk.backend.views.base.SurfaceCanvasView
 import ly.img.android.pesdk.utils.MathUtils
 import ly.img.android.pesdk.utils.ReflectUtils
-import ly.img.android.pesdk.utils.TransformedMotionEvent
+import ly.img.android.pesdk.utils.TouchEvent
 
 /**
  * The base stage view
@@ -136,7 +136,7 @@ open class StageView @JvmOverloads constructor(
    */
   protected fun ensureMinimumZoom() {
     // A stage scale below 1.01 resets the view to show the full image.
-    if (showState.getStageScale() < 1.01f) {
+    if (showState.stageScale < 1.01f) {
       showState.zoomToFullImage(true)
     }
   }
@@ -171,7 +171,7 @@ open class StageView @JvmOverloads constructor(
     showState.setPreviewView(this)
 
     // A null stateHandler throws here.
-    this.saveSettings = stateHandler!!.getSettings(SaveSettings::class.java)
+    this.saveSettings = stateHandler!!.getStateModel(SaveSettings::class.java)
     this.layerListSettings = stateHandler.getStateModel(LayerListSettings::class.java)
     this.transformSettings = stateHandler.getStateModel(TransformSettings::class.java)
 
@@ -181,14 +181,14 @@ open class StageView @JvmOverloads constructor(
     // afterwards.
     transformation.recycle()
 
-    backgroundColor = (stateHandler.getSettings(LayerListSettings::class.java) as LayerListSettings).backgroundColor
+    backgroundColor = (stateHandler.getStateModel(LayerListSettings::class.java) as LayerListSettings).backgroundColor
 
     // Layers are prepared under the list's read lock, and finally releases the lock even if a
     // prepare call throws.
     layerListSettings?.apply {
       lockRead()
       try {
-        layerSettingsList.forEach { it.layer.prepare() }
+        layers.forEach { it.renderer.onAttached() }
       } finally {
         unlockRead()
       }
@@ -210,7 +210,7 @@ open class StageView @JvmOverloads constructor(
     layerListSettings?.apply {
       lockRead()
       try {
-        layerSettingsList.forEach { it.layer.release() }
+        layers.forEach { it.renderer.onDetached() }
       } finally {
         unlockRead()
       }
@@ -279,10 +279,10 @@ open class StageView @JvmOverloads constructor(
     this.layerListSettings?.apply {
       lockRead()
       try {
-        layerSettingsList.forEach { layerSetting ->
-          val layer = layerSetting.layer
+        layers.forEach { layerSetting ->
+          val layer = layerSetting.renderer
           if (layer != null) {
-            layer.updateSize(stage.width(), stage.height())
+            layer.setSize(stage.width(), stage.height())
           }
         }
       } finally {
@@ -296,8 +296,8 @@ open class StageView @JvmOverloads constructor(
   override fun onTouchEvent(event: MotionEvent): Boolean {
     // Touches are mapped with a clone of the UI transformation, and the clone is recycled once the
     // event has been obtained.
-    val savedTransformation = uiSafeTransformation.clone()
-    val touchEvent = TransformedMotionEvent.obtain(event, savedTransformation)
+    val savedTransformation = Transformation.obtain(uiSafeTransformation)
+    val touchEvent = TouchEvent.obtain(event, savedTransformation)
     savedTransformation.recycle()
 
     val out = handleTouch(touchEvent)
@@ -342,10 +342,10 @@ open class StageView @JvmOverloads constructor(
       layerListSettings?.apply {
         lockRead()
         try {
-          layerSettingsList.forEach { layerSetting ->
-            val layer = layerSetting.layer
-            if (layer.prepare()) {
-              layer.updateSize(stage.width(), stage.height())
+          layers.forEach { layerSetting ->
+            val layer = layerSetting.renderer
+            if (layer.onAttached()) {
+              layer.setSize(stage.width(), stage.height())
             }
           }
         } finally {
@@ -408,11 +408,11 @@ open class StageView @JvmOverloads constructor(
 
   /**
    * Applies a [MotionEvent] to the drawer that are visible to manage the event.
-   * @param event The [TransformedMotionEvent] to handle
+   * @param event The [TouchEvent] to handle
    *
    * @return returns true the event was handled property
    */
-  fun handleTouch(event: TransformedMotionEvent): Boolean {
+  fun handleTouch(event: TouchEvent): Boolean {
     val showState = showState
     // Canvas modes: 1 single touch, 2 multi touch, 4 single tap, 8 double tap
     val singleTouch = showState.hasCanvasMode(1) && event.pointerCount == 1
@@ -455,8 +455,8 @@ open class StageView @JvmOverloads constructor(
               try {
                 // The list is walked from its last entry, and the first layer that handles the tap
                 // is selected. If no layer handles it, null is passed.
-                for (currentLayer in layerSettingsList.asReversed()) {
-                  if (currentLayer.layer.handleTouchEvent(event)) {
+                for (currentLayer in layers.asReversed()) {
+                  if (currentLayer.renderer.onTouch(event)) {
                     clickedLayer = currentLayer
                     break
                   }
@@ -487,7 +487,7 @@ open class StageView @JvmOverloads constructor(
 
             val stage = MultiRect.obtain()
             showState.fillStageRectF(stage)
-            val imageRect = transformSettings!!.cropRect
+            val imageRect = transformSettings!!.obtainCropRect()
 
             // The zoom stays between 1 and maxZoom (30).
             currentScale = MathUtils.clamp(savedScale * screenDiff.scale, 1f, maxZoom)
@@ -501,8 +501,8 @@ open class StageView @JvmOverloads constructor(
             // This is half the overflow of the scaled image beyond the stage. With the numbers
             // above, x may move by ±500 and y by ±100. An image smaller than the stage gets 0,
             // which keeps it centred.
-            val maxXTranslate = ly.img.android.core.math.MathUtils.max((imageRect.width() * scale - stage.width()) / 2f, 0f)
-            val maxYTranslate = ly.img.android.core.math.MathUtils.max((imageRect.height() * scale - stage.height()) / 2f, 0f)
+            val maxXTranslate = Math.max((imageRect.width() * scale - stage.width()) / 2f, 0f)
+            val maxYTranslate = Math.max((imageRect.height() * scale - stage.height()) / 2f, 0f)
             translateX = MathUtils.clamp(savedTranslateX - screenDiff.dx, -maxXTranslate, maxXTranslate)
             translateY = MathUtils.clamp(savedTranslateY - screenDiff.dy, -maxYTranslate, maxYTranslate)
 
@@ -527,10 +527,10 @@ open class StageView @JvmOverloads constructor(
           }
 
           val selectedLayer = layerListSettings!!.currentLayer
-          val layer = selectedLayer?.layer
+          val layer = selectedLayer?.renderer
           if (layer != null) {
             layerTouched = true
-            layer.handleTouchStart(event)
+            layer.onTouchStart(event)
           }
 
           if (event.isTouchUp) {

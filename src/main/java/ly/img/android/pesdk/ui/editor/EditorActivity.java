@@ -18,6 +18,8 @@ import java.util.HashMap;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
+
 import ly.img.android.AppResourceHolder;
 import ly.img.android.StateHandlerConfig;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
@@ -192,7 +194,7 @@ public class EditorActivity extends Activity implements EditorContext {
 
         installHttpCache();
         inflater = LayoutInflater.from(this);
-        new b.c.a.a_2(this);
+        new AsyncLayoutInflater(this);
         themedContext = new EditorContextWrapper((Context) this, 0);
 
         // Results are discarded; these calls make sure editorConfig is created during onCreate.
@@ -254,11 +256,11 @@ public class EditorActivity extends Activity implements EditorContext {
 
     protected void installHttpCache() {
         try {
-            File httpCacheDir = AppResourceHolder.getAppContext().getExternalCacheDir();
+            File httpCacheDir = AppResourceHolder.getApplicationContext().getExternalCacheDir();
             // getExternalCacheDir returns null when external storage is unavailable; the internal
             // cache directory is used then.
             if (httpCacheDir == null || !httpCacheDir.exists()) {
-                httpCacheDir = AppResourceHolder.getAppContext().getCacheDir();
+                httpCacheDir = AppResourceHolder.getApplicationContext().getCacheDir();
             }
             // Computed in int before widening: 12 MB gives 12,582,912 bytes, and cacheSizeMb must
             // stay below 2048 to fit.
@@ -302,7 +304,7 @@ public class EditorActivity extends Activity implements EditorContext {
         // Replaces the cached inflater and themed context, so later getInflater(0) and
         // getThemedContext(0) follow the new theme.
         inflater = LayoutInflater.from(new EditorContextWrapper((Context) this, resid));
-        new b.c.a.a_2(new EditorContextWrapper((Context) this, resid));
+        new AsyncLayoutInflater(new EditorContextWrapper((Context) this, resid));
         themedContext = new EditorContextWrapper((Context) this, resid);
         ImageSource.setTheme(resid);
     }

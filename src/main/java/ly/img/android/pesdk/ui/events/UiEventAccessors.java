@@ -48,6 +48,7 @@ public final class UiEventAccessors {
         accessorMap.put(ColorViewHolder.class, ColorViewHolderEvents.class);
         accessorMap.put(AcceptButton.class, ly.img.android.pesdk.ui.widgets.buttons.AcceptButtonStateManager.class);
         accessorMap.put(ToolContainer.class, ly.img.android.pesdk.ui.widgets.ToolContainerStateManager.class);
+        accessorMap.put(ly.img.android.pesdk.ui.widgets.TrimSlider.class, ly.img.android.pesdk.ui.widgets.TrimSliderStateManager.class);
     }
 
 }

@@ -30,7 +30,7 @@ public abstract class TransformableLayer {
     /**
      * Density is read once when the layer is built and is not updated later.
      */
-    private final float density = AppResourceHolder.getAppResource().getDisplayMetrics().density;
+    private final float density = AppResourceHolder.getAppResources().getDisplayMetrics().density;
 
     private final Paint paint = new Paint() {{
         setAntiAlias(true);

@@ -103,7 +103,7 @@ public class FilteredPanelList<T extends NamedPanelItem> extends PanelList<T> im
 
   @Override
   public void onItemRangeToBeRemoved(List list, int fromIndex, int toIndex) {
-    for (; fromIndex <= toIndex; fromIndex++) {
+    for (; fromIndex < toIndex; fromIndex++) {
       removePanel(source.get(fromIndex));
     }
   }

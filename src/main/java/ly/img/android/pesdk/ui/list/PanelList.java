@@ -23,17 +23,17 @@ public class PanelList<T extends NamedPanelItem> extends DataSourceArrayList<T> 
    * Reads a count, then that many values with readValue and the given class loader. A negative
    * count throws.
    */
-  public static <T extends NamedPanelItem> PanelList<T> readFromParcel(
+  public static PanelList readFromParcel(
       Parcel in, ClassLoader classLoader) {
     int listSize = in.readInt();
     if (listSize < 0) {
       throw new RuntimeException("Is required to be not null");
     }
     // Items go through add, so the name index is built while reading.
-    PanelList<T> list = new PanelList<>(listSize);
+    PanelList list = new PanelList(listSize);
 
     while (listSize > 0) {
-      T item = (T) in.readValue(classLoader);
+      NamedPanelItem item = (NamedPanelItem) in.readValue(classLoader);
 
       list.add(item);
 

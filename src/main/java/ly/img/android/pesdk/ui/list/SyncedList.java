@@ -88,7 +88,7 @@ public class SyncedList<T> extends DataSourceArrayList<T> implements DataSourceA
 
   @Override
   public void onItemRangeToBeRemoved(List list, int fromIndex, int toIndex) {
-    for (; fromIndex <= toIndex; fromIndex++) {
+    for (; fromIndex < toIndex; fromIndex++) {
       remove(source.get(fromIndex));
     }
   }

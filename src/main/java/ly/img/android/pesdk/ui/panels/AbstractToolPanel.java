@@ -173,7 +173,7 @@ public abstract class AbstractToolPanel {
 
                         StateHandler stateHandler = AbstractToolPanel.this.stateHandler;
                         if (stateHandler != null) {
-                            stateHandler.registerListener(AbstractToolPanel.this);
+                            stateHandler.register(AbstractToolPanel.this);
                         }
                     }
                 });
@@ -193,7 +193,7 @@ public abstract class AbstractToolPanel {
         if (isAttached()) {
             StateHandler stateHandler = this.stateHandler;
             if (stateHandler != null) {
-                stateHandler.unregisterListener(AbstractToolPanel.this);
+                stateHandler.unregister(AbstractToolPanel.this);
             }
             // Cleared before the delayed removal, so a re-attach in the meantime (isActivated true
             // again) keeps the view in its parent.
@@ -306,7 +306,7 @@ public abstract class AbstractToolPanel {
      * Call to save the current state.
      */
     public void saveLocalState() {
-        getHistoryState().saveState(toolHistoryLevel, historySettings);
+        getHistoryState().recordHistory(toolHistoryLevel, historySettings);
     }
 
     /**
@@ -329,7 +329,7 @@ public abstract class AbstractToolPanel {
      */
     public void undoLocalState() {
         HistoryState historyState = getHistoryState();
-        historyState.prepareUndo(toolHistoryLevel, historySettings);
+        historyState.addMissingToCurrentHistory(toolHistoryLevel, historySettings);
         historyState.undo(toolHistoryLevel);
     }
 
@@ -353,27 +353,27 @@ public abstract class AbstractToolPanel {
      * @see #undoLocalState()
      */
     protected void revertToInitialState() {
-        getHistoryState().revertToInitialState(toolHistoryLevel);
+        getHistoryState().revertToStart(toolHistoryLevel);
     }
 
     protected void saveEndState() {
         // End and initial states go one level below the tool level. With the default level 1 they
         // land on level 0.
-        getHistoryState().saveState(toolHistoryLevel - 1, historySettings);
+        getHistoryState().recordHistory(toolHistoryLevel - 1, historySettings);
     }
 
     protected void saveInitialState() {
         // The default getHistorySettings returns an empty array, so this fails only if an override
         // returns null.
         if (historySettings != null) {
-            getHistoryState().saveInitialState(toolHistoryLevel - 1, historySettings);
+            getHistoryState().addMissingToCurrentHistory(toolHistoryLevel - 1, historySettings);
         } else {
             throw new RuntimeException("You need to call setupHistory before you can call saveInitialState");
         }
     }
 
     protected final void setupHistory() {
-        getHistoryState().prepareHistoryLevel(toolHistoryLevel);
+        getHistoryState().clearHistory(toolHistoryLevel);
     }
 
     protected HistoryState getHistoryState() {
@@ -417,7 +417,7 @@ public abstract class AbstractToolPanel {
 
     public void updateStageOverlapping(int overlap) {
         if (showState != null) {
-            showState.setStageOverlapping(overlap);
+            showState.setStageOverlap(overlap);
         }
     }
 }

@@ -26,7 +26,7 @@ public class AdjustmentToolPanelEvents extends OperationList
 			"ColorAdjustmentSettings.STATE_REVERTED", "HistoryState.HISTORY_CREATED"};
 
 	@Override
-	public String[] getEventNames() {
+	public String[] getMainThreadEventNames() {
 		return EVENT_NAMES;
 	}
 
@@ -37,41 +37,41 @@ public class AdjustmentToolPanelEvents extends OperationList
 
 	@Override
 	public void onHistoryCreated(AdjustmentToolPanel panel) {
-		panel.updateHistoryButtons(getStateModel(HistoryState.class));
+		panel.updateHistoryButtons(getState(HistoryState.class));
 	}
 
 	@Override
-	public void onRedo(AdjustmentToolPanel panel) {
-		panel.updateHistoryButtons(getStateModel(HistoryState.class));
+	public void onHistoryRedo(AdjustmentToolPanel panel) {
+		panel.updateHistoryButtons(getState(HistoryState.class));
 	}
 
 	@Override
-	public void onUndo(AdjustmentToolPanel panel) {
-		panel.updateHistoryButtons(getStateModel(HistoryState.class));
+	public void onHistoryUndo(AdjustmentToolPanel panel) {
+		panel.updateHistoryButtons(getState(HistoryState.class));
 	}
 
 	@Override
 	public synchronized void add(final Object object) {
 		final AdjustmentToolPanel panel = (AdjustmentToolPanel) object;
 
-		// The panel is registered first. Events already in triggeredEvents are then replayed to it
+		// The panel is registered first. Events already in eventNames are then replayed to it
 		// on the main thread, so a newly added panel starts in sync.
 		super.add(object);
 
 		// Undo, redo and history creation share one refresh, run once even when several were
 		// triggered.
-		if (triggeredEvents.contains("HistoryState.UNDO")
-				|| triggeredEvents.contains("HistoryState.REDO")
-				|| triggeredEvents.contains("HistoryState.HISTORY_CREATED")) {
+		if (eventNames.contains("HistoryState.UNDO")
+				|| eventNames.contains("HistoryState.REDO")
+				|| eventNames.contains("HistoryState.HISTORY_CREATED")) {
 			ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
 				@Override
 				public void run() {
-					panel.updateHistoryButtons(getStateModel(HistoryState.class));
+					panel.updateHistoryButtons(getState(HistoryState.class));
 				}
 			});
 		}
 
-		if (triggeredEvents.contains("ColorAdjustmentSettings.STATE_REVERTED")) {
+		if (eventNames.contains("ColorAdjustmentSettings.STATE_REVERTED")) {
 			ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
 				@Override
 				public void run() {
@@ -82,7 +82,7 @@ public class AdjustmentToolPanelEvents extends OperationList
 	}
 
 	@Override
-	public String[] getSyncEventNames() {
+	public String[] getSynchronyEventNames() {
 		// Empty because every handler here runs on the main thread.
 		return NO_EVENTS;
 	}

@@ -12,7 +12,7 @@ import ly.img.android.events.$EventCall_LayerListSettings_SELECTED_LAYER;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.manager.OperationList;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
-import ly.img.android.pesdk.utils.DelayedTrigger;
+import ly.img.android.pesdk.utils.ListenerDispatcher;
 import ly.img.android.pesdk.utils.ThreadUtils;
 
 /**
@@ -40,20 +40,20 @@ public class BrushToolPanelEvents extends OperationList
 	 * Defers updateMenuState after a layer-touch end. The callback reads UiStateMenu when it
 	 * fires, not when it is triggered.
 	 */
-	private DelayedTrigger<BrushToolPanel> updateHandler;
+	private ListenerDispatcher<BrushToolPanel> updateHandler;
 
 	public BrushToolPanelEvents() {
-		updateHandler = new DelayedTrigger<>();
-		updateHandler.setCallback(new DelayedTrigger.Callback<BrushToolPanel>() {
+		updateHandler = new ListenerDispatcher<>();
+		updateHandler.addListener(new ListenerDispatcher.Listener<BrushToolPanel>() {
 			@Override
-			public void onTrigger(@NonNull BrushToolPanel panel) {
-				panel.updateMenuState(getStateModel(UiStateMenu.class));
+			public void onEvent(@NonNull BrushToolPanel panel) {
+				panel.updateMenuState(getState(UiStateMenu.class));
 			}
 		});
 	}
 
 	@Override
-	public String[] getEventNames() {
+	public String[] getMainThreadEventNames() {
 		return EVENT_NAMES;
 	}
 
@@ -63,24 +63,24 @@ public class BrushToolPanelEvents extends OperationList
 	}
 
 	@Override
-	public void onLayerTouchEnd(BrushToolPanel panel) {
+	public void onLayerTouchEnded(BrushToolPanel panel) {
 		// Same delay of 30 as the replay in add(), so both paths refresh the menu identically.
-		updateHandler.triggerDelayed(30, panel);
+		updateHandler.dispatch(30, panel);
 	}
 
 	@Override
 	public void onHistoryCreated(BrushToolPanel panel) {
-		panel.updateHistoryButtons(getStateModel(HistoryState.class));
+		panel.updateHistoryButtons(getState(HistoryState.class));
 	}
 
 	@Override
-	public void onRedo(BrushToolPanel panel) {
-		panel.updateHistoryButtons(getStateModel(HistoryState.class));
+	public void onHistoryRedo(BrushToolPanel panel) {
+		panel.updateHistoryButtons(getState(HistoryState.class));
 	}
 
 	@Override
-	public void onUndo(BrushToolPanel panel) {
-		panel.updateHistoryButtons(getStateModel(HistoryState.class));
+	public void onHistoryUndo(BrushToolPanel panel) {
+		panel.updateHistoryButtons(getState(HistoryState.class));
 	}
 
 	@Override
@@ -97,14 +97,14 @@ public class BrushToolPanelEvents extends OperationList
 	public synchronized void add(final Object o) {
 		final BrushToolPanel panel = (BrushToolPanel) o;
 
-		// The panel is registered first, then events already in triggeredEvents are replayed to
+		// The panel is registered first, then events already in eventNames are replayed to
 		// it.
 		super.add(o);
 
 		// Layer list and selected-layer changes share one refresh, run once even when both were
 		// triggered.
-		if (triggeredEvents.contains("LayerListSettings.LAYER_LIST")
-				|| triggeredEvents.contains("LayerListSettings.SELECTED_LAYER")) {
+		if (eventNames.contains("LayerListSettings.LAYER_LIST")
+				|| eventNames.contains("LayerListSettings.SELECTED_LAYER")) {
 			ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
 				@Override
 				public void run() {
@@ -113,24 +113,24 @@ public class BrushToolPanelEvents extends OperationList
 			});
 		}
 
-		if (triggeredEvents.contains("HistoryState.UNDO")
-				|| triggeredEvents.contains("HistoryState.REDO")
-				|| triggeredEvents.contains("HistoryState.HISTORY_CREATED")) {
+		if (eventNames.contains("HistoryState.UNDO")
+				|| eventNames.contains("HistoryState.REDO")
+				|| eventNames.contains("HistoryState.HISTORY_CREATED")) {
 			ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
 				@Override
 				public void run() {
-					panel.updateHistoryButtons(getStateModel(HistoryState.class));
+					panel.updateHistoryButtons(getState(HistoryState.class));
 				}
 			});
 		}
 
 		// Replayed through the delayed trigger, like the synchronous handler, not posted straight
 		// to the main thread.
-		if (triggeredEvents.contains("EditorShowState.LAYER_TOUCH_END")) {
-			updateHandler.triggerDelayed(30, panel);
+		if (eventNames.contains("EditorShowState.LAYER_TOUCH_END")) {
+			updateHandler.dispatch(30, panel);
 		}
 
-		if (triggeredEvents.contains("BrushSettings.COLOR")) {
+		if (eventNames.contains("BrushSettings.COLOR")) {
 			ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
 				@Override
 				public void run() {
@@ -141,7 +141,7 @@ public class BrushToolPanelEvents extends OperationList
 	}
 
 	@Override
-	public String[] getSyncEventNames() {
+	public String[] getSynchronyEventNames() {
 		return LAYER_TOUCH_EVENTS;
 	}
 }

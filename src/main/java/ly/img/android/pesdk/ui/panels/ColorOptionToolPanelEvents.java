@@ -14,7 +14,7 @@ public class ColorOptionToolPanelEvents extends OperationList implements $EventC
 	private static final String[] PIPETTE_EVENTS = {"ColorPipetteState.COLOR"};
 
 	@Override
-	public String[] getEventNames() {
+	public String[] getMainThreadEventNames() {
 		return PIPETTE_EVENTS;
 	}
 
@@ -26,10 +26,10 @@ public class ColorOptionToolPanelEvents extends OperationList implements $EventC
 	@Override
 	public synchronized void add(final Object object) {
 		final ColorOptionToolPanel panel = (ColorOptionToolPanel) object;
-		// The panel is registered first. A pipette color recorded in triggeredEvents is then
+		// The panel is registered first. A pipette color recorded in eventNames is then
 		// replayed to it on the main thread.
 		super.add(object);
-		if (triggeredEvents.contains("ColorPipetteState.COLOR"))
+		if (eventNames.contains("ColorPipetteState.COLOR"))
 			ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
 				@Override
 				public void run() {
@@ -39,7 +39,7 @@ public class ColorOptionToolPanelEvents extends OperationList implements $EventC
 	}
 
 	@Override
-	public String[] getSyncEventNames() {
+	public String[] getSynchronyEventNames() {
 		return NO_EVENTS;
 	}
 }

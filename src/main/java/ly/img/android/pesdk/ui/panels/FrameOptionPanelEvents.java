@@ -10,7 +10,7 @@ import ly.img.android.events.$EventCall_UiStateMenu_TOOL_STACK_CHANGED;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.manager.OperationList;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
-import ly.img.android.pesdk.utils.Dispatcher;
+import ly.img.android.pesdk.utils.ListenerDispatcher;
 import ly.img.android.pesdk.utils.ThreadUtils;
 
 /**
@@ -46,10 +46,10 @@ public class FrameOptionPanelEvents extends OperationList implements
             "LayerListSettings.LAYER_LIST"
     };
 
-    private Dispatcher<FrameOptionToolPanel> toolStackDispatcher;
+    private ListenerDispatcher<FrameOptionToolPanel> toolStackDispatcher;
 
     @Override
-    public String[] getMainThreadEvents() {
+    public String[] getMainThreadEventNames() {
         return mainThreadEvents;
     }
 
@@ -60,12 +60,12 @@ public class FrameOptionPanelEvents extends OperationList implements
 
     @Override
     public void onHistoryCreated(FrameOptionToolPanel panel) {
-        panel.updateUndoRedoItems(getModel(HistoryState.class));
+        panel.updateUndoRedoItems(getState(HistoryState.class));
     }
 
     @Override
     public void onHistoryRedo(FrameOptionToolPanel panel) {
-        panel.updateUndoRedoItems(getModel(HistoryState.class));
+        panel.updateUndoRedoItems(getState(HistoryState.class));
         // Undo and redo can change frame values, so item states are refreshed as well as the
         // undo/redo buttons. Creating history only touches the buttons.
         panel.updateItemStates();
@@ -73,7 +73,7 @@ public class FrameOptionPanelEvents extends OperationList implements
 
     @Override
     public void onHistoryUndo(FrameOptionToolPanel panel) {
-        panel.updateUndoRedoItems(getModel(HistoryState.class));
+        panel.updateUndoRedoItems(getState(HistoryState.class));
         panel.updateItemStates();
     }
 
@@ -95,7 +95,7 @@ public class FrameOptionPanelEvents extends OperationList implements
     }
 
     @Override
-    public String[] getSynchronyEvents() {
+    public String[] getSynchronyEventNames() {
         return synchronyEvents;
     }
 
@@ -108,7 +108,7 @@ public class FrameOptionPanelEvents extends OperationList implements
             ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
                 @Override
                 public void run() {
-                    panel.updateUndoRedoItems(getModel(HistoryState.class));
+                    panel.updateUndoRedoItems(getState(HistoryState.class));
                 }
             });
         }
@@ -134,13 +134,13 @@ public class FrameOptionPanelEvents extends OperationList implements
     }
 
     public FrameOptionPanelEvents() {
-        Dispatcher<FrameOptionToolPanel> dispatcher = new Dispatcher<>();
+        ListenerDispatcher<FrameOptionToolPanel> dispatcher = new ListenerDispatcher<>();
         // The dispatcher holds no panel of its own; the panel to update is passed with each
         // dispatch.
-        dispatcher.setCallback(new Dispatcher.Callback<FrameOptionToolPanel>() {
+        dispatcher.addListener(new ListenerDispatcher.Listener<FrameOptionToolPanel>() {
             @Override
-            public void onDispatch(FrameOptionToolPanel object) {
-                UiStateMenu menu = getModel(UiStateMenu.class);
+            public void onEvent(FrameOptionToolPanel object) {
+                UiStateMenu menu = getState(UiStateMenu.class);
                     object.onMenuStateChanged(menu);
             }
         });

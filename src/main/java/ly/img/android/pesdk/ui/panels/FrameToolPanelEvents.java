@@ -19,17 +19,17 @@ public class FrameToolPanelEvents extends OperationList implements
     private static final String[] mainThreadEvents = new String[0];
 
     @Override
-    public String[] getMainThreadEvents() {
+    public String[] getMainThreadEventNames() {
         return mainThreadEvents;
     }
 
     @Override
-    public void onAspectChanged(FrameToolPanel panel) {
-        panel.onTransformSettingsChanged(getModel(TransformSettings.class));
+    public void onAspect(FrameToolPanel panel) {
+        panel.onTransformSettingsChanged(getState(TransformSettings.class));
     }
 
     @Override
-    public String[] getSynchronyEvents() {
+    public String[] getSynchronyEventNames() {
         return synchronyEvents;
     }
 
@@ -39,7 +39,7 @@ public class FrameToolPanelEvents extends OperationList implements
         super.add(panel);
         // Replays the current aspect at once so a newly added panel starts in step.
         if (eventNames.contains("TransformSettings.ASPECT")) {
-            panel.onTransformSettingsChanged(getModel(TransformSettings.class));
+            panel.onTransformSettingsChanged(getState(TransformSettings.class));
         }
     }
 }

@@ -14,7 +14,7 @@ import ly.img.android.events.$EventCall_UiStateMenu_TOOL_STACK_CHANGED;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.manager.OperationList;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
-import ly.img.android.pesdk.utils.Dispatcher;
+import ly.img.android.pesdk.utils.ListenerDispatcher;
 import ly.img.android.pesdk.utils.ThreadUtils;
 
 /**
@@ -56,36 +56,36 @@ public class StickerOptionPanelEvents extends OperationList implements
             "LayerListSettings.SELECTED_LAYER",
     };
 
-    private Dispatcher<StickerOptionToolPanel> toolStackDispatcher;
+    private ListenerDispatcher<StickerOptionToolPanel> toolStackDispatcher;
     /**
      * Layer touch end and layer reselection share this dispatcher, so both end in updateVisibility
      * with the UiStateMenu read at callback time.
      */
-    private Dispatcher<StickerOptionToolPanel> touchDispatcher;
+    private ListenerDispatcher<StickerOptionToolPanel> touchDispatcher;
 
     public StickerOptionPanelEvents() {
-        Dispatcher<StickerOptionToolPanel> dispatcher = new Dispatcher<>();
-        dispatcher.setCallback(new Dispatcher.Callback<StickerOptionToolPanel>() {
+        ListenerDispatcher<StickerOptionToolPanel> dispatcher = new ListenerDispatcher<>();
+        dispatcher.addListener(new ListenerDispatcher.Listener<StickerOptionToolPanel>() {
             @Override
-            public void onDispatch(StickerOptionToolPanel object) {
-                UiStateMenu menu = getModel(UiStateMenu.class);
+            public void onEvent(StickerOptionToolPanel object) {
+                UiStateMenu menu = getState(UiStateMenu.class);
                 object.onMenuStateChanged(menu);
             }
         });
         toolStackDispatcher = dispatcher;
 
-        Dispatcher<StickerOptionToolPanel> touchDispatcherLocal = new Dispatcher<>();
-        touchDispatcherLocal.setCallback(new Dispatcher.Callback<StickerOptionToolPanel>() {
+        ListenerDispatcher<StickerOptionToolPanel> touchDispatcherLocal = new ListenerDispatcher<>();
+        touchDispatcherLocal.addListener(new ListenerDispatcher.Listener<StickerOptionToolPanel>() {
             @Override
-            public void onDispatch(StickerOptionToolPanel object) {
-                object.updateVisibility(getModel(UiStateMenu.class));
+            public void onEvent(StickerOptionToolPanel object) {
+                object.updateVisibility(getState(UiStateMenu.class));
             }
         });
         touchDispatcher = touchDispatcherLocal;
     }
 
     @Override
-    public String[] getMainThreadEvents() {
+    public String[] getMainThreadEventNames() {
         return mainThreadEvents;
     }
 
@@ -98,12 +98,12 @@ public class StickerOptionPanelEvents extends OperationList implements
 
     @Override
     public void onHistoryCreated(StickerOptionToolPanel panel) {
-        panel.updateUndoRedoItems(getModel(HistoryState.class));
+        panel.updateUndoRedoItems(getState(HistoryState.class));
     }
 
     @Override
     public void onHistoryRedo(StickerOptionToolPanel panel) {
-        panel.updateUndoRedoItems(getModel(HistoryState.class));
+        panel.updateUndoRedoItems(getState(HistoryState.class));
         // Undo and redo can change sticker values, so item states are refreshed besides the
         // buttons. HISTORY_CREATED only refreshes the buttons.
         panel.updateItemStates();
@@ -111,7 +111,7 @@ public class StickerOptionPanelEvents extends OperationList implements
 
     @Override
     public void onHistoryUndo(StickerOptionToolPanel panel) {
-        panel.updateUndoRedoItems(getModel(HistoryState.class));
+        panel.updateUndoRedoItems(getState(HistoryState.class));
         panel.updateItemStates();
     }
 
@@ -138,7 +138,7 @@ public class StickerOptionPanelEvents extends OperationList implements
     }
 
     @Override
-    public String[] getSynchronyEvents() {
+    public String[] getSynchronyEventNames() {
         return synchronyEvents;
     }
 
@@ -166,7 +166,7 @@ public class StickerOptionPanelEvents extends OperationList implements
             ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
                 @Override
                 public void run() {
-                    panel.updateUndoRedoItems(getModel(HistoryState.class));
+                    panel.updateUndoRedoItems(getState(HistoryState.class));
                 }
             });
         }

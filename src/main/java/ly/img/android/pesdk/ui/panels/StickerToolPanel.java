@@ -43,7 +43,7 @@ import ly.img.android.pesdk.ui.sticker.StickerStrings;
 import ly.img.android.pesdk.ui.widgets.DraggableExpandView;
 import ly.img.android.pesdk.ui.widgets.HorizontalListView;
 import ly.img.android.pesdk.utils.DataSourceArrayList;
-import ly.img.android.pesdk.utils.ViewAnimationListener;
+import ly.img.android.pesdk.ui.list.ViewVisibilityListener;
 
 /**
  * Tool panel that shows sticker categories in a horizontal list and the stickers of the chosen
@@ -136,7 +136,7 @@ public class StickerToolPanel extends AbstractToolPanel implements OptionAdapter
                 ObjectAnimator.ofFloat(root, "translationY", 0f, optionList.getHeight())
         );
 
-        animatorSet.addListener(new ViewAnimationListener(root));
+        animatorSet.addListener(new ViewVisibilityListener(root));
         animatorSet.setDuration(300L);
 
         return animatorSet;
@@ -156,7 +156,7 @@ public class StickerToolPanel extends AbstractToolPanel implements OptionAdapter
                 ObjectAnimator.ofFloat(expandView, "translationY", expandView.getHeight() / 2f, 0f)
         );
 
-        animatorSet.addListener(new ViewAnimationListener(optionList, expandView));
+        animatorSet.addListener(new ViewVisibilityListener(optionList, expandView));
         animatorSet.setDuration(300L);
 
         return animatorSet;

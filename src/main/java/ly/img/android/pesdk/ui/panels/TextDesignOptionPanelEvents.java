@@ -12,7 +12,7 @@ import ly.img.android.events.$EventCall_UiStateMenu_TOOL_STACK_CHANGED;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.manager.OperationList;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
-import ly.img.android.pesdk.utils.Dispatcher;
+import ly.img.android.pesdk.utils.ListenerDispatcher;
 import ly.img.android.pesdk.utils.ThreadUtils;
 
 /**
@@ -50,28 +50,28 @@ public class TextDesignOptionPanelEvents extends OperationList implements
 
     };
 
-    private Dispatcher<TextDesignOptionToolPanel> touchDispatcher;
-    private Dispatcher<TextDesignOptionToolPanel> toolStackDispatcher;
+    private ListenerDispatcher<TextDesignOptionToolPanel> touchDispatcher;
+    private ListenerDispatcher<TextDesignOptionToolPanel> toolStackDispatcher;
 
     /**
      * Here touch end leads to onMenuChanged and tool stack changes lead to updateVisibility. Each
      * callback reads UiStateMenu when it runs, not when the event was raised.
      */
     public TextDesignOptionPanelEvents() {
-        Dispatcher<TextDesignOptionToolPanel> dispatcher = new Dispatcher<>();
-        dispatcher.setCallback(new Dispatcher.Callback<TextDesignOptionToolPanel>() {
+        ListenerDispatcher<TextDesignOptionToolPanel> dispatcher = new ListenerDispatcher<>();
+        dispatcher.addListener(new ListenerDispatcher.Listener<TextDesignOptionToolPanel>() {
             @Override
-            public void onDispatch(TextDesignOptionToolPanel object) {
-                object.onMenuChanged(getModel(UiStateMenu.class));
+            public void onEvent(TextDesignOptionToolPanel object) {
+                object.onMenuChanged(getState(UiStateMenu.class));
             }
         });
         touchDispatcher = dispatcher;
 
-        Dispatcher<TextDesignOptionToolPanel> toolStackLocal = new Dispatcher<>();
-        toolStackLocal.setCallback(new Dispatcher.Callback<TextDesignOptionToolPanel>() {
+        ListenerDispatcher<TextDesignOptionToolPanel> toolStackLocal = new ListenerDispatcher<>();
+        toolStackLocal.addListener(new ListenerDispatcher.Listener<TextDesignOptionToolPanel>() {
             @Override
-            public void onDispatch(TextDesignOptionToolPanel object) {
-                object.updateVisibility(getModel(UiStateMenu.class));
+            public void onEvent(TextDesignOptionToolPanel object) {
+                object.updateVisibility(getState(UiStateMenu.class));
             }
         });
 
@@ -80,7 +80,7 @@ public class TextDesignOptionPanelEvents extends OperationList implements
     }
 
     @Override
-    public String[] getMainThreadEvents() {
+    public String[] getMainThreadEventNames() {
         return mainThreadEvents;
     }
 
@@ -97,19 +97,19 @@ public class TextDesignOptionPanelEvents extends OperationList implements
 
     @Override
     public void onHistoryCreated(TextDesignOptionToolPanel panel) {
-        panel.updateUndoRedoItems(getModel(HistoryState.class));
+        panel.updateUndoRedoItems(getState(HistoryState.class));
     }
 
     @Override
     public void onHistoryRedo(TextDesignOptionToolPanel panel) {
         // Undo and redo refresh only the undo/redo buttons here. Item states follow from
         // SELECTED_LAYER and LAYER_LIST instead.
-        panel.updateUndoRedoItems(getModel(HistoryState.class));
+        panel.updateUndoRedoItems(getState(HistoryState.class));
     }
 
     @Override
     public void onHistoryUndo(TextDesignOptionToolPanel panel) {
-        panel.updateUndoRedoItems(getModel(HistoryState.class));
+        panel.updateUndoRedoItems(getState(HistoryState.class));
     }
 
     @Override
@@ -133,7 +133,7 @@ public class TextDesignOptionPanelEvents extends OperationList implements
     }
 
     @Override
-    public String[] getSynchronyEvents() {
+    public String[] getSynchronyEventNames() {
         return synchronyEvents;
     }
 
@@ -151,7 +151,7 @@ public class TextDesignOptionPanelEvents extends OperationList implements
             ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
                 @Override
                 public void run() {
-                    panel.updateUndoRedoItems(getModel(HistoryState.class));
+                    panel.updateUndoRedoItems(getState(HistoryState.class));
                 }
             });
         }

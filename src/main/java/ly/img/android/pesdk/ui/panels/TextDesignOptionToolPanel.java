@@ -31,7 +31,7 @@ import ly.img.android.pesdk.ui.panels.items.TextDesignItem;
 import ly.img.android.pesdk.ui.text_design.LayoutIds;
 import ly.img.android.pesdk.ui.text_design.ViewIds;
 import ly.img.android.pesdk.ui.widgets.HorizontalListView;
-import ly.img.android.pesdk.utils.ViewAnimationListener;
+import ly.img.android.pesdk.ui.list.ViewVisibilityListener;
 
 /**
  * The options panel of the text design tool.
@@ -230,7 +230,7 @@ public class TextDesignOptionToolPanel extends AbstractToolPanel {
                 ObjectAnimator.ofFloat(root, "translationY", 0f, optionList.getHeight())
         );
 
-        animatorSet.addListener(new ViewAnimationListener(root));
+        animatorSet.addListener(new ViewVisibilityListener(root));
         animatorSet.setDuration(300L);
 
         return animatorSet;
@@ -249,7 +249,7 @@ public class TextDesignOptionToolPanel extends AbstractToolPanel {
                 ObjectAnimator.ofFloat(quickOptionList, "translationY", quickOptionList.getHeight(), 0f)
         );
 
-        animatorSet.addListener(new ViewAnimationListener(optionList, quickOptionList));
+        animatorSet.addListener(new ViewVisibilityListener(optionList, quickOptionList));
         animatorSet.setDuration(300L);
 
         return animatorSet;

@@ -12,7 +12,7 @@ import ly.img.android.events.$EventCall_UiStateMenu_TOOL_STACK_CHANGED;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.manager.OperationList;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
-import ly.img.android.pesdk.utils.Dispatcher;
+import ly.img.android.pesdk.utils.ListenerDispatcher;
 import ly.img.android.pesdk.utils.ThreadUtils;
 
 /**
@@ -49,29 +49,29 @@ public class TextOptionPanelEvents extends OperationList implements
             "LayerListSettings.LAYER_LIST"
     };
 
-    private Dispatcher<TextOptionToolPanel> touchDispatcher;
-    private Dispatcher<TextOptionToolPanel> toolStackDispatcher;
+    private ListenerDispatcher<TextOptionToolPanel> touchDispatcher;
+    private ListenerDispatcher<TextOptionToolPanel> toolStackDispatcher;
 
     /**
      * Touch end leads to onMenuStateChanged and tool stack changes lead to
      * updateQuickOptionVisibility. Both callbacks read UiStateMenu when they run.
      */
     public TextOptionPanelEvents() {
-        Dispatcher<TextOptionToolPanel> dispatcher = new Dispatcher<>();
-        dispatcher.setCallback(new Dispatcher.Callback<TextOptionToolPanel>() {
+        ListenerDispatcher<TextOptionToolPanel> dispatcher = new ListenerDispatcher<>();
+        dispatcher.addListener(new ListenerDispatcher.Listener<TextOptionToolPanel>() {
             @Override
-            public void onDispatch(TextOptionToolPanel object) {
-                UiStateMenu menu = getModel(UiStateMenu.class);
+            public void onEvent(TextOptionToolPanel object) {
+                UiStateMenu menu = getState(UiStateMenu.class);
                 object.onMenuStateChanged(menu);
             }
         });
         touchDispatcher = dispatcher;
 
-        Dispatcher<TextOptionToolPanel> toolStackLocal = new Dispatcher<>();
-        toolStackLocal.setCallback(new Dispatcher.Callback<TextOptionToolPanel>() {
+        ListenerDispatcher<TextOptionToolPanel> toolStackLocal = new ListenerDispatcher<>();
+        toolStackLocal.addListener(new ListenerDispatcher.Listener<TextOptionToolPanel>() {
             @Override
-            public void onDispatch(TextOptionToolPanel object) {
-                object.updateQuickOptionVisibility(getModel(UiStateMenu.class));
+            public void onEvent(TextOptionToolPanel object) {
+                object.updateQuickOptionVisibility(getState(UiStateMenu.class));
             }
         });
 
@@ -79,7 +79,7 @@ public class TextOptionPanelEvents extends OperationList implements
     }
 
     @Override
-    public String[] getMainThreadEvents() {
+    public String[] getMainThreadEventNames() {
         return mainThreadEvents;
     }
 
@@ -97,19 +97,19 @@ public class TextOptionPanelEvents extends OperationList implements
 
     @Override
     public void onHistoryCreated(TextOptionToolPanel panel) {
-        panel.updateUndoRedoItems(getModel(HistoryState.class));
+        panel.updateUndoRedoItems(getState(HistoryState.class));
     }
 
     @Override
     public void onHistoryRedo(TextOptionToolPanel panel) {
         // Undo and redo refresh only the undo/redo buttons. Item states are refreshed from
         // SELECTED_LAYER and LAYER_LIST.
-        panel.updateUndoRedoItems(getModel(HistoryState.class));
+        panel.updateUndoRedoItems(getState(HistoryState.class));
     }
 
     @Override
     public void onHistoryUndo(TextOptionToolPanel panel) {
-        panel.updateUndoRedoItems(getModel(HistoryState.class));
+        panel.updateUndoRedoItems(getState(HistoryState.class));
     }
 
     @Override
@@ -135,7 +135,7 @@ public class TextOptionPanelEvents extends OperationList implements
     }
 
     @Override
-    public String[] getSynchronyEvents() {
+    public String[] getSynchronyEventNames() {
         return synchronyEvents;
     }
 
@@ -153,7 +153,7 @@ public class TextOptionPanelEvents extends OperationList implements
             ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
                 @Override
                 public void run() {
-                    panel.updateUndoRedoItems(getModel(HistoryState.class));
+                    panel.updateUndoRedoItems(getState(HistoryState.class));
                 }
             });
         }

@@ -32,8 +32,8 @@ import ly.img.android.pesdk.ui.panels.items.QuickOptionItem;
 import ly.img.android.pesdk.ui.panels.items.TextColorItem;
 import ly.img.android.pesdk.ui.panels.items.TextOptionItem;
 import ly.img.android.pesdk.ui.widgets.HorizontalListView;
-import ly.img.android.pesdk.utils.ViewAnimationListener;
-import ly.img.android.sdk.backend.model.config.TextStickerConfig;
+import ly.img.android.pesdk.ui.list.ViewVisibilityListener;
+import ly.img.android.pesdk.backend.model.config.TextStickerConfig;
 
 /**
  * Panel with the options for the selected text layer.
@@ -208,7 +208,7 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionAdap
                 ObjectAnimator.ofFloat(v, "alpha", 1.0f, 0.0f),
                 ObjectAnimator.ofFloat(v, "translationY", 0.0F, optionList.getHeight())
         );
-        set.addListener(new ViewAnimationListener(v));
+        set.addListener(new ViewVisibilityListener(v));
         set.setDuration(300);
         return set;
     }
@@ -223,7 +223,7 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionAdap
                 ObjectAnimator.ofFloat(optionList, "translationY", optionList.getHeight(), 0.0F),
                 ObjectAnimator.ofFloat(quickOptionList, "translationY", quickOptionList.getHeight(), 0.0F)
         );
-        set.addListener(new ViewAnimationListener(optionList, quickOptionList));
+        set.addListener(new ViewVisibilityListener(optionList, quickOptionList));
         set.setDuration(300);
 
         return set;

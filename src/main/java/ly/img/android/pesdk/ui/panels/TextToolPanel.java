@@ -34,9 +34,9 @@ import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.ui.model.state.UiStateText;
 import ly.img.android.pesdk.ui.list.ViewUtils;
 import ly.img.android.pesdk.utils.RectUtils;
-import ly.img.android.pesdk.utils.ViewAnimationListener;
-import ly.img.android.sdk.backend.model.config.FontAsset;
-import ly.img.android.sdk.backend.model.config.TextStickerConfig;
+import ly.img.android.pesdk.ui.list.ViewVisibilityListener;
+import ly.img.android.pesdk.backend.model.config.FontAsset;
+import ly.img.android.pesdk.backend.model.config.TextStickerConfig;
 import ly.img.android.state.pool.RectPool;
 
 /**
@@ -90,7 +90,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
                 ObjectAnimator.ofFloat(v, "alpha", 1.0f, 0.0f),
                 ObjectAnimator.ofFloat(v, "translationY", 0.0F, v.getHeight())
         );
-        set.addListener(new ViewAnimationListener(v));
+        set.addListener(new ViewVisibilityListener(v));
         set.setDuration(300);
         return set;
     }
@@ -103,7 +103,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
                 ObjectAnimator.ofFloat(rootLayout, "alpha", 0.0f, 1.0f),
                 ObjectAnimator.ofFloat(rootLayout, "translationY", rootLayout.getHeight(), 0.0F)
         );
-        set.addListener(new ViewAnimationListener(rootLayout));
+        set.addListener(new ViewVisibilityListener(rootLayout));
         set.setDuration(300);
 
         set.addListener(new Animator.AnimatorListener() {
@@ -201,7 +201,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
             set.playTogether(
                     ObjectAnimator.ofFloat(rootLayout, "translationY", rootLayout.getTranslationY(), rootLayout.getMeasuredHeight())
             );
-            set.addListener(new ViewAnimationListener(v));
+            set.addListener(new ViewVisibilityListener(v));
             set.setDuration(300);
             set.start();
         }

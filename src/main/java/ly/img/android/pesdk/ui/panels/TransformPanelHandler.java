@@ -13,7 +13,7 @@ public class TransformPanelHandler extends OperationList implements $EventCall_T
 
   private static final String[] EMPTY = new String[0];
   /**
-   * add() checks subscribedEvents against these exact strings, so renaming an entry here needs the
+   * add() checks eventNames against these exact strings, so renaming an entry here needs the
    * same change there.
    */
   private static final String[] EVENT_NAMES = new String[]{
@@ -22,7 +22,7 @@ public class TransformPanelHandler extends OperationList implements $EventCall_T
   };
 
   @Override
-  public String[] getEventNames() {
+  public String[] getMainThreadEventNames() {
     return EVENT_NAMES;
   }
 
@@ -32,7 +32,7 @@ public class TransformPanelHandler extends OperationList implements $EventCall_T
    * @param settings the panel to update
    */
   @Override
-  public void onAspectChanged(TransformToolPanel settings) {
+  public void onAspect(TransformToolPanel settings) {
     settings.updateSelectedOption();
   }
 
@@ -42,7 +42,7 @@ public class TransformPanelHandler extends OperationList implements $EventCall_T
    * @param settings the panel to update
    */
   @Override
-  public void onHorizontalFlipChanged(TransformToolPanel settings) {
+  public void onHorizontalFlip(TransformToolPanel settings) {
     settings.updateSliderValue();
   }
 
@@ -56,7 +56,7 @@ public class TransformPanelHandler extends OperationList implements $EventCall_T
     final TransformToolPanel panel = (TransformToolPanel) object;
     super.add(panel);
 
-    if (subscribedEvents.contains("TransformSettings.HORIZONTAL_FLIP")) {
+    if (eventNames.contains("TransformSettings.HORIZONTAL_FLIP")) {
       ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
         @Override
         public void run() {
@@ -65,7 +65,7 @@ public class TransformPanelHandler extends OperationList implements $EventCall_T
       });
     }
 
-    if (subscribedEvents.contains("TransformSettings.ASPECT")) {
+    if (eventNames.contains("TransformSettings.ASPECT")) {
       ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
         @Override
         public void run() {
@@ -76,7 +76,7 @@ public class TransformPanelHandler extends OperationList implements $EventCall_T
   }
 
   @Override
-  public String[] getEmptyEventNames() {
+  public String[] getSynchronyEventNames() {
     return EMPTY;
   }
 }

@@ -22,9 +22,8 @@ import ly.img.android.pesdk.ui.transform.R;
 import ly.img.android.pesdk.ui.widgets.AdjustSlider;
 import ly.img.android.pesdk.ui.widgets.HorizontalListView;
 import ly.img.android.pesdk.ui.widgets.ImageSourceView;
-import ly.img.android.pesdk.utils.ViewAnimationListener;
-import ly.img.android.sdk.models.config.crop.CropAspectAsset;
-import ly.img.android.sdk.models.config.crop.TransformState;
+import ly.img.android.pesdk.ui.list.ViewVisibilityListener;
+import ly.img.android.pesdk.backend.model.config.TransformState;
 
 /**
  * Rotation, flip, fine rotation and aspect choice. All changes go to TransformSettings, and
@@ -68,7 +67,7 @@ public class TransformToolPanel extends AbstractToolPanel
 				ObjectAnimator.ofFloat(panelView, "alpha", 1f, 0f),
 				ObjectAnimator.ofFloat(panelView, "translationY", 0f, panelView.getHeight())
 		);
-		set.addListener(new ViewAnimationListener(panelView));
+		set.addListener(new ViewVisibilityListener(panelView));
 		set.setDuration(300);
 		return set;
 	}
@@ -83,7 +82,7 @@ public class TransformToolPanel extends AbstractToolPanel
 				ObjectAnimator.ofFloat(panelView, "alpha", 0f, 1f),
 				ObjectAnimator.ofFloat(panelView, "translationY", panelView.getHeight(), 0f)
 		);
-		set.addListener(new ViewAnimationListener(panelView));
+		set.addListener(new ViewVisibilityListener(panelView));
 		set.setDuration(300);
 		return set;
 	}
@@ -209,7 +208,7 @@ public class TransformToolPanel extends AbstractToolPanel
 	public void onItemClick(NamedPanelItem item) {
 		// An item that resolves to a crop aspect applies it. Otherwise only the item named
 		// "imgly_crop_reset" resets the transform; any other unresolved item is ignored.
-		CropAspectAsset aspect = item.resolve(assetConfig.getAssetMap(CropAspectAsset.class));
+		TransformState aspect = item.resolve(assetConfig.getAssetMap(TransformState.class));
 
 		if (aspect != null) {
 			transformSettings.setAspect(aspect);

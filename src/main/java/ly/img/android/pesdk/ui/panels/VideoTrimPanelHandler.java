@@ -17,7 +17,7 @@ public class VideoTrimPanelHandler extends OperationList implements $EventCall_T
 
   private static final String[] EMPTY = new String[0];
   /**
-   * add() tests subscribedEvents against these exact strings, so an entry renamed here must also
+   * add() tests eventNames against these exact strings, so an entry renamed here must also
    * be renamed there.
    */
   private static final String[] EVENT_NAMES = new String[]{
@@ -29,7 +29,7 @@ public class VideoTrimPanelHandler extends OperationList implements $EventCall_T
   };
 
   @Override
-  public String[] getEventNames() {
+  public String[] getMainThreadEventNames() {
     return EVENT_NAMES;
   }
 
@@ -97,7 +97,7 @@ public class VideoTrimPanelHandler extends OperationList implements $EventCall_T
 
     // Start and stop lead to the same refresh. Either subscription triggers one toggle update, not
     // two.
-    if (subscribedEvents.contains("VideoState.VIDEO_START") || subscribedEvents.contains("VideoState.VIDEO_STOP")) {
+    if (eventNames.contains("VideoState.VIDEO_START") || eventNames.contains("VideoState.VIDEO_STOP")) {
       ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
         @Override
         public void run() {
@@ -108,9 +108,9 @@ public class VideoTrimPanelHandler extends OperationList implements $EventCall_T
 
     // Presentation time and both trim bounds all feed the same time labels. The labels are
     // refreshed once if any of the three is subscribed.
-    if (subscribedEvents.contains("VideoState.PRESENTATION_TIME")
-        || subscribedEvents.contains("TrimSettings.START_TIME")
-        || subscribedEvents.contains("TrimSettings.END_TIME")) {
+    if (eventNames.contains("VideoState.PRESENTATION_TIME")
+        || eventNames.contains("TrimSettings.START_TIME")
+        || eventNames.contains("TrimSettings.END_TIME")) {
       ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
         @Override
         public void run() {
@@ -121,7 +121,7 @@ public class VideoTrimPanelHandler extends OperationList implements $EventCall_T
   }
 
   @Override
-  public String[] getEmptyEventNames() {
+  public String[] getSynchronyEventNames() {
     return EMPTY;
   }
 }

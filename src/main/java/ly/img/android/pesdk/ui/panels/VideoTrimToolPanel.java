@@ -12,7 +12,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import e.x.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import ly.img.android.ToolType;
 import ly.img.android.pesdk.backend.model.state.TrimSettings;
@@ -21,8 +21,7 @@ import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.backend.model.state.manager.SettingsBase;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.ui.video_trim.R;
-import ly.img.android.pesdk.utils.ViewAnimationListener;
-import ly.img.android.sdk.math.MathUtils;
+import ly.img.android.pesdk.ui.list.ViewVisibilityListener;
 
 /**
  * Trim panel with a play/pause toggle and two time labels, both measured from the trim start.
@@ -35,9 +34,9 @@ public class VideoTrimToolPanel extends AbstractToolPanel {
 	public VideoTrimToolPanel(StateHandler stateHandler) {
 		super(stateHandler);
 
-		trimSettings = stateHandler.getSettingsModel(TrimSettings.class);
+		trimSettings = stateHandler.getStateModel(TrimSettings.class);
 		SettingsBase stateModel = stateHandler.getStateModel(VideoState.class);
-		l.b(stateModel, "stateHandler.getStateModel(VideoState::class.java)");
+		Intrinsics.checkExpressionValueIsNotNull(stateModel, "stateHandler.getStateModel(VideoState::class.java)");
 		videoState = (VideoState) stateModel;
 
 	}
@@ -48,26 +47,26 @@ public class VideoTrimToolPanel extends AbstractToolPanel {
      */
     @Override
     protected Animator createExitAnimator(@NonNull View panelView) {
-        l.c(panelView, "panelView");
+        Intrinsics.checkParameterIsNotNull(panelView, "panelView");
 	    AnimatorSet set = new AnimatorSet();
         set.playTogether(
                 ObjectAnimator.ofFloat(panelView, "alpha", 1f, 0f),
                 ObjectAnimator.ofFloat(panelView, "translationY", 0f, panelView.getHeight())
         );
-        set.addListener(new ViewAnimationListener(panelView));
+        set.addListener(new ViewVisibilityListener(panelView));
         set.setDuration(300);
         return set;
     }
 
 	@Override
 	protected Animator createShowAnimator(@NonNull View panelView) {
-		l.c(panelView, "panelView");
+		Intrinsics.checkParameterIsNotNull(panelView, "panelView");
 	    AnimatorSet set = new AnimatorSet();
         set.playTogether(
                 ObjectAnimator.ofFloat(panelView, "alpha", 0f, 1f),
                 ObjectAnimator.ofFloat(panelView, "translationY", panelView.getHeight(), 0f)
         );
-        set.addListener(new ViewAnimationListener(panelView));
+        set.addListener(new ViewVisibilityListener(panelView));
         set.setDuration(300);
         return set;
     }
@@ -105,8 +104,8 @@ public class VideoTrimToolPanel extends AbstractToolPanel {
 
 	@Override
 	protected void onAttached(@NonNull Context context, @NonNull View panelView) {
-		l.c(context, "context");
-		l.c(panelView, "panelView");
+		Intrinsics.checkParameterIsNotNull(context, "context");
+		Intrinsics.checkParameterIsNotNull(panelView, "panelView");
 		super.onAttached(context, panelView);
         this.durationView = (TextView) panelView.findViewById(R.id.duration);
         this.currentTimeView = (TextView) panelView.findViewById(R.id.currentTime);
@@ -119,9 +118,9 @@ public class VideoTrimToolPanel extends AbstractToolPanel {
                     // Decides from the video state, not the toggle's checked state, so a click
                     // always switches playback to the opposite of what is running.
                     if (getVideoState(VideoTrimToolPanel.this).isPlaying()) {
-                        getVideoState(VideoTrimToolPanel.this).pause();
+                        getVideoState(VideoTrimToolPanel.this).stopVideo();
                     } else {
-                        getVideoState(VideoTrimToolPanel.this).play();
+                        getVideoState(VideoTrimToolPanel.this).startVideo();
                     }
                 }
             });
@@ -142,7 +141,7 @@ public class VideoTrimToolPanel extends AbstractToolPanel {
 
 	protected final void updateTimeLabels() {
 		// Time since the trim start, clamped to 0 while playback is before the start.
-		long currentTime = MathUtils.max(videoState.getPresentationTime() - trimSettings
+		long currentTime = Math.max(videoState.getPresentationTime() - trimSettings
 				.getStartTimeInNanoseconds(), 0);
 		// A negative trim end means no end is set, and the video duration stands in for it. The
 		// duration is multiplied by 1000 to match the nanosecond trim times.
@@ -151,7 +150,7 @@ public class VideoTrimToolPanel extends AbstractToolPanel {
 						: trimSettings.getEndTimeInNanoseconds();
 		// Clamped to 0 so an end before the start shows zero instead of a negative duration.
 		long duration =
-				MathUtils.max(endTime - trimSettings.getStartTimeInNanoseconds(), 0);
+				Math.max(endTime - trimSettings.getStartTimeInNanoseconds(), 0);
 
         TextView currentTimeView = this.currentTimeView;
         if (currentTimeView != null) {

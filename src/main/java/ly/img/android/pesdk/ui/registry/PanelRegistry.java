@@ -3,10 +3,19 @@ package ly.img.android.pesdk.ui.registry;
 import java.util.HashMap;
 
 import ly.img.android.events.$EventAccessorMap;
-import ly.img.android.pesdk.backend.text.registry.TextCacheRegistry;
 import ly.img.android.pesdk.ui.events.UiEventAccessors;
+import ly.img.android.pesdk.ui.panels.FrameOptionPanelEvents;
+import ly.img.android.pesdk.ui.panels.FrameOptionToolPanel;
+import ly.img.android.pesdk.ui.panels.FrameToolPanel;
+import ly.img.android.pesdk.ui.panels.FrameToolPanelEvents;
+import ly.img.android.pesdk.ui.panels.TextDesignOptionPanelEvents;
+import ly.img.android.pesdk.ui.panels.TextDesignOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.TextOptionPanelEvents;
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel;
+import ly.img.android.pesdk.ui.panels.TransformPanelHandler;
+import ly.img.android.pesdk.ui.panels.TransformToolPanel;
+import ly.img.android.pesdk.ui.panels.VideoTrimPanelHandler;
+import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel;
 
 public final class PanelRegistry {
 
@@ -20,8 +29,12 @@ public final class PanelRegistry {
     // These size() calls only force the classes to initialize before the put below.
     UiEventAccessors.accessorMap.size();
     $EventAccessorMap.accessorMap.size();
-    TextCacheRegistry.map.size();
     panelTypes.put(TextOptionToolPanel.class, TextOptionPanelEvents.class);
+    panelTypes.put(TextDesignOptionToolPanel.class, TextDesignOptionPanelEvents.class);
+    panelTypes.put(FrameOptionToolPanel.class, FrameOptionPanelEvents.class);
+    panelTypes.put(FrameToolPanel.class, FrameToolPanelEvents.class);
+    panelTypes.put(TransformToolPanel.class, TransformPanelHandler.class);
+    panelTypes.put(VideoTrimToolPanel.class, VideoTrimPanelHandler.class);
   }
 
 }

@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import ly.img.android.AppResourceHolder;
-import ly.img.android.sdk.backend.model.config.AbstractConfigItem;
+import ly.img.android.pesdk.backend.model.config.Asset;
 
 /**
  * Tool item holding a text loaded from a string resource.
  */
-public class TextResourceItem extends AbstractConfigItem {
+public class TextResourceItem extends Asset {
 
     public String text;
 
@@ -17,12 +17,12 @@ public class TextResourceItem extends AbstractConfigItem {
         super(name);
         // The string is resolved once here and stored, so a later change of app locale or
         // resources does not update it.
-        this.text = AppResourceHolder.getAppResource().getString(resource);
+        this.text = AppResourceHolder.getAppResources().getString(resource);
     }
 
 
     @Override
-    public Class<? extends AbstractConfigItem> getConfigType() {
+    public Class<? extends Asset> getAssetClass() {
         return TextResourceItem.class;
     }
 

@@ -8,12 +8,12 @@ import java.lang.reflect.InvocationTargetException;
 
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.ui.panels.AbstractToolPanel;
-import ly.img.android.sdk.backend.model.config.AbstractConfigItem;
+import ly.img.android.pesdk.backend.model.config.Asset;
 
 /**
  * Tool item that creates an {@link AbstractToolPanel} of the given class.
  */
-public class ToolPanelItem extends AbstractConfigItem {
+public class ToolPanelItem extends Asset {
 
     /**
      * The class needs a public constructor taking exactly one StateHandler, because
@@ -27,7 +27,7 @@ public class ToolPanelItem extends AbstractConfigItem {
     }
 
     @Override
-    public Class<? extends AbstractConfigItem> getConfigType() {
+    public Class<? extends Asset> getAssetClass() {
         return ToolPanelItem.class;
     }
 

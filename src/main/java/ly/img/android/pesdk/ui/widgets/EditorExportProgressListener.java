@@ -17,7 +17,7 @@ public class EditorExportProgressListener extends OperationList implements
     /**
      * These names must match the two event callbacks that this class implements.
      */
-    private static final String[] eventNames = {
+    private static final String[] mainThreadEventNames = {
             "ProgressState.EXPORT_START",
             "ProgressState.EXPORT_FINISH",
     };
@@ -27,8 +27,8 @@ public class EditorExportProgressListener extends OperationList implements
     private static final String[] noEvents = new String[0];
 
     @Override
-    public String[] getEventNames() {
-        return eventNames;
+    public String[] getMainThreadEventNames() {
+        return mainThreadEventNames;
     }
 
     /**
@@ -38,7 +38,7 @@ public class EditorExportProgressListener extends OperationList implements
      */
     @Override
     public void onExportStart(EditorRootView view) {
-        view.onExportStateChanged(getStateModel(ProgressState.class));
+        view.onExportStateChanged(getState(ProgressState.class));
     }
 
     /**
@@ -48,7 +48,7 @@ public class EditorExportProgressListener extends OperationList implements
      */
     @Override
     public void onExportFinish(EditorRootView view) {
-        view.onExportStateChanged(getStateModel(ProgressState.class));
+        view.onExportStateChanged(getState(ProgressState.class));
     }
 
     /**
@@ -65,11 +65,11 @@ public class EditorExportProgressListener extends OperationList implements
         // A view added after an export has already started or finished still receives the current
         // state. The update is posted to the main thread because add may be called from any
         // thread.
-        if (triggeredEvents.contains("ProgressState.EXPORT_START") || triggeredEvents.contains("ProgressState.EXPORT_FINISH")) {
+        if (eventNames.contains("ProgressState.EXPORT_START") || eventNames.contains("ProgressState.EXPORT_FINISH")) {
             ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
                 @Override
                 public void run() {
-                    view.onExportStateChanged(getStateModel(ProgressState.class));
+                    view.onExportStateChanged(getState(ProgressState.class));
                 }
             });
         }
@@ -79,7 +79,7 @@ public class EditorExportProgressListener extends OperationList implements
      * @return an empty list of event names
      */
     @Override
-    public String[] getWorkerThreadEventNames() {
+    public String[] getSynchronyEventNames() {
         return noEvents;
     }
 }

@@ -31,12 +31,12 @@ public class ProgressViewStateManager extends OperationList implements
 
   @Override
   public void onExportStart(ProgressView entry) {
-    entry.updateExportState(getStateModel(ProgressState.class));
+    entry.updateExportState(getState(ProgressState.class));
   }
 
   @Override
   public void onExportProgress(ProgressView entry) {
-    entry.updateExportProgress(getStateModel(ProgressState.class));
+    entry.updateExportProgress(getState(ProgressState.class));
   }
 
   /**
@@ -45,7 +45,7 @@ public class ProgressViewStateManager extends OperationList implements
    */
   @Override
   public void onExportFinish(ProgressView entry) {
-    entry.updateExportState(getStateModel(ProgressState.class));
+    entry.updateExportState(getState(ProgressState.class));
   }
 
   @Override
@@ -54,28 +54,28 @@ public class ProgressViewStateManager extends OperationList implements
     super.add(entry);
 
     // Replay events that were already fired before this entry was added.
-    if (calledEvents.contains("ProgressState.EXPORT_START") || calledEvents.contains("ProgressState.EXPORT_FINISH")) {
+    if (eventNames.contains("ProgressState.EXPORT_START") || eventNames.contains("ProgressState.EXPORT_FINISH")) {
       ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
         @Override
         public void run() {
-          entry.updateExportState(ProgressViewStateManager.this.getStateModel(ProgressState.class));
+          entry.updateExportState(ProgressViewStateManager.this.getState(ProgressState.class));
         }
       });
     }
     // The progress replay is issued after the state replay and also reads the current
     // ProgressState.
-    if (calledEvents.contains("ProgressState.EXPORT_PROGRESS")) {
+    if (eventNames.contains("ProgressState.EXPORT_PROGRESS")) {
       ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
         @Override
         public void run() {
-          entry.updateExportProgress(ProgressViewStateManager.this.getStateModel(ProgressState.class));
+          entry.updateExportProgress(ProgressViewStateManager.this.getState(ProgressState.class));
         }
       });
     }
   }
 
   @Override
-  public String[] getWorkerThreadEventNames() {
+  public String[] getSynchronyEventNames() {
     return NO_EVENTS;
   }
 }

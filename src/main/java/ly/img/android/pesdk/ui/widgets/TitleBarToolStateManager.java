@@ -56,7 +56,7 @@ public class TitleBarToolStateManager extends OperationList implements
     super.add(entry);
 
     // Replay events that were already fired before this entry was added.
-    if (calledEvents.contains("UiStateMenu.ENTER_TOOL")) {
+    if (eventNames.contains("UiStateMenu.ENTER_TOOL")) {
       ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
         @Override
         public void run() {
@@ -66,7 +66,7 @@ public class TitleBarToolStateManager extends OperationList implements
     }
     // Replay depends only on whether an event ever fired, not which fired last. After enter and
     // then leave, both replays are issued, and enter is issued first.
-    if (calledEvents.contains("UiStateMenu.LEAVE_TOOL") || calledEvents.contains("UiStateMenu.LEAVE_AND_REVERT_TOOL")) {
+    if (eventNames.contains("UiStateMenu.LEAVE_TOOL") || eventNames.contains("UiStateMenu.LEAVE_AND_REVERT_TOOL")) {
       ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
         @Override
         public void run() {
@@ -77,7 +77,7 @@ public class TitleBarToolStateManager extends OperationList implements
   }
 
   @Override
-  public String[] getWorkerThreadEventNames() {
+  public String[] getSynchronyEventNames() {
     return NO_EVENTS;
   }
 }

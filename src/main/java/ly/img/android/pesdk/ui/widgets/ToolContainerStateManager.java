@@ -25,7 +25,7 @@ public class ToolContainerStateManager extends OperationList implements
 
   @Override
   public void onToolStackChanged(ToolContainer entry) {
-    entry.updateToolStack(getStateModel(UiStateMenu.class));
+    entry.updateToolStack(getState(UiStateMenu.class));
   }
 
   @Override
@@ -34,18 +34,18 @@ public class ToolContainerStateManager extends OperationList implements
     super.add(entry);
 
     // Replay the event if it was already fired before this entry was added.
-    if (calledEvents.contains("UiStateMenu.TOOL_STACK_CHANGED")) {
+    if (eventNames.contains("UiStateMenu.TOOL_STACK_CHANGED")) {
       ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
         @Override
         public void run() {
-          entry.updateToolStack(ToolContainerStateManager.this.getStateModel(UiStateMenu.class));
+          entry.updateToolStack(ToolContainerStateManager.this.getState(UiStateMenu.class));
         }
       });
     }
   }
 
   @Override
-  public String[] getWorkerThreadEventNames() {
+  public String[] getSynchronyEventNames() {
     return NO_EVENTS;
   }
 }

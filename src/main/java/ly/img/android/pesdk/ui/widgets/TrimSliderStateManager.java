@@ -23,7 +23,7 @@ public class TrimSliderStateManager extends OperationList implements
   }
 
   @Override
-  public void onPresentationTime(TrimSlider entry) {
+  public void onPresentationTimeChanged(TrimSlider entry) {
     entry.updatePresentationTime();
   }
 
@@ -33,7 +33,7 @@ public class TrimSliderStateManager extends OperationList implements
     super.add(entry);
 
     // Replay the event if it was already fired before this entry was added.
-    if (calledEvents.contains("VideoState.PRESENTATION_TIME")) {
+    if (eventNames.contains("VideoState.PRESENTATION_TIME")) {
       ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
         @Override
         public void run() {
@@ -44,7 +44,7 @@ public class TrimSliderStateManager extends OperationList implements
   }
 
   @Override
-  public String[] getWorkerThreadEventNames() {
+  public String[] getSynchronyEventNames() {
     return NO_EVENTS;
   }
 }

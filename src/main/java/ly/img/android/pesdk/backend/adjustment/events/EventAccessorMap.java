@@ -12,10 +12,10 @@ import ly.img.android.pesdk.backend.operator.rox.SharpnessOperationEventAccessor
 
 public final class EventAccessorMap {
     /**
-     * This is the same map object as $EventAccessorMap.ACCESSOR_MAP, so entries added here are
+     * This is the same map object as $EventAccessorMap.accessorMap, so entries added here are
      * seen through either reference.
      */
-    public static final HashMap<Class<?>, Class<?>> eventAccessorMap = $EventAccessorMap.ACCESSOR_MAP;
+    public static final HashMap<Class<?>, Class<?>> eventAccessorMap = $EventAccessorMap.accessorMap;
 
     // Registers the accessor classes of this module in the shared map.
     static {

@@ -12,13 +12,13 @@ import ly.img.android.base.render.gl.programs.GlChunkProgram;
 import ly.img.android.opengl.canvas.GlPointsDrawer;
 import ly.img.android.opengl.canvas.GlProgram;
 import ly.img.android.texture.GlTexture;
-import ly.img.android.pesdk.backend.brush.models.BrushChunk;
+import ly.img.android.pesdk.backend.brush.models.PaintChunk;
 import ly.img.android.pesdk.utils.PointList;
 import ly.img.android.pesdk.utils.RelativeContext;
 
 public final class BrushPathRenderer {
     private BrushStamp stamp;
-    private BrushChunk chunk;
+    private PaintChunk chunk;
     private RelativeContext relativeContext;
     private GlPointsDrawer glDrawer;
 
@@ -32,12 +32,12 @@ public final class BrushPathRenderer {
     public BrushPathRenderer() {
     }
 
-    public BrushPathRenderer(BrushChunk chunk, RelativeContext relativeContext) {
+    public BrushPathRenderer(PaintChunk chunk, RelativeContext relativeContext) {
         super();
         this.setChunk(chunk, relativeContext);
     }
 
-    public void setChunk(BrushChunk chunk, RelativeContext relativeContext) {
+    public void setChunk(PaintChunk chunk, RelativeContext relativeContext) {
         this.relativeContext = relativeContext;
         // Only a different chunk resets the path, stamp and point index. Passing the same chunk
         // keeps the path built so far, and later calls only append new points.
@@ -73,7 +73,7 @@ public final class BrushPathRenderer {
         if (relativeContext == null) {
             throw new RuntimeException("call setChunk(...) before use");
         }
-        BrushChunk chunk = this.chunk;
+        PaintChunk chunk = this.chunk;
         if (chunk == null) {
             throw new RuntimeException("call setChunk(...) before use");
         }
@@ -156,7 +156,7 @@ public final class BrushPathRenderer {
             if (s == null) {
                 throw new RuntimeException("call setChunk(...) before use");
             }
-            BrushChunk c = this.chunk;
+            PaintChunk c = this.chunk;
             if (c == null) {
                 throw new RuntimeException("call setChunk(...) before use");
             }
@@ -208,7 +208,7 @@ public final class BrushPathRenderer {
             if (s == null) {
                 throw new RuntimeException("call setChunk(...) before use");
             }
-            BrushChunk c = this.chunk;
+            PaintChunk c = this.chunk;
             if (c == null) {
                 throw new RuntimeException("call setChunk(...) before use");
             }
@@ -233,7 +233,7 @@ public final class BrushPathRenderer {
         if (chunkDrawer != null) {
             chunkDrawer.use();
             chunkDrawer.setTexture(chunkTexture);
-            BrushChunk chunk = this.chunk;
+            PaintChunk chunk = this.chunk;
             if (chunk == null) {
                 throw new RuntimeException("call setChunk(...) before use");
             }
@@ -251,7 +251,7 @@ public final class BrushPathRenderer {
     }
 
     public Paint createPaint() {
-        BrushChunk chunk = this.chunk ;
+        PaintChunk chunk = this.chunk ;
         final int color = chunk != null && chunk.brush != null ? chunk.brush.color : 0xffFFffFF;
         final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Replaces each pixel's RGB with the brush color and keeps its alpha, and the paint alpha

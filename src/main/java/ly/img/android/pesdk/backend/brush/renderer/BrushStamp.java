@@ -8,7 +8,6 @@ import android.graphics.RadialGradient;
 import android.graphics.Shader;
 import android.opengl.GLES20;
 
-import ly.img.android.base.math.MathUtils;
 import ly.img.android.base.render.gl.programs.GlStampProgram;
 import ly.img.android.opengl.canvas.GlProgram;
 import ly.img.android.texture.ImageTexture;
@@ -43,7 +42,7 @@ public final class BrushStamp {
         // Per-stamp alpha drops as stamps overlap more and as hardness falls, and the step is at
         // least one pixel. Example: size 0.05, step 0.005 and hardness 0.5 give 255 / (5 * 0.5 +
         // 1) = 72.9, rounded up to 73. Hardness 1 gives 255.
-        this.alpha = (int) Math.ceil(255.0d / ((brush.size / (MathUtils.max(brush.stepSize, relativeContext.toRelativeDistance(1.0d)) * 2)) * (1.0d - brush.hardness) + 1.0d));
+        this.alpha = (int) Math.ceil(255.0d / ((brush.size / (Math.max(brush.stepSize, relativeContext.toRelativeDistance(1.0d)) * 2)) * (1.0d - brush.hardness) + 1.0d));
 
         this.paint = new Paint();
         this.paint.setAntiAlias(true);

@@ -78,7 +78,7 @@ abstract class DeferredUpdateLayer(stateHandler: StateHandler) : LayerBase(state
         }
     }
 
-    fun getAppResources(): Resources = AppResourceHolder.getAppResource()
+    fun getAppResources(): Resources = AppResourceHolder.getAppResources()
 
     protected val lazyProperties = mutableListOf<LazyValue<*>>()
 

@@ -7,10 +7,10 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
+import ly.img.android.pesdk.backend.model.config.Asset;
+import ly.img.android.pesdk.backend.model.config.AssetList;
+import ly.img.android.pesdk.backend.model.config.TransformState;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
-import ly.img.android.sdk.backend.model.asset.Asset;
-import ly.img.android.sdk.backend.model.asset.TransformState;
-import ly.img.android.sdk.data.AssetList;
 
 /**
  * Holds the available assets, one asset list per asset class.

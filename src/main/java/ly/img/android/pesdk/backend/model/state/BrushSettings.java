@@ -76,7 +76,7 @@ public class BrushSettings extends LayerListSettings.LayerSettings {
 
     @Override
     protected final boolean isEditable() {
-        return isToolEnabled(ToolType.BRUSH);
+        return hasFeature(ToolType.BRUSH);
     }
 
     @Override
@@ -153,10 +153,10 @@ public class BrushSettings extends LayerListSettings.LayerSettings {
     }
 
     @Override
-    protected void onStateAttached(StateHandler stateHandler) {
-        super.onStateAttached(stateHandler);
+    protected void attachState(StateHandler stateHandler) {
+        super.attachState(stateHandler);
         // setupAfterAttach runs after the parent has handled the attach.
-        setupAfterAttach();
+        initState();
     }
 
 

@@ -3,9 +3,9 @@ package ly.img.android.pesdk.backend.model.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.a0.g_2;
-import e.x.d.o;
-import e.x.d.t;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import ly.img.android.ToolType;
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy;
@@ -22,38 +22,38 @@ public class ColorAdjustmentSettings extends ImglySettings {
      * 5 exposure, 6 contrast, 7 highlight, 8 sharpness, 9 saturation, 10 brightness, 11
      * temperature. If you reorder this array, update every PROPERTIES[n] index below.
      */
-    static final g_2[] PROPERTIES;
+    static final KProperty[] PROPERTIES;
 
     static {
 
         // Each entry pairs a property name with its getter signature. The trailing "F" marks a
         // float return.
-        o gammaProperty = new o(t.b(ColorAdjustmentSettings.class), "gamma", "getGamma()F");
-        t.c(gammaProperty);
-        o blacksProperty = new o(t.b(ColorAdjustmentSettings.class), "blacks", "getBlacks()F");
-        t.c(blacksProperty);
-        o whitesProperty = new o(t.b(ColorAdjustmentSettings.class), "whites", "getWhites()F");
-        t.c(whitesProperty);
-        o shadowProperty = new o(t.b(ColorAdjustmentSettings.class), "shadow", "getShadow()F");
-        t.c(shadowProperty);
-        o clarityProperty = new o(t.b(ColorAdjustmentSettings.class), "clarity", "getClarity()F");
-        t.c(clarityProperty);
-        o exposureProperty = new o(t.b(ColorAdjustmentSettings.class), "exposure", "getExposure()F");
-        t.c(exposureProperty);
-        o contrastProperty = new o(t.b(ColorAdjustmentSettings.class), "contrast", "getContrast()F");
-        t.c(contrastProperty);
-        o highlightProperty = new o(t.b(ColorAdjustmentSettings.class), "highlight", "getHighlight()F");
-        t.c(highlightProperty);
-        o sharpnessProperty = new o(t.b(ColorAdjustmentSettings.class), "sharpness", "getSharpness()F");
-        t.c(sharpnessProperty);
-        o saturationProperty = new o(t.b(ColorAdjustmentSettings.class), "saturation", "getSaturation()F");
-        t.c(saturationProperty);
-        o brightnessProperty = new o(t.b(ColorAdjustmentSettings.class), "brightness", "getBrightness()F");
-        t.c(brightnessProperty);
-        o temperatureProperty = new o(t.b(ColorAdjustmentSettings.class), "temperature", "getTemperature()F");
-        t.c(temperatureProperty);
+        MutablePropertyReference1Impl gammaProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(ColorAdjustmentSettings.class), "gamma", "getGamma()F");
+        Reflection.mutableProperty1(gammaProperty);
+        MutablePropertyReference1Impl blacksProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(ColorAdjustmentSettings.class), "blacks", "getBlacks()F");
+        Reflection.mutableProperty1(blacksProperty);
+        MutablePropertyReference1Impl whitesProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(ColorAdjustmentSettings.class), "whites", "getWhites()F");
+        Reflection.mutableProperty1(whitesProperty);
+        MutablePropertyReference1Impl shadowProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(ColorAdjustmentSettings.class), "shadow", "getShadow()F");
+        Reflection.mutableProperty1(shadowProperty);
+        MutablePropertyReference1Impl clarityProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(ColorAdjustmentSettings.class), "clarity", "getClarity()F");
+        Reflection.mutableProperty1(clarityProperty);
+        MutablePropertyReference1Impl exposureProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(ColorAdjustmentSettings.class), "exposure", "getExposure()F");
+        Reflection.mutableProperty1(exposureProperty);
+        MutablePropertyReference1Impl contrastProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(ColorAdjustmentSettings.class), "contrast", "getContrast()F");
+        Reflection.mutableProperty1(contrastProperty);
+        MutablePropertyReference1Impl highlightProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(ColorAdjustmentSettings.class), "highlight", "getHighlight()F");
+        Reflection.mutableProperty1(highlightProperty);
+        MutablePropertyReference1Impl sharpnessProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(ColorAdjustmentSettings.class), "sharpness", "getSharpness()F");
+        Reflection.mutableProperty1(sharpnessProperty);
+        MutablePropertyReference1Impl saturationProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(ColorAdjustmentSettings.class), "saturation", "getSaturation()F");
+        Reflection.mutableProperty1(saturationProperty);
+        MutablePropertyReference1Impl brightnessProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(ColorAdjustmentSettings.class), "brightness", "getBrightness()F");
+        Reflection.mutableProperty1(brightnessProperty);
+        MutablePropertyReference1Impl temperatureProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(ColorAdjustmentSettings.class), "temperature", "getTemperature()F");
+        Reflection.mutableProperty1(temperatureProperty);
         // The order here sets the indices used by the getters and setters. Keep the two in step.
-        PROPERTIES = new g_2[]{gammaProperty, blacksProperty, whitesProperty, shadowProperty, clarityProperty, exposureProperty, contrastProperty, highlightProperty, sharpnessProperty, saturationProperty, brightnessProperty, temperatureProperty
+        PROPERTIES = new KProperty[]{gammaProperty, blacksProperty, whitesProperty, shadowProperty, clarityProperty, exposureProperty, contrastProperty, highlightProperty, sharpnessProperty, saturationProperty, brightnessProperty, temperatureProperty
         };
 
     }
@@ -124,99 +124,99 @@ public class ColorAdjustmentSettings extends ImglySettings {
      * The delegate stores a boxed Float. Reading it as a Number unboxes it to a primitive float.
      */
     public final float getBlacks() {
-        return ((Number) this.blacksSetting.getDelegateValue(this, PROPERTIES[1])).floatValue();
+        return ((Number) this.blacksSetting.getValue(this, PROPERTIES[1])).floatValue();
     }
 
     public final float getBrightness() {
-        return ((Number) this.brightnessSetting.getDelegateValue(this, PROPERTIES[10])).floatValue();
+        return ((Number) this.brightnessSetting.getValue(this, PROPERTIES[10])).floatValue();
     }
 
     public final float getClarity() {
-        return ((Number) this.claritySetting.getDelegateValue(this, PROPERTIES[4])).floatValue();
+        return ((Number) this.claritySetting.getValue(this, PROPERTIES[4])).floatValue();
     }
 
     public final float getContrast() {
-        return ((Number) this.contrastSetting.getDelegateValue(this, PROPERTIES[6])).floatValue();
+        return ((Number) this.contrastSetting.getValue(this, PROPERTIES[6])).floatValue();
     }
 
     public final float getExposure() {
-        return ((Number) this.exposureSetting.getDelegateValue(this, PROPERTIES[5])).floatValue();
+        return ((Number) this.exposureSetting.getValue(this, PROPERTIES[5])).floatValue();
     }
 
     public final float getGamma() {
-        return ((Number) this.gammaSetting.getDelegateValue(this, PROPERTIES[0])).floatValue();
+        return ((Number) this.gammaSetting.getValue(this, PROPERTIES[0])).floatValue();
     }
 
     public final float getHighlight() {
-        return ((Number) this.highlightSetting.getDelegateValue(this, PROPERTIES[7])).floatValue();
+        return ((Number) this.highlightSetting.getValue(this, PROPERTIES[7])).floatValue();
     }
 
     public final float getSaturation() {
-        return ((Number) this.saturationSetting.getDelegateValue(this, PROPERTIES[9])).floatValue();
+        return ((Number) this.saturationSetting.getValue(this, PROPERTIES[9])).floatValue();
     }
 
     public final float getShadow() {
-        return ((Number) this.shadowSetting.getDelegateValue(this, PROPERTIES[3])).floatValue();
+        return ((Number) this.shadowSetting.getValue(this, PROPERTIES[3])).floatValue();
     }
 
     public final float getSharpness() {
-        return ((Number) this.sharpnessSetting.getDelegateValue(this, PROPERTIES[8])).floatValue();
+        return ((Number) this.sharpnessSetting.getValue(this, PROPERTIES[8])).floatValue();
     }
 
     public final float getTemperature() {
-        return ((Number) this.temperatureSetting.getDelegateValue(this, PROPERTIES[11])).floatValue();
+        return ((Number) this.temperatureSetting.getValue(this, PROPERTIES[11])).floatValue();
     }
 
     public final float getWhites() {
-        return ((Number) this.whitesSetting.getDelegateValue(this, PROPERTIES[2])).floatValue();
+        return ((Number) this.whitesSetting.getValue(this, PROPERTIES[2])).floatValue();
     }
 
     public final void setBlacks(float value) {
-        this.blacksSetting.setDelegateValue(this, PROPERTIES[1], value);
+        this.blacksSetting.setValue(this, PROPERTIES[1], value);
     }
 
     public final void setBrightness(float value) {
-        this.brightnessSetting.setDelegateValue(this, PROPERTIES[10], value);
+        this.brightnessSetting.setValue(this, PROPERTIES[10], value);
     }
 
     public final void setClarity(float value) {
-        this.claritySetting.setDelegateValue(this, PROPERTIES[4], value);
+        this.claritySetting.setValue(this, PROPERTIES[4], value);
     }
 
     public final void setContrast(float value) {
-        this.contrastSetting.setDelegateValue(this, PROPERTIES[6], value);
+        this.contrastSetting.setValue(this, PROPERTIES[6], value);
     }
 
     public final void setExposure(float value) {
-        this.exposureSetting.setDelegateValue(this, PROPERTIES[5], value);
+        this.exposureSetting.setValue(this, PROPERTIES[5], value);
     }
 
     public final void setGamma(float value) {
-        this.gammaSetting.setDelegateValue(this, PROPERTIES[0], value);
+        this.gammaSetting.setValue(this, PROPERTIES[0], value);
     }
 
     public final void setHighlight(float value) {
-        this.highlightSetting.setDelegateValue(this, PROPERTIES[7], value);
+        this.highlightSetting.setValue(this, PROPERTIES[7], value);
     }
 
     public final void setSaturation(float value) {
-        this.saturationSetting.setDelegateValue(this, PROPERTIES[9], value);
+        this.saturationSetting.setValue(this, PROPERTIES[9], value);
     }
 
     public final void setShadow(float value) {
-        this.shadowSetting.setDelegateValue(this, PROPERTIES[3], value);
+        this.shadowSetting.setValue(this, PROPERTIES[3], value);
     }
 
     public final void setSharpness(float value) {
-        this.sharpnessSetting.setDelegateValue(this, PROPERTIES[8], value);
+        this.sharpnessSetting.setValue(this, PROPERTIES[8], value);
     }
 
     public final void setTemperature(float value) {
-        this.temperatureSetting.setDelegateValue(this, PROPERTIES[11], value);
+        this.temperatureSetting.setValue(this, PROPERTIES[11], value);
     }
 
     public final void setWhites(float value) {
-        this.whitesSetting.setDelegateValue(this, PROPERTIES[2], value);
+        this.whitesSetting.setValue(this, PROPERTIES[2], value);
     }
 
 }

@@ -269,7 +269,7 @@ public class ColorPipetteState extends LayerListSettings.UILayerState implements
     @Override
     public void onStep(Enum aEnum) {
         // The jump happens only while the layer is active.
-        if (isActive()) {
+        if (active) {
             smoothColor = currentColor;
             notifyChanged("ColorPipetteState.COLOR");
         }
@@ -289,12 +289,12 @@ public class ColorPipetteState extends LayerListSettings.UILayerState implements
     }
 
     @Override
-    public String getLayerToolId() {
+    public String getLayerName() {
         return null;
     }
 
     @Override
-    public boolean isFixedLayer() {
+    public boolean isInteractive() {
         return true;
     }
 }

@@ -3,9 +3,9 @@ package ly.img.android.pesdk.backend.model.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.x.d.g_2;
-import e.x.d.o;
-import e.x.d.t;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy;
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
@@ -18,7 +18,7 @@ public final class CropMaskSettings extends ImglySettings {
     public static final Parcelable.Creator<CropMaskSettings> CREATOR;
 
     static {
-        t.c(new o(t.b(CropMaskSettings.class), "radius", "getRadius()I"));
+        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(CropMaskSettings.class), "radius", "getRadius()I"));
         CREATOR = new Parcelable.Creator<CropMaskSettings>() {
             @Override
             public CropMaskSettings[] newArray(int size) {
@@ -41,7 +41,7 @@ public final class CropMaskSettings extends ImglySettings {
      * When bit 0 of mask is set, the parcel is ignored and null is passed on. The no-argument
      * constructor passes mask 1, so it always builds without a parcel.
      */
-    public CropMaskSettings(Parcel parcel, int mask, g_2 marker) {
+    public CropMaskSettings(Parcel parcel, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : parcel);
     }
 

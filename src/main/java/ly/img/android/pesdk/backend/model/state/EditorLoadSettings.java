@@ -3,7 +3,10 @@ package ly.img.android.pesdk.backend.model.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ly.img.android.ResourceIds;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import ly.img.android.R;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
 
@@ -13,7 +16,7 @@ import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
  */
 public class EditorLoadSettings extends ImglySettings {
 
-    private static final ImageSource PREVIEW_IMAGE = ImageSource.create(ResourceIds.imgly_filter_preview_photo);
+    private static final ImageSource PREVIEW_IMAGE = ImageSource.create(R.drawable.imgly_filter_preview_photo);
 
     public static final Parcelable.Creator<EditorLoadSettings> CREATOR = new Parcelable.Creator<EditorLoadSettings>() {
         @Override
@@ -43,7 +46,7 @@ public class EditorLoadSettings extends ImglySettings {
     /**
      * Lazily resolved load state
      */
-    private final e.d_2 loadState;
+    private final Lazy loadState;
 
     /**
      * The cast relies on the provider returning a LoadState.
@@ -57,14 +60,14 @@ public class EditorLoadSettings extends ImglySettings {
      * provider classes differ, and each provider's invoke is the same.
      */
     public EditorLoadSettings() {
-        e.f_2.b(new LoadSettingsProvider(this));
-        this.loadState = e.f_2.b(new LoadStateProvider(this));
+        LazyKt.lazy(new LoadSettingsProvider(this));
+        this.loadState = LazyKt.lazy(new LoadStateProvider(this));
     }
 
     protected EditorLoadSettings(Parcel parcel) {
         super(parcel);
-        e.f_2.b(new RestoredLoadSettingsProvider(this));
-        this.loadState = e.f_2.b(new RestoredLoadStateProvider(this));
+        LazyKt.lazy(new RestoredLoadSettingsProvider(this));
+        this.loadState = LazyKt.lazy(new RestoredLoadStateProvider(this));
     }
 
     /**

@@ -1,9 +1,10 @@
 package ly.img.android.pesdk.backend.model.state;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.x.d.l;
 
 /**
  * Includes all the information necessary for saving the modified media part.
@@ -17,7 +18,7 @@ public final class EditorSaveSettings extends SaveSettings {
   public static final Parcelable.Creator<EditorSaveSettings> CREATOR = new Parcelable.Creator<EditorSaveSettings>() {
     @Override
     public EditorSaveSettings createFromParcel(Parcel source) {
-      l.c(source, "source");
+      Intrinsics.checkParameterIsNotNull(source, "source");
       return new EditorSaveSettings(source);
     }
 

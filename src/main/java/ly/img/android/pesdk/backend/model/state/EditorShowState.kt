@@ -4,15 +4,15 @@ import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.graphics.Rect
-import ly.img.android.ArrayResources
+import ly.img.android.R
 import ly.img.android.pesdk.backend.decoder.ImageFileFormat
 import ly.img.android.state.pool.MultiRect
-import ly.img.android.pesdk.backend.model.chunk.Transformation
+import ly.img.android.state.pool.Transformation
 import ly.img.android.pesdk.backend.model.state.manager.ImglyState
 import ly.img.android.pesdk.backend.operator.rox.RoxOperation
 import ly.img.android.pesdk.backend.views.CanvasRenderer
 import ly.img.android.pesdk.backend.views.StageView
-import ly.img.android.pesdk.utils.ResourceUtils
+import ly.img.android.pesdk.utils.ReflectUtils
 import ly.img.android.pesdk.utils.ThreadUtils
 import java.lang.ref.WeakReference
 import kotlin.math.max
@@ -36,7 +36,7 @@ class EditorShowState : ImglyState() {
     val uiOverlayDrawers = ArrayList<CanvasRenderer>()
     var imageRect = Rect(0, 0, 1, 1)
         private set
-    val normalizedRect = MultiRect.permanent(0f, 0f, 1f, 1f)
+    val normalizedRect = MultiRect.obtainPermanent(0f, 0f, 1f, 1f)
     val stageRect = Rect()
     private val scratchRect = Rect()
     var stageScale = 1f
@@ -62,8 +62,8 @@ class EditorShowState : ImglyState() {
         }
 
     val operationClasses: Array<out Class<out RoxOperation>>
-        get() = ResourceUtils.recursiveClasses(
-                ArrayResources.imgly_operator_stack,
+        get() = ReflectUtils.getClassArray(
+                R.array.imgly_operator_stack,
                 RoxOperation::class.java
         )
 
@@ -478,7 +478,7 @@ class EditorShowState : ImglyState() {
      * A weak reference, so this state does not keep the view alive. getPreviewView returns null
      * once it is collected.
      */
-    internal fun setPreviewView(view: StageView) {
+    internal fun setPreviewView(view: StageView?) {
         previewView = WeakReference(view)
     }
 
@@ -495,6 +495,7 @@ class EditorShowState : ImglyState() {
     }
 
     companion object {
+        @JvmField
         var DEFAULT_CANVAS_MODE = 0xf
     }
 }

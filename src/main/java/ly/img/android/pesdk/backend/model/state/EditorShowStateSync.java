@@ -42,11 +42,11 @@ public class EditorShowStateSync extends OperationList
         dispatcher = new ListenerDispatcher<>();
 
         // This is the only listener, so every dispatch from this dispatcher ends in
-        // onTransformStateReverted on the given state.
+        // refreshCropRect on the given state.
         dispatcher.addListener(new ListenerDispatcher.Listener<EditorShowState>() {
             @Override
             public void onEvent(EditorShowState editorShowState) {
-                editorShowState.onTransformStateReverted();
+                editorShowState.refreshCropRect();
             }
         });
     }
@@ -59,22 +59,22 @@ public class EditorShowStateSync extends OperationList
 
     @Override
     public void onChangeSize(EditorShowState sm) {
-        sm.syncWithLoadState(getState(LoadState.class));
+        sm.onSourceLoaded(getState(LoadState.class));
     }
 
     @Override
     public void onSourceInfo(EditorShowState sm) {
-        sm.syncWithLoadState(getState(LoadState.class));
+        sm.onSourceLoaded(getState(LoadState.class));
     }
 
     @Override
     public void onHorizontalFlip(EditorShowState sm) {
-        sm.syncWithTransformSettings(getState(TransformSettings.class));
+        sm.initCropRect(getState(TransformSettings.class));
     }
 
     @Override
     public void onRotation(EditorShowState sm) {
-        sm.syncWithTransformSettings(getState(TransformSettings.class));
+        sm.initCropRect(getState(TransformSettings.class));
     }
 
     @Override
@@ -97,7 +97,7 @@ public class EditorShowStateSync extends OperationList
             ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
                 @Override
                 public void run() {
-                    sm.syncWithTransformSettings(getState(TransformSettings.class));
+                    sm.initCropRect(getState(TransformSettings.class));
                 }
             });
         }
@@ -105,7 +105,7 @@ public class EditorShowStateSync extends OperationList
             || eventNames.contains("LoadState.SOURCE_INFO")) {
             // Runs right away on the calling thread, like the Synchrony size and source-info
             // events.
-            sm.syncWithLoadState(getState(LoadState.class));
+            sm.onSourceLoaded(getState(LoadState.class));
         }
 
         if (eventNames.contains("TransformSettings.STATE_REVERTED")) {

@@ -3,10 +3,10 @@ package ly.img.android.pesdk.backend.model.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.a0.g_2;
-import e.x.d.l;
-import e.x.d.o;
-import e.x.d.t;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import ly.img.android.ToolType;
 import ly.img.android.pesdk.backend.filter.FilterAsset;
@@ -41,22 +41,22 @@ public class FilterSettings extends ImglySettings {
    * Property handles in a fixed order: index 0 is the filter and index 1 is the intensity. The
    * read and write helpers use these indices, so reordering the array breaks them.
    */
-  static final g_2[] delegates;
+  static final KProperty[] delegates;
 
   static {
-    o filterValue = new o(t.b(FilterSettings.class), "filterValue",
+    MutablePropertyReference1Impl filterValue = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(FilterSettings.class), "filterValue",
         "getFilterValue()Lly/img/android/pesdk/backend/filter/FilterAsset;");
-    t.c(filterValue);
-    o filterIntensityValue = new o(t.b(FilterSettings.class), "filterIntensityValue",
+    Reflection.mutableProperty1(filterValue);
+    MutablePropertyReference1Impl filterIntensityValue = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(FilterSettings.class), "filterIntensityValue",
         "getFilterIntensityValue()F");
-    t.c(filterIntensityValue);
-    delegates = new g_2[]{filterValue, filterIntensityValue};
+    Reflection.mutableProperty1(filterIntensityValue);
+    delegates = new KProperty[]{filterValue, filterIntensityValue};
   }
 
   public static final Parcelable.Creator<FilterSettings> CREATOR = new Parcelable.Creator<FilterSettings>() {
     @Override
     public FilterSettings createFromParcel(Parcel source) {
-      l.c(source, "source");
+      Intrinsics.checkParameterIsNotNull(source, "source");
       return new FilterSettings(source);
     }
 
@@ -70,7 +70,7 @@ public class FilterSettings extends ImglySettings {
    * Editing is allowed only while the FILTER tool is enabled.
    */
   @Override protected final boolean isEditable() {
-    return isToolEnabled(ToolType.FILTER);
+    return hasFeature(ToolType.FILTER);
   }
 
   public FilterSettings() {
@@ -101,7 +101,7 @@ public class FilterSettings extends ImglySettings {
    * @see FilterAsset#EMPTY_FILTER
    */
   public final void setFilter(FilterAsset value) {
-    l.c(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     writeFilter(value);
   }
 
@@ -122,7 +122,7 @@ public class FilterSettings extends ImglySettings {
    * @param stateHandler the {@link StateHandler} used for this state (not null)
    */
   @Override protected void attachState(StateHandler stateHandler) {
-    l.c(stateHandler, "stateHandler");
+    Intrinsics.checkParameterIsNotNull(stateHandler, "stateHandler");
     super.attachState(stateHandler);
     // Runs after super.attachState, so initialization sees the handler already attached.
     initState();
@@ -130,7 +130,7 @@ public class FilterSettings extends ImglySettings {
 
   protected FilterSettings(Parcel parcel) {
     super(parcel);
-    l.c(parcel, "parcel");
+    Intrinsics.checkParameterIsNotNull(parcel, "parcel");
   }
 
   private final FilterAsset readFilter() {

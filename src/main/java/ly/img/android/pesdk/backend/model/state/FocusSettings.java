@@ -3,10 +3,12 @@ package ly.img.android.pesdk.backend.model.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.a0.g_2;
-import e.x.d.l;
-import e.x.d.o;
-import e.x.d.t;
+import androidx.core.math.MathUtils;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import ly.img.android.ToolType;
 import ly.img.android.pesdk.backend.layer.base.BaseLayer;
@@ -66,45 +68,45 @@ public class FocusSettings extends LayerListSettings.LayerSettings {
    */
   protected FocusSettings(Parcel parcel) {
     super(parcel);
-    l.c(parcel, "parcel");
+    Intrinsics.checkParameterIsNotNull(parcel, "parcel");
   }
 
   /**
    * Index order is 0 angle, 1 x, 2 y, 3 inner radius, 4 outer radius, 5 intensity, 6 mode. Every
    * accessor reads by position, so the order must match them.
    */
-  static final g_2[] delegates;
+  static final KProperty[] delegates;
 
   static {
-    o focusAngle = new o(t.b(FocusSettings.class), "focusAngle",
+    MutablePropertyReference1Impl focusAngle = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(FocusSettings.class), "focusAngle",
         "getFocusAngle()F");
-    t.c(focusAngle);
-    o focusX = new o(t.b(FocusSettings.class), "focusX",
+    Reflection.mutableProperty1(focusAngle);
+    MutablePropertyReference1Impl focusX = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(FocusSettings.class), "focusX",
         "getFocusX()D");
-    t.c(focusX);
-    o focusY = new o(t.b(FocusSettings.class), "focusY",
+    Reflection.mutableProperty1(focusX);
+    MutablePropertyReference1Impl focusY = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(FocusSettings.class), "focusY",
         "getFocusY()D");
-    t.c(focusY);
-    o focusInnerRadiusValue = new o(t.b(FocusSettings.class), "focusInnerRadiusValue",
+    Reflection.mutableProperty1(focusY);
+    MutablePropertyReference1Impl focusInnerRadiusValue = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(FocusSettings.class), "focusInnerRadiusValue",
         "getFocusInnerRadiusValue()D");
-    t.c(focusInnerRadiusValue);
-    o focusOuterRadiusValue = new o(t.b(FocusSettings.class), "focusOuterRadiusValue",
+    Reflection.mutableProperty1(focusInnerRadiusValue);
+    MutablePropertyReference1Impl focusOuterRadiusValue = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(FocusSettings.class), "focusOuterRadiusValue",
         "getFocusOuterRadiusValue()D");
-    t.c(focusOuterRadiusValue);
-    o intensity = new o(t.b(FocusSettings.class), "intensity",
+    Reflection.mutableProperty1(focusOuterRadiusValue);
+    MutablePropertyReference1Impl intensity = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(FocusSettings.class), "intensity",
         "getIntensity()F");
-    t.c(intensity);
-    o focusMode = new o(t.b(FocusSettings.class), "focusMode",
+    Reflection.mutableProperty1(intensity);
+    MutablePropertyReference1Impl focusMode = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(FocusSettings.class), "focusMode",
         "getFocusMode()Lly/img/android/pesdk/backend/model/state/FocusSettings$MODE;");
-    t.c(focusMode);
-    delegates = new g_2[]{focusAngle, focusX, focusY, focusInnerRadiusValue,
+    Reflection.mutableProperty1(focusMode);
+    delegates = new KProperty[]{focusAngle, focusX, focusY, focusInnerRadiusValue,
         focusOuterRadiusValue, intensity, focusMode};
   }
 
   public static final Parcelable.Creator<FocusSettings> CREATOR = new Parcelable.Creator<FocusSettings>() {
     @Override
     public FocusSettings createFromParcel(Parcel source) {
-      l.c(source, "source");
+      Intrinsics.checkParameterIsNotNull(source, "source");
       return new FocusSettings(source);
     }
 
@@ -145,7 +147,7 @@ public class FocusSettings extends LayerListSettings.LayerSettings {
     writeFocusAngle(radian);
 
     writeInnerRadius(inner);
-    writeOuterRadius(inner * (outer / inner));
+    writeOuterRadius(outer);
 
     dispatchEvent("FocusSettings.POSITION");
     dispatchEvent("FocusSettings.GRADIENT_RADIUS");
@@ -173,7 +175,7 @@ public class FocusSettings extends LayerListSettings.LayerSettings {
   }
 
   public final void setFocusMode(FocusMode value) {
-    l.c(value, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(value, "<set-?>");
     modeProperty.setValue(this, delegates[6], value);
   }
 
@@ -187,7 +189,7 @@ public class FocusSettings extends LayerListSettings.LayerSettings {
    * stored value.
    */
   public final double getInnerRadius() {
-    return b.h.f.a_2.a(readInnerRadius(), minFocusRadius, 1.5);
+    return MathUtils.clamp(readInnerRadius(), minFocusRadius, 1.5);
   }
 
   /**
@@ -195,7 +197,7 @@ public class FocusSettings extends LayerListSettings.LayerSettings {
    * it is 0.25 + 0.5 / 20 = 0.275.
    */
   public final double getOuterRadius() {
-    return b.h.f.a_2.a(readOuterRadius(), getInnerRadius() + getIntensity2() / 20, 2.5);
+    return MathUtils.clamp(readOuterRadius(), getInnerRadius() + getIntensity2() / 20, 2.5);
   }
 
   private void writeInnerRadius(double value) {
@@ -211,11 +213,11 @@ public class FocusSettings extends LayerListSettings.LayerSettings {
    * exception instead of returning.
    */
   @Override protected BaseLayer createRenderer() {
-    StateHandler stateHandler = getSettingsHandler();
+    StateHandler stateHandler = getStateHandler();
     if (stateHandler != null) {
       return new FocusLayer(stateHandler);
     } else {
-      l.f();
+      Intrinsics.throwNpe();
       throw null;
     }
   }
@@ -240,7 +242,7 @@ public class FocusSettings extends LayerListSettings.LayerSettings {
   }
 
   @Override protected final boolean isEditable() {
-    return isToolEnabled(ToolType.FOCUS);
+    return hasFeature(ToolType.FOCUS);
   }
 
   public FocusSettings() {

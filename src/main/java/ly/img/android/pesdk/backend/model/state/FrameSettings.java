@@ -3,18 +3,19 @@ package ly.img.android.pesdk.backend.model.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.a0.g_2;
-import e.x.d.l;
-import e.x.d.o;
-import e.x.d.t;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import ly.img.android.ToolType;
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy;
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.focus.CropStateListener;
-import ly.img.android.sdk.engine.model.config.FrameAsset;
-import ly.img.android.sdk.engine.model.config.TransformState;
+import ly.img.android.pesdk.backend.model.config.FrameAsset;
+import ly.img.android.pesdk.backend.model.config.TransformState;
 
 public class FrameSettings extends LayerListSettings.LayerSettings {
 
@@ -40,28 +41,28 @@ public class FrameSettings extends LayerListSettings.LayerSettings {
   /**
    * Index order is 0 frame, 1 group id, 2 scale, 3 opacity. The accessors read by position.
    */
-  static final g_2[] delegates;
+  static final KProperty[] delegates;
 
   static {
-    o frameConfigValue = new o(t.b(FrameSettings.class), "frameConfigValue",
+    MutablePropertyReference1Impl frameConfigValue = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(FrameSettings.class), "frameConfigValue",
         "getFrameConfigValue()Lly/img/android/pesdk/backend/model/config/FrameAsset;");
-    t.c(frameConfigValue);
-    o groupId = new o(t.b(FrameSettings.class), "groupId",
+    Reflection.mutableProperty1(frameConfigValue);
+    MutablePropertyReference1Impl groupId = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(FrameSettings.class), "groupId",
         "getGroupId()I");
-    t.c(groupId);
-    o frameScale = new o(t.b(FrameSettings.class), "frameScale",
+    Reflection.mutableProperty1(groupId);
+    MutablePropertyReference1Impl frameScale = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(FrameSettings.class), "frameScale",
         "getFrameScale()F");
-    t.c(frameScale);
-    o frameOpacity = new o(t.b(FrameSettings.class), "frameOpacity",
+    Reflection.mutableProperty1(frameScale);
+    MutablePropertyReference1Impl frameOpacity = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(FrameSettings.class), "frameOpacity",
         "getFrameOpacity()F");
-    t.c(frameOpacity);
-    delegates = new g_2[]{frameConfigValue, groupId, frameScale, frameOpacity};
+    Reflection.mutableProperty1(frameOpacity);
+    delegates = new KProperty[]{frameConfigValue, groupId, frameScale, frameOpacity};
   }
 
   public static final Parcelable.Creator<FrameSettings> CREATOR = new Parcelable.Creator<FrameSettings>() {
     @Override
     public FrameSettings createFromParcel(Parcel source) {
-      l.c(source, "source");
+      Intrinsics.checkParameterIsNotNull(source, "source");
       return new FrameSettings(source);
     }
 
@@ -72,7 +73,7 @@ public class FrameSettings extends LayerListSettings.LayerSettings {
   };
 
   @Override protected final boolean isEditable() {
-    return isToolEnabled(ToolType.FRAME);
+    return hasFeature(ToolType.FRAME);
   }
 
   /**
@@ -89,8 +90,8 @@ public class FrameSettings extends LayerListSettings.LayerSettings {
    * @param transformSettings The used {@link TransformSettings}
    */
   public final void selectFrameForTransform(TransformSettings transformSettings, AssetConfig config) {
-    l.c(transformSettings, "transformSettings");
-    l.c(config, "config");
+    Intrinsics.checkParameterIsNotNull(transformSettings, "transformSettings");
+    Intrinsics.checkParameterIsNotNull(config, "config");
 
     TransformState transformState = transformSettings.getTransformState();
     // Leaves the frame unchanged when none is set or the current one already fits the transform.
@@ -99,14 +100,14 @@ public class FrameSettings extends LayerListSettings.LayerSettings {
       return;
     }
 
-    Iterable iterable = config.getAssetMap(FrameAsset.class);
+    Iterable iterable = config.getAssetList(FrameAsset.class);
 
-    l.b(iterable, "config.getAssetMap(FrameAsset::class.java)");
+    Intrinsics.checkExpressionValueIsNotNull(iterable, "config.getAssetList(FrameAsset::class.java)");
     FrameAsset foundFrame = null;
     // Takes the first asset in the current frame's group that fits the transform.
     for (Object item : iterable) {
       FrameAsset frameAsset = (FrameAsset) item;
-      l.b(frameAsset, "it");
+      Intrinsics.checkExpressionValueIsNotNull(frameAsset, "it");
       if (frameAsset.getGroupId() == readGroupId()) {
         if (frameAsset.isCompatible(transformState)) {
           foundFrame = frameAsset;
@@ -118,8 +119,8 @@ public class FrameSettings extends LayerListSettings.LayerSettings {
     // With no match, it falls back to the first configured frame, even if that frame is
     // incompatible or from another group.
     if (foundFrame == null) {
-      Object first = e.u.j.j(iterable);
-      l.b(first, "configMap.first()");
+      Object first = CollectionsKt.first(iterable);
+      Intrinsics.checkExpressionValueIsNotNull(first, "configMap.first()");
       foundFrame = (FrameAsset) first;
     }
 
@@ -134,7 +135,7 @@ public class FrameSettings extends LayerListSettings.LayerSettings {
    * @param value new {@link FrameAsset} from state
    */
   public final void setFrameConfig(FrameAsset value) {
-    l.c(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     writeFrameConfig(value);
     // A frame with its own default scale replaces the current scale. Otherwise the current scale
     // is written back unchanged.
@@ -194,7 +195,7 @@ public class FrameSettings extends LayerListSettings.LayerSettings {
    */
   @Override protected void attachState(StateHandler stateHandler) {
     // The handler must be attached by the superclass before initState runs.
-    l.c(stateHandler, "stateHandler");
+    Intrinsics.checkParameterIsNotNull(stateHandler, "stateHandler");
     super.attachState(stateHandler);
 
     initState();
@@ -222,7 +223,7 @@ public class FrameSettings extends LayerListSettings.LayerSettings {
   public FrameSettings(Parcel parcel) {
     super(parcel);
 
-    l.c(parcel, "parcel");
+    Intrinsics.checkParameterIsNotNull(parcel, "parcel");
 
   }
 
@@ -230,8 +231,8 @@ public class FrameSettings extends LayerListSettings.LayerSettings {
    * Binds the renderer to both the state handler and this settings object.
    */
   @Override protected CropStateListener createRenderer() {
-    StateHandler stateHandler = getSettingsHandler();
-    l.b(stateHandler, "settingsHandler");
+    StateHandler stateHandler = getStateHandler();
+    Intrinsics.checkExpressionValueIsNotNull(stateHandler, "settingsHandler");
     return new CropStateListener(stateHandler, this);
   }
 }

@@ -23,7 +23,7 @@ public class FrameSettingsAspectSync extends OperationList
 
     @Override
     public void onAspect(FrameSettings fm) {
-        fm.syncAspect(getState(TransformSettings.class), getState(AssetConfig.class));
+        fm.selectFrameForTransform(getState(TransformSettings.class), getState(AssetConfig.class));
     }
 
     @Override
@@ -33,7 +33,7 @@ public class FrameSettingsAspectSync extends OperationList
         // same two states as onAspect.
         super.add(fm);
         if (eventNames.contains("TransformSettings.ASPECT")) {
-            fm.syncAspect(getState(TransformSettings.class), getState(AssetConfig.class));
+            fm.selectFrameForTransform(getState(TransformSettings.class), getState(AssetConfig.class));
         }
     }
 

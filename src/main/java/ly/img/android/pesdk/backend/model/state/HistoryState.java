@@ -124,7 +124,7 @@ public class HistoryState extends ImglyState {
         currentIndices.append(historyGroup, getCurrentIndex(historyGroup) + 1);
         if (next != null) {
             next.applySnapshot();
-            notifyChanged("HistoryState.UNDO");
+            notifyChanged("HistoryState.REDO");
         }
     }
 
@@ -156,7 +156,7 @@ public class HistoryState extends ImglyState {
         currentIndices.append(historyGroup, 0);
         if (first != null) {
             first.applySnapshot();
-            notifyChanged("HistoryState.REDO");
+            notifyChanged("HistoryState.UNDO");
         }
     }
 
@@ -208,7 +208,7 @@ public class HistoryState extends ImglyState {
         currentIndices.append(historyGroup, getCurrentIndex(historyGroup) - 1);
         if (prev != null) {
             prev.applySnapshot();
-            notifyChanged("HistoryState.REDO");
+            notifyChanged("HistoryState.UNDO");
         }
     }
 
@@ -264,7 +264,7 @@ public class HistoryState extends ImglyState {
             for (Map.Entry<Class<? extends Settings>, Settings.SaveState> entry : (comparable).snapshotSettings.entrySet()) {
                 Settings.SaveState myState = snapshotSettings.get(entry.getKey());
 
-                if (myState == null || myState.matches(entry.getValue())) {
+                if (myState == null || !myState.matches(entry.getValue())) {
                     return true;
                 }
             }

@@ -12,11 +12,12 @@ import java.util.concurrent.locks.ReentrantLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import ly.img.android.AppResourceHolder;
-import ly.img.android.ThemeAttrs;
+import ly.img.android.R;
 import ly.img.android.pesdk.backend.layer.base.BaseLayer;
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy;
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
 import ly.img.android.pesdk.backend.model.state.manager.LayerSettingsList;
+import ly.img.android.pesdk.backend.model.state.manager.RevertibleField;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.backend.model.state.manager.SettingsBase;
 import ly.img.android.pesdk.backend.model.state.manager.StateContext;
@@ -50,7 +51,7 @@ public class LayerListSettings extends ImglySettings {
      *
      * @see LayerSettings#getRenderer()
      */
-    private final static BaseLayer NO_OP_LAYER = new BaseLayer() {
+    final static BaseLayer NO_OP_LAYER = new BaseLayer() {
         @Override
         public boolean onAttached() {
             return false;
@@ -125,7 +126,7 @@ public class LayerListSettings extends ImglySettings {
     @Override
     protected void resetEntries() {
         super.resetEntries();
-        final StateContext fetcherState = getStateContext();
+        final StateContext fetcherState = getHandler();
         // An existing list, for example one read from a parcel, is kept and rearranged below
         // rather than replaced.
         if (layers == null) {
@@ -241,8 +242,8 @@ public class LayerListSettings extends ImglySettings {
         // Only filled when nothing set it, so a parceled color or an earlier setBackgroundColor
         // survives. The theme attribute falls back to black.
         if (backgroundColor == null) {
-            int theme = requireState(UiConfigTheme.class).getTheme2();
-            TypedArray typedArray = AppResourceHolder.getContext().obtainStyledAttributes(theme, new int[]{ThemeAttrs.imgly_background_color});
+            int theme = getState(UiConfigTheme.class).getTheme();
+            TypedArray typedArray = AppResourceHolder.getApplicationContext().obtainStyledAttributes(theme, new int[]{R.attr.imgly_background_color});
             int color = typedArray.getColor(0, Color.BLACK);
             typedArray.recycle();
             setBackgroundColor(color);
@@ -266,7 +267,7 @@ public class LayerListSettings extends ImglySettings {
         // So we cant forgot it.
         LayerSettings layer;
         try {
-            StateContext fetcherState = getStateContext();
+            StateContext fetcherState = getHandler();
             layer = layers.get(index);
             if (layer instanceof StaticLayerReferance) {
                 layer = ((StaticLayerReferance) layer).resolve(fetcherState);
@@ -333,7 +334,7 @@ public class LayerListSettings extends ImglySettings {
         this.layers.add(index, layer);
         // Attached while still under the write lock, so readers only see the layer once it is
         // attached.
-        layer.attachLayer(getStateContext());
+        layer.attachLayer(getHandler());
         writeLock.unlock();
         // onLayerAdded and the notifications run after unlock, so listeners can take the read
         // lock.
@@ -354,7 +355,7 @@ public class LayerListSettings extends ImglySettings {
     public LayerListSettings addLayer(LayerSettings layer) {
         writeLock.lock();
         this.layers.add(layer);
-        layer.attachLayer(getStateContext());
+        layer.attachLayer(getHandler());
         writeLock.unlock();
         layer.onLayerAdded();
         notifyChanged("LayerListSettings.ADD_LAYER");
@@ -803,7 +804,7 @@ public class LayerListSettings extends ImglySettings {
         public LayerListSettings getLayerListSettings() {
             if (owner == null) {
                 // Looked up once and cached.
-                owner = requireState(LayerListSettings.class);
+                owner = getState(LayerListSettings.class);
             }
             return owner;
         }
@@ -856,7 +857,7 @@ public class LayerListSettings extends ImglySettings {
         }
 
         public void bringToFront() {
-            LayerListSettings layerListSettings = requireState(LayerListSettings.class);
+            LayerListSettings layerListSettings = getState(LayerListSettings.class);
             layerListSettings.bringLayerToFront(this);
         }
 
@@ -893,7 +894,7 @@ public class LayerListSettings extends ImglySettings {
 
         public LayerSettings resolve(StateContext fetcherState) {
             // The settings registered for the class must be a LayerSettings, or the cast throws.
-            return (LayerSettings) fetcherState.getSettingsByClass(layerClass);
+            return (LayerSettings) fetcherState.getState(layerClass);
         }
 
         @Override

@@ -24,7 +24,7 @@ public class LayerListSettingsSync extends OperationList
 
     @Override
     public void onImageRect(final LayerListSettings editorShowState) {
-        editorShowState.syncWithEditorShowState(getState(EditorShowState.class));
+        editorShowState.updateLayerRects(getState(EditorShowState.class));
     }
 
     @Override
@@ -37,7 +37,7 @@ public class LayerListSettingsSync extends OperationList
             ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
                 @Override
                 public void run() {
-                    sm.syncWithEditorShowState(getState(EditorShowState.class));
+                    sm.updateLayerRects(getState(EditorShowState.class));
                 }
             });
         }

@@ -4,9 +4,9 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.a0.g_2;
-import e.x.d.o;
-import e.x.d.t;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy;
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
@@ -24,24 +24,24 @@ public class LoadSettings extends ImglySettings {
      * Entries are positional: 0 is the source and 1 the delete-protection flag. The accessors pass
      * these entries by index, so reordering the array breaks them.
      */
-    static final g_2[] delegatedProperties;
+    static final KProperty[] delegatedProperties;
 
     static {
-        o sourceReference = new o(t.b(LoadSettings.class), "source", "getSource()Landroid/net/Uri;");
-        t.c(sourceReference);
-        o deleteProtectedSourceReference = new o(t.b(LoadSettings.class), "isDeleteProtectedSource", "isDeleteProtectedSource()Z");
-        t.c(deleteProtectedSourceReference);
-        delegatedProperties = new g_2[]{sourceReference, deleteProtectedSourceReference};
+        MutablePropertyReference1Impl sourceReference = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(LoadSettings.class), "source", "getSource()Landroid/net/Uri;");
+        Reflection.mutableProperty1(sourceReference);
+        MutablePropertyReference1Impl deleteProtectedSourceReference = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(LoadSettings.class), "isDeleteProtectedSource", "isDeleteProtectedSource()Z");
+        Reflection.mutableProperty1(deleteProtectedSourceReference);
+        delegatedProperties = new KProperty[]{sourceReference, deleteProtectedSourceReference};
     }
 
     /**
      * Defaults to null and is registered under the SOURCE key.
      */
-    private final ImglySettings.SettingDelegate sourceProperty = new ImglySettings.ValueDelegate<>(null, Uri.class, RevertStrategy.PRIMITIVE, false, new String[]{SOURCE});
+    private final ImglySettings.SettingDelegate sourceProperty = new ImglySettings.SettingDelegate<>(null, Uri.class, RevertStrategy.PRIMITIVE, false, new String[]{SOURCE});
 
     {
         // The isDeleteProtectedSource delegate is created without being kept in a field.
-        new ImglySettings.ValueDelegate<>(Boolean.TRUE, Boolean.class, RevertStrategy.PRIMITIVE, false, new String[0]);
+        new ImglySettings.SettingDelegate<>(Boolean.TRUE, Boolean.class, RevertStrategy.PRIMITIVE, false, new String[0]);
     }
 
     @Override
@@ -53,11 +53,11 @@ public class LoadSettings extends ImglySettings {
     }
 
     public final Uri getSource() {
-        return (Uri) sourceProperty.getDelegateValue(this, delegatedProperties[0]);
+        return (Uri) sourceProperty.getValue(this, delegatedProperties[0]);
     }
 
     public final void setSource(Uri value) {
-        sourceProperty.setDelegateValue(this, delegatedProperties[0], value);
+        sourceProperty.setValue(this, delegatedProperties[0], value);
     }
 
     /**

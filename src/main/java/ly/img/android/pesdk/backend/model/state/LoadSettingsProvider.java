@@ -1,7 +1,7 @@
 package ly.img.android.pesdk.backend.model.state;
 
-import e.x.c.a_2;
-import e.x.d.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import ly.img.android.pesdk.backend.model.state.manager.SettingsBase;
 
@@ -9,7 +9,7 @@ import ly.img.android.pesdk.backend.model.state.manager.SettingsBase;
  * invoke takes no arguments and fetches the LoadSettings state from the settings object given at
  * construction.
  */
-public final class LoadSettingsProvider extends m implements a_2<LoadSettings> {
+public final class LoadSettingsProvider extends Lambda<LoadSettings> implements Function0<LoadSettings> {
 
     public LoadSettingsProvider(SettingsBase settingsBase) {
         super(0);

@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.backend.model.state
 
-import ly.img.android.SdkProduct
+import ly.img.android.Product
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.decoder.VideoSource
 import ly.img.android.state.keys.ImageSize
@@ -24,22 +24,22 @@ open class LoadState : ImglyState() {
 
         // PESDK accepts only images and VESDK only videos. Any other product never counts as
         // unsupported.
-        return getProduct() == SdkProduct.PESDK && state.sourceKind != SourceKind.IMAGE ||
-                getProduct() == SdkProduct.VESDK && state.sourceKind != SourceKind.VIDEO
+        return configuration == Product.PESDK && state.sourceKind != SourceKind.IMAGE ||
+                configuration == Product.VESDK && state.sourceKind != SourceKind.VIDEO
     }
 
     /**
      * Returns the loaded [ImageSource], or null if none is loaded or the product is not PESDK.
      */
     fun getImageSource(): ImageSource? {
-        return if (getProduct() == SdkProduct.PESDK) imageSource else null
+        return if (configuration == Product.PESDK) imageSource else null
     }
 
     /**
      * Returns the loaded [VideoSource], or null if none is loaded or the product is not VESDK.
      */
     fun getVideoSource(): VideoSource? {
-        return if (getProduct() == SdkProduct.VESDK) {
+        return if (configuration == Product.VESDK) {
             videoSource
         } else {
             null

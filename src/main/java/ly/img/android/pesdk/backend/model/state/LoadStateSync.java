@@ -29,12 +29,12 @@ public class LoadStateSync extends OperationList
 
     @Override
     public void onIsReady(LoadState loadState) {
-        loadState.syncWithEditorShowState(getState(EditorShowState.class));
+        loadState.loadSourceIfReady(getState(EditorShowState.class));
     }
 
     @Override
     public void onSource(LoadState loadState) {
-        loadState.syncWithEditorShowState(getState(EditorShowState.class));
+        loadState.loadSourceIfReady(getState(EditorShowState.class));
     }
 
     @Override
@@ -45,7 +45,7 @@ public class LoadStateSync extends OperationList
         super.add(sm);
         if (eventNames.contains("EditorShowState.IS_READY")
             || eventNames.contains("LoadSettings.SOURCE")) {
-            sm.syncWithEditorShowState(getState(EditorShowState.class));
+            sm.loadSourceIfReady(getState(EditorShowState.class));
         }
     }
 

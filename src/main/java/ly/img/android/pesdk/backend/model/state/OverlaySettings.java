@@ -3,10 +3,10 @@ package ly.img.android.pesdk.backend.model.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.a0.g_2;
-import e.x.d.l;
-import e.x.d.o;
-import e.x.d.t;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import ly.img.android.ToolType;
 import ly.img.android.pesdk.backend.model.constant.BlendMode;
@@ -15,7 +15,7 @@ import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.utils.MathUtils;
 import ly.img.android.focus.OverlayLayer;
-import ly.img.android.sdk.backend.model.config.OverlayAsset;
+import ly.img.android.pesdk.backend.model.config.OverlayAsset;
 
 /**
  * Layer settings for a single overlay: asset, blend mode and intensity. The layer always reports
@@ -49,25 +49,25 @@ public class OverlaySettings extends LayerListSettings.LayerSettings {
      * Entries are positional: 0 is the asset, 1 the blend mode and 2 the intensity. Each getter
      * and setter indexes into this array, so the order must stay in step with them.
      */
-    static final g_2[] delegatedProperties;
+    static final KProperty[] delegatedProperties;
 
     static {
-        o overlayAssetReference = new o(t.b(OverlaySettings.class), "overlayAsset", "getOverlayAsset()Lly/img/android/pesdk/backend/model/config/OverlayAsset;");
-        t.c(overlayAssetReference);
-        o blendModeReference = new o(t.b(OverlaySettings.class), "blendMode", "getBlendMode()Lly/img/android/pesdk/backend/model/constant/BlendMode;");
-        t.c(blendModeReference);
-        o overlayIntensityReference = new o(t.b(OverlaySettings.class), "overlayIntensity", "getOverlayIntensity()F");
-        t.c(overlayIntensityReference);
-        delegatedProperties = new g_2[]{overlayAssetReference, blendModeReference, overlayIntensityReference};
+        MutablePropertyReference1Impl overlayAssetReference = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(OverlaySettings.class), "overlayAsset", "getOverlayAsset()Lly/img/android/pesdk/backend/model/config/OverlayAsset;");
+        Reflection.mutableProperty1(overlayAssetReference);
+        MutablePropertyReference1Impl blendModeReference = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(OverlaySettings.class), "blendMode", "getBlendMode()Lly/img/android/pesdk/backend/model/constant/BlendMode;");
+        Reflection.mutableProperty1(blendModeReference);
+        MutablePropertyReference1Impl overlayIntensityReference = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(OverlaySettings.class), "overlayIntensity", "getOverlayIntensity()F");
+        Reflection.mutableProperty1(overlayIntensityReference);
+        delegatedProperties = new KProperty[]{overlayAssetReference, blendModeReference, overlayIntensityReference};
     }
 
     /**
-     * Defaults are OverlayAsset.DEFAULT, BlendMode.NORMAL and 0.5f. Each is registered under its
+     * Defaults are OverlayAsset.NONE, BlendMode.NORMAL and 0.5f. Each is registered under its
      * public key.
      */
-    private final ImglySettings.SettingDelegate overlayAssetProperty = new ImglySettings.ValueDelegate<>(OverlayAsset.DEFAULT, OverlayAsset.class, RevertStrategy.PRIMITIVE, true, new String[]{OVERLAY_ASSET});
-    private final ImglySettings.SettingDelegate blendModeProperty = new ImglySettings.ValueDelegate<>(BlendMode.NORMAL, BlendMode.class, RevertStrategy.PRIMITIVE, true, new String[]{BLEND_MODE});
-    private final ImglySettings.SettingDelegate intensityProperty = new ImglySettings.ValueDelegate<>(0.5f, Float.class, RevertStrategy.PRIMITIVE, true, new String[]{INTENSITY});
+    private final ImglySettings.SettingDelegate overlayAssetProperty = new ImglySettings.SettingDelegate<>(OverlayAsset.NONE, OverlayAsset.class, RevertStrategy.PRIMITIVE, true, new String[]{OVERLAY_ASSET});
+    private final ImglySettings.SettingDelegate blendModeProperty = new ImglySettings.SettingDelegate<>(BlendMode.NORMAL, BlendMode.class, RevertStrategy.PRIMITIVE, true, new String[]{BLEND_MODE});
+    private final ImglySettings.SettingDelegate intensityProperty = new ImglySettings.SettingDelegate<>(0.5f, Float.class, RevertStrategy.PRIMITIVE, true, new String[]{INTENSITY});
 
     public OverlaySettings() {
     }
@@ -91,34 +91,34 @@ public class OverlaySettings extends LayerListSettings.LayerSettings {
     }
 
     public final OverlayAsset getOverlayAsset() {
-        return (OverlayAsset) overlayAssetProperty.getDelegateValue(this, delegatedProperties[0]);
+        return (OverlayAsset) overlayAssetProperty.getValue(this, delegatedProperties[0]);
     }
 
     public final void setOverlayAsset(OverlayAsset value) {
-        l.c(value, "<set-?>");
-        overlayAssetProperty.setDelegateValue(this, delegatedProperties[0], value);
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
+        overlayAssetProperty.setValue(this, delegatedProperties[0], value);
     }
 
     public final BlendMode getBlendMode() {
-        return (BlendMode) blendModeProperty.getDelegateValue(this, delegatedProperties[1]);
+        return (BlendMode) blendModeProperty.getValue(this, delegatedProperties[1]);
     }
 
     public final void setBlendMode(BlendMode value) {
-        blendModeProperty.setDelegateValue(this, delegatedProperties[1], value);
+        blendModeProperty.setValue(this, delegatedProperties[1], value);
     }
 
     /**
      * The stored value is boxed, so it is read through Number.
      */
     private final float getIntensityValue() {
-        return ((Number) intensityProperty.getDelegateValue(this, delegatedProperties[2])).floatValue();
+        return ((Number) intensityProperty.getValue(this, delegatedProperties[2])).floatValue();
     }
 
     /**
      * Stores the value without clamping. Only the public setter limits the range.
      */
     private final void setIntensityValue(float value) {
-        intensityProperty.setDelegateValue(this, delegatedProperties[2], value);
+        intensityProperty.setValue(this, delegatedProperties[2], value);
     }
 
     public final float getOverlayIntensity() {
@@ -153,7 +153,7 @@ public class OverlaySettings extends LayerListSettings.LayerSettings {
     protected OverlayLayer createRenderer() {
         Object companion = OverlayLayer.Companion;
         StateHandler settingsHandler = getStateHandler();
-        l.b(settingsHandler, "settingsHandler");
+        Intrinsics.checkExpressionValueIsNotNull(settingsHandler, "settingsHandler");
         return new OverlayLayer(settingsHandler, this);
     }
 

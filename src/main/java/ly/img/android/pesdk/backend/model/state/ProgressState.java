@@ -36,7 +36,7 @@ public class ProgressState extends ImglyState {
      * Copies the listener to a local first, so a listener cleared after the check is not called.
      * The progress is read when this runs, not when it was posted.
      */
-    private ThreadUtils.MainThreadRunnable progressRunnable = new ThreadUtils.MainThreadRunnable() {
+    private ThreadUtils.MainThreadTask progressRunnable = new ThreadUtils.MainThreadTask() {
         @Override
         public void run() {
             ProgressListener tmpProgressListener = progressListener;

@@ -1,7 +1,7 @@
 package ly.img.android.pesdk.backend.model.state;
 
-import e.x.c.a_2;
-import e.x.d.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import ly.img.android.pesdk.backend.model.state.manager.SettingsBase;
 
@@ -9,7 +9,7 @@ import ly.img.android.pesdk.backend.model.state.manager.SettingsBase;
  * Used by the parcel constructor. invoke takes no arguments and fetches LoadState from the given
  * settings object.
  */
-public final class RestoredLoadStateProvider extends m implements a_2<LoadState> {
+public final class RestoredLoadStateProvider extends Lambda<LoadState> implements Function0<LoadState> {
 
     public RestoredLoadStateProvider(SettingsBase settingsBase) {
         super(0);

@@ -242,7 +242,7 @@ public class SaveSettings extends ImglySettings {
             final Uri source = ((LoadSettings) getState(LoadSettings.class)).getSource();
             final Uri output = Uri.fromFile(new File(getOutputPath()));
             final StateHandler stateHandler = getStateHandler();
-            ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadRunnable() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
                 @Override
                 public void run() {
                     exportCallback.onExported(stateHandler, source, output);

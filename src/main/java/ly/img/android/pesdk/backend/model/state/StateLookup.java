@@ -1,13 +1,14 @@
 package ly.img.android.pesdk.backend.model.state;
 
-import e.x.d.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import ly.img.android.pesdk.backend.model.state.manager.SettingsBase;
 
 /**
  * Returns the LoadState of the given settings on each invoke. No result is kept between calls.
  */
-public final class StateLookup extends m implements e.x.c.a_2<LoadState> {
+public final class StateLookup extends Lambda<LoadState> implements Function0<LoadState> {
     final SettingsBase settings;
 
     @Override

@@ -3,9 +3,9 @@ package ly.img.android.pesdk.backend.model.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.a0.g_2;
-import e.x.d.o;
-import e.x.d.t;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import ly.img.android.ToolType;
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy;
@@ -41,21 +41,21 @@ public class TrimSettings extends ImglySettings {
      * Entries are positional: 0 is the start and 1 the end. The accessors index into this array,
      * so the order must match them.
      */
-    static final g_2[] delegatedProperties;
+    static final KProperty[] delegatedProperties;
 
     static {
-        o startTimeReference = new o(t.b(TrimSettings.class), "startTimeInNanoseconds", "getStartTimeInNanoseconds()J");
-        t.c(startTimeReference);
-        o endTimeReference = new o(t.b(TrimSettings.class), "endTimeInNanoseconds", "getEndTimeInNanoseconds()J");
-        t.c(endTimeReference);
-        delegatedProperties = new g_2[]{startTimeReference, endTimeReference};
+        MutablePropertyReference1Impl startTimeReference = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(TrimSettings.class), "startTimeInNanoseconds", "getStartTimeInNanoseconds()J");
+        Reflection.mutableProperty1(startTimeReference);
+        MutablePropertyReference1Impl endTimeReference = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(TrimSettings.class), "endTimeInNanoseconds", "getEndTimeInNanoseconds()J");
+        Reflection.mutableProperty1(endTimeReference);
+        delegatedProperties = new KProperty[]{startTimeReference, endTimeReference};
     }
 
-    private final ImglySettings.SettingDelegate startTimeProperty = new ImglySettings.ValueDelegate<>((Long) 0L, Long.class, RevertStrategy.PRIMITIVE, true, new String[]{START_TIME});
+    private final ImglySettings.SettingDelegate startTimeProperty = new ImglySettings.SettingDelegate<>((Long) 0L, Long.class, RevertStrategy.PRIMITIVE, true, new String[]{START_TIME});
     /**
      * These setters do not check that start is before end or that values are non-negative.
      */
-    private final ImglySettings.SettingDelegate endTimeProperty = new ImglySettings.ValueDelegate<>((Long) (-1L), Long.class, RevertStrategy.PRIMITIVE, true, new String[]{END_TIME});
+    private final ImglySettings.SettingDelegate endTimeProperty = new ImglySettings.SettingDelegate<>((Long) (-1L), Long.class, RevertStrategy.PRIMITIVE, true, new String[]{END_TIME});
 
     public TrimSettings() {
         // Passes a null parcel, so fresh construction runs the same superclass constructor as
@@ -69,19 +69,19 @@ public class TrimSettings extends ImglySettings {
     }
 
     public final long getStartTimeInNanoseconds() {
-        return ((Number) startTimeProperty.getDelegateValue(this, delegatedProperties[0])).longValue();
+        return ((Number) startTimeProperty.getValue(this, delegatedProperties[0])).longValue();
     }
 
     public final void setStartTimeInNanoseconds(long value) {
-        startTimeProperty.setDelegateValue(this, delegatedProperties[0], value);
+        startTimeProperty.setValue(this, delegatedProperties[0], value);
     }
 
     public final long getEndTimeInNanoseconds() {
-        return ((Number) endTimeProperty.getDelegateValue(this, delegatedProperties[1])).longValue();
+        return ((Number) endTimeProperty.getValue(this, delegatedProperties[1])).longValue();
     }
 
     public final void setEndTimeInNanoseconds(long value) {
-        endTimeProperty.setDelegateValue(this, delegatedProperties[1], value);
+        endTimeProperty.setValue(this, delegatedProperties[1], value);
     }
 
     public TrimSettings(Parcel in) {

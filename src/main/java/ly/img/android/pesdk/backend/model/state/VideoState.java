@@ -1,5 +1,8 @@
 package ly.img.android.pesdk.backend.model.state;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 import ly.img.android.pesdk.backend.decoder.VideoSource;
 import ly.img.android.pesdk.backend.model.state.manager.ImglyState;
 
@@ -16,7 +19,7 @@ public class VideoState extends ImglyState {
     /**
      * Holds a StateLookup bound to this state, and getLoadState reads LoadState through it.
      */
-    private final e.d_2 loadStateLazy = e.f_2.b(new StateLookup(this));
+    private final Lazy loadStateLazy = LazyKt.lazy(new StateLookup(this));
     private long presentationTime;
     /**
      * -1 means the duration is unknown. getDuration keeps retrying until a video source exists and

@@ -3,17 +3,18 @@ package ly.img.android.pesdk.backend.operator.preview;
 import ly.img.android.events.$EventCall_FilterSettings_FILTER;
 import ly.img.android.events.$EventCall_FilterSettings_INTENSITY;
 import ly.img.android.pesdk.backend.model.state.manager.OperationList;
+import ly.img.android.pesdk.backend.operator.rox.RoxFilterOperation;
 
 /**
  * Marks filter operations dirty whenever filter intensity or filter choice changes.
  */
 @Deprecated
 public class FilterOperator extends OperationList implements
-        $EventCall_FilterSettings_INTENSITY.Synchrony<GlFilterOperation>,
-        $EventCall_FilterSettings_FILTER.Synchrony<GlFilterOperation> {
+        $EventCall_FilterSettings_INTENSITY.Synchrony<RoxFilterOperation>,
+        $EventCall_FilterSettings_FILTER.Synchrony<RoxFilterOperation> {
 
     @Override
-    public String[] getIgnoredKeys() {
+    public String[] getMainThreadEventNames() {
         return ignoredKeys;
     }
 
@@ -27,28 +28,28 @@ public class FilterOperator extends OperationList implements
     private static final String[] ignoredKeys = {};
 
     @Override
-    public void onIntensityChanged(GlFilterOperation filterOperator) {
+    public void onIntensityChanged(RoxFilterOperation filterOperator) {
         filterOperator.flagAsDirty();
     }
 
     @Override
-    public void onFilterChanged(GlFilterOperation filterOperator) {
+    public void onFilterChanged(RoxFilterOperation filterOperator) {
         filterOperator.flagAsDirty();
     }
 
     @Override
     public synchronized void add(Object filterOperation) {
-        GlFilterOperation operation = ((GlFilterOperation) filterOperation);
+        RoxFilterOperation operation = ((RoxFilterOperation) filterOperation);
         super.add(operation);
 
         // flag as dirty if a watched key has already changed
-        if (changedKeys.contains(watchedKeys[1]) || changedKeys.contains(watchedKeys[0])) {
+        if (eventNames.contains(watchedKeys[1]) || eventNames.contains(watchedKeys[0])) {
             operation.flagAsDirty();
         }
     }
 
     @Override
-    public String[] getWatchedKeys() {
+    public String[] getSynchronyEventNames() {
         return watchedKeys;
     }
 }

@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.backend.operator.preview;
 
-import ly.img.android.opengl.render.GlRenderer;
+import ly.img.android.opengl.renderer.GlRenderer;
 
 public abstract class GlOperation extends GlRenderer {
     /**

@@ -9,7 +9,7 @@ import ly.img.android.pesdk.backend.opengl.programs.AdjustProgram;
  * One shared, stateless instance. Each invoke builds a new AdjustProgram for the lazy block that
  * calls it.
  */
-final class AdjustProgramFactory extends Lambda implements Function0<AdjustProgram> {
+final class AdjustProgramFactory extends Lambda<AdjustProgram> implements Function0<AdjustProgram> {
     public static final AdjustProgramFactory INSTANCE = new AdjustProgramFactory();
 
     @Override

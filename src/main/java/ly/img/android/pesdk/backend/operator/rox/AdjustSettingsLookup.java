@@ -10,7 +10,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandlerHolder;
  * Backs the lazy settings delegate. The state handler is queried only on the first access, because
  * LazyKt.lazy caches the result.
  */
-public final class AdjustSettingsLookup extends Lambda implements Function0<ColorAdjustmentSettings> {
+public final class AdjustSettingsLookup extends Lambda<ColorAdjustmentSettings> implements Function0<ColorAdjustmentSettings> {
 
     @Override
     public final ColorAdjustmentSettings invoke() {

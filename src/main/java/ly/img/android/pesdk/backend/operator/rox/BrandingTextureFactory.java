@@ -16,7 +16,7 @@ import static android.opengl.GLES20.GL_LINEAR;
  * Builds the branding logo texture from an embedded Base64 image. It is used through a lazy
  * holder, so each operation decodes the image at most once.
  */
-final class BrandingTextureFactory extends Lambda implements Function0<ImageTexture> {
+final class BrandingTextureFactory extends Lambda<ImageTexture> implements Function0<ImageTexture> {
   /**
    * Stateless, so one shared instance serves every operation.
    */
@@ -27,7 +27,7 @@ final class BrandingTextureFactory extends Lambda implements Function0<ImageText
     ImageTexture texture = new ImageTexture();
     // Linear filtering, because the logo is drawn at a size scaled by UI density rather than at
     // its native size.
-    GlTexture.setFilter(texture, GL_LINEAR, 0, 2, null);
+    GlTexture.setFilter$default(texture, GL_LINEAR, 0, 2, null);
     // Callers size the logo from this bitmap's width and height (a half, a sixth and a third of
     // them), so replacing the image changes the on-screen logo size and the half split by SDK
     // type.

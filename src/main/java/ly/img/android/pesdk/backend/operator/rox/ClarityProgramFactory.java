@@ -8,7 +8,7 @@ import ly.img.android.pesdk.backend.opengl.programs.ClarityProgram;
 /**
  * One shared, stateless instance. Each invoke returns a new ClarityProgram.
  */
-final class ClarityProgramFactory extends Lambda implements Function0<ClarityProgram> {
+final class ClarityProgramFactory extends Lambda<ClarityProgram> implements Function0<ClarityProgram> {
     public static final ClarityProgramFactory INSTANCE = new ClarityProgramFactory();
 
     @Override

@@ -10,7 +10,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandlerHolder;
  * Backs the lazy settings delegate. ColorAdjustmentSettings is resolved once from the holder's
  * state handler and then cached.
  */
-public final class ClaritySettingsLookup extends Lambda implements Function0<ColorAdjustmentSettings> {
+public final class ClaritySettingsLookup extends Lambda<ColorAdjustmentSettings> implements Function0<ColorAdjustmentSettings> {
 
     @Override
     public final ColorAdjustmentSettings invoke() {

@@ -10,7 +10,7 @@ import ly.img.android.texture.RenderBuffer;
  * Builds the clarity frame buffer with GL_LINEAR filtering. The mask value 2 leaves the second
  * filter argument at its default.
  */
-final class ClarityTextureFactory extends Lambda implements Function0<RenderBuffer> {
+final class ClarityTextureFactory extends Lambda<RenderBuffer> implements Function0<RenderBuffer> {
     public static final ClarityTextureFactory INSTANCE = new ClarityTextureFactory();
 
     @Override

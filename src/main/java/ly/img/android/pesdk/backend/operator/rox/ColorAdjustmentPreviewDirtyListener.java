@@ -32,7 +32,7 @@ public class ColorAdjustmentPreviewDirtyListener extends OperationList implement
     RoxAdjustOperation renderNode = (RoxAdjustOperation) object;
     super.add(renderNode);
     // Catch up on the event if it was already fired before this node was added.
-    if (calledEvents.contains("ColorAdjustmentSettings.PREVIEW_DIRTY")) {
+    if (eventNames.contains("ColorAdjustmentSettings.PREVIEW_DIRTY")) {
       renderNode.flagAsDirty();
     }
   }

@@ -8,7 +8,7 @@ import ly.img.android.opengl.programs.CropMaskProgram;
 /**
  * One shared, stateless instance. Each invoke returns a new CropMaskProgram for the lazy block.
  */
-final class CropMaskBufferFactory extends Lambda implements Function0<CropMaskProgram> {
+final class CropMaskBufferFactory extends Lambda<CropMaskProgram> implements Function0<CropMaskProgram> {
     public static final CropMaskBufferFactory INSTANCE = new CropMaskBufferFactory();
 
     @Override

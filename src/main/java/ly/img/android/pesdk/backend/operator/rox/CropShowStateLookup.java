@@ -10,7 +10,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandlerHolder;
  * Backs the lazy show state delegate. EditorShowState is resolved once from the holder's state
  * handler and then cached.
  */
-public final class CropShowStateLookup extends Lambda implements Function0<EditorShowState> {
+public final class CropShowStateLookup extends Lambda<EditorShowState> implements Function0<EditorShowState> {
 
     @Override
     public final EditorShowState invoke() {

@@ -10,7 +10,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandlerHolder;
  * Backs the lazy transform settings delegate. TransformSettings is resolved once from the holder's
  * state handler and then cached.
  */
-public final class CropTransformLookup extends Lambda implements Function0<TransformSettings> {
+public final class CropTransformLookup extends Lambda<TransformSettings> implements Function0<TransformSettings> {
 
     @Override
     public final TransformSettings invoke() {

@@ -9,7 +9,7 @@ import ly.img.android.pesdk.backend.opengl.programs.GlProgramDuoTone;
  * Holds no state, so one shared INSTANCE serves every operation. Each invoke builds a new
  * GlProgramDuoTone.
  */
-final class DuoToneProgramFactory extends Lambda implements Function0<GlProgramDuoTone> {
+final class DuoToneProgramFactory extends Lambda<GlProgramDuoTone> implements Function0<GlProgramDuoTone> {
     public static final DuoToneProgramFactory INSTANCE = new DuoToneProgramFactory();
 
     @Override

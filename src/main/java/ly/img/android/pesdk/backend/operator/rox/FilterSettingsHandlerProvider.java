@@ -10,7 +10,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandlerHolder;
  * Resolves FilterSettings through the holder's state handler. Wrapped in LazyKt.lazy, so the
  * lookup runs on first access, not at construction.
  */
-public final class FilterSettingsHandlerProvider extends Lambda implements Function0<FilterSettings> {
+public final class FilterSettingsHandlerProvider extends Lambda<FilterSettings> implements Function0<FilterSettings> {
     final StateHandlerHolder stateHandlerHolder;
 
     @Override

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 import ly.img.android.texture.GlTexture;
 import ly.img.android.texture.RenderBuffer;
 
-final class FrameBufferTextureFactory extends Lambda implements Function0<RenderBuffer> {
+final class FrameBufferTextureFactory extends Lambda<RenderBuffer> implements Function0<RenderBuffer> {
     public static final FrameBufferTextureFactory INSTANCE = new FrameBufferTextureFactory();
 
     @Override
@@ -15,7 +15,7 @@ final class FrameBufferTextureFactory extends Lambda implements Function0<Render
         // recording, so the initial size is never drawn into.
         RenderBuffer texture = new RenderBuffer(0, 0, 3, null);
         // 9729 = GL_LINEAR, wrap mode left at its default
-        GlTexture.setFilterAndWrap$default(texture, 9729, 0, 2, null);
+        GlTexture.setFilter$default(texture, 9729, 0, 2, null);
         return texture;
     }
 

@@ -9,7 +9,7 @@ import ly.img.android.pesdk.backend.opengl.programs.GlProgramHatch;
  * Holds no state, so one shared INSTANCE serves every operation. Each invoke builds a new
  * GlProgramHatch.
  */
-final class HatchProgramFactory extends Lambda implements Function0<GlProgramHatch> {
+final class HatchProgramFactory extends Lambda<GlProgramHatch> implements Function0<GlProgramHatch> {
     public static final HatchProgramFactory INSTANCE = new HatchProgramFactory();
 
     @Override

@@ -9,7 +9,7 @@ import ly.img.android.pesdk.backend.opengl.programs.GlProgram3DLut;
  * Holds no state, so one shared INSTANCE serves every operation. Each invoke builds a new
  * GlProgram3DLut.
  */
-final class LutProgramFactory extends Lambda implements Function0<GlProgram3DLut> {
+final class LutProgramFactory extends Lambda<GlProgram3DLut> implements Function0<GlProgram3DLut> {
     public static final LutProgramFactory INSTANCE = new LutProgramFactory();
 
     @Override

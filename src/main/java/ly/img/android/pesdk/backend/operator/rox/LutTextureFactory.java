@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 
 import ly.img.android.texture.ImageTexture;
 
-final class LutTextureFactory extends Lambda implements Function0<ImageTexture> {
+final class LutTextureFactory extends Lambda<ImageTexture> implements Function0<ImageTexture> {
     public static final LutTextureFactory INSTANCE = new LutTextureFactory();
 
     @Override

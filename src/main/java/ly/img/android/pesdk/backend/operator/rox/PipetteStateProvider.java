@@ -10,7 +10,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandlerHolder;
  * Supplies the ColorPipetteState from the holder's state handler each time it is invoked, for use
  * as a lazy initializer.
  */
-public final class PipetteStateProvider extends Lambda implements Function0<ColorPipetteState> {
+public final class PipetteStateProvider extends Lambda<ColorPipetteState> implements Function0<ColorPipetteState> {
   final StateHandlerHolder stateHandlerHolder;
 
   @Override

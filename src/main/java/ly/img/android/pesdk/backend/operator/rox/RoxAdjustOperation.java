@@ -12,9 +12,9 @@ import ly.img.android.texture.GlTexture;
 import ly.img.android.texture.RenderBuffer;
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings;
 import ly.img.android.pesdk.backend.opengl.programs.AdjustProgram;
-import ly.img.android.pesdk.backend.operator.rox.request.PooledRequest;
-import ly.img.android.pesdk.backend.operator.rox.request.RenderRequest;
-import ly.img.android.pesdk.utils.ColorMatrixConstructor;
+import ly.img.android.pesdk.backend.operator.rox.models.CachedRequest;
+import ly.img.android.pesdk.backend.operator.rox.models.RenderRequest;
+import ly.img.android.pesdk.utils.ColorMatrixUtils;
 
 /**
  * Render stage that applies the values of ColorAdjustmentSettings on the GPU. It draws the source
@@ -46,7 +46,7 @@ public final class RoxAdjustOperation extends RoxGlOperation {
 
     @Override
     protected GlTexture doOperation(RenderRequest requested) {
-        PooledRequest pooledRequest = PooledRequest.POOL.obtain(requested);
+        CachedRequest pooledRequest = CachedRequest.obtain(requested);
         GlTexture requestSourceAsTexture = requestSourceAsTexture(pooledRequest);
         pooledRequest.recycle();
         // When no adjustment value is assigned, the source is returned as is and the frame buffer
@@ -102,10 +102,10 @@ public final class RoxAdjustOperation extends RoxGlOperation {
         float mContrast   = settings.getContrast();
         float mSaturation = settings.getSaturation();
         float mBrightness = settings.getBrightness();
-        colorMatrix.postConcat(ColorMatrixConstructor.createExposureMatrix(mExposure));
-        colorMatrix.postConcat(ColorMatrixConstructor.createSaturationMatrix(mSaturation));
-        colorMatrix.postConcat(ColorMatrixConstructor.createContrastMatrix(mContrast));
-        colorMatrix.postConcat(ColorMatrixConstructor.createBrightnessMatrix(mBrightness));
+        colorMatrix.postConcat(ColorMatrixUtils.createExposureMatrix(mExposure));
+        colorMatrix.postConcat(ColorMatrixUtils.createSaturationMatrix(mSaturation));
+        colorMatrix.postConcat(ColorMatrixUtils.createContrastMatrix(mContrast));
+        colorMatrix.postConcat(ColorMatrixUtils.createBrightnessMatrix(mBrightness));
 
         return colorMatrix;
     }

@@ -12,9 +12,9 @@ import ly.img.android.texture.GlTexture;
 import ly.img.android.texture.RenderBuffer;
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings;
 import ly.img.android.pesdk.backend.opengl.programs.ClarityProgram;
-import ly.img.android.pesdk.backend.operator.rox.request.PooledRequest;
-import ly.img.android.pesdk.backend.operator.rox.request.RenderRequest;
-import ly.img.android.pesdk.utils.ColorMatrixConstructor;
+import ly.img.android.pesdk.backend.operator.rox.models.CachedRequest;
+import ly.img.android.pesdk.backend.operator.rox.models.RenderRequest;
+import ly.img.android.pesdk.utils.ColorMatrixUtils;
 
 /**
  * Render stage for clarity. It draws the source through ClarityProgram into this operation's own
@@ -39,7 +39,7 @@ public final class RoxClarityOperation extends RoxGlOperation {
 
     @Override
     protected GlTexture doOperation(RenderRequest requested) {
-        final PooledRequest pooledRequest = PooledRequest.POOL.obtain(requested);
+        final CachedRequest pooledRequest = CachedRequest.obtain(requested);
         GlTexture requestSourceAsTexture = requestSourceAsTexture(pooledRequest);
         pooledRequest.recycle();
         // Clarity of exactly 0 passes the source through without binding the buffer. Any nonzero
@@ -67,8 +67,8 @@ public final class RoxClarityOperation extends RoxGlOperation {
 
             // Saturation falls and contrast rises in proportion to clarity. Clarity 1.0 gives a
             // saturation of -0.3 and a contrast of 0.1; negative clarity flips both signs.
-            colorMatrix.postConcat(ColorMatrixConstructor.createSaturationMatrix(-0.3f * clarity));
-            colorMatrix.postConcat(ColorMatrixConstructor.createContrastMatrix(clarity * 0.1f));
+            colorMatrix.postConcat(ColorMatrixUtils.createSaturationMatrix(-0.3f * clarity));
+            colorMatrix.postConcat(ColorMatrixUtils.createContrastMatrix(clarity * 0.1f));
             cla.setColorMatrix(colorMatrix);
             cla.end();
         } catch (Exception e) {

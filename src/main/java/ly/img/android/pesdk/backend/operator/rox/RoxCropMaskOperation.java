@@ -10,11 +10,11 @@ import ly.img.android.opengl.programs.CropMaskProgram;
 import ly.img.android.texture.GlTexture;
 import ly.img.android.texture.RenderBuffer;
 import ly.img.android.state.pool.MultiRect;
-import ly.img.android.pesdk.backend.geometry.transform.TransformState;
+import ly.img.android.pesdk.backend.model.config.TransformState;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
-import ly.img.android.pesdk.backend.operator.rox.request.PooledRequest;
-import ly.img.android.pesdk.backend.operator.rox.request.RenderRequest;
+import ly.img.android.pesdk.backend.operator.rox.models.CachedRequest;
+import ly.img.android.pesdk.backend.operator.rox.models.RenderRequest;
 
 /**
  * Render stage that draws a crop mask over the source into this operation's own frame buffer.
@@ -38,7 +38,7 @@ public final class RoxCropMaskOperation extends RoxGlOperation {
 
     @Override
     protected GlTexture doOperation(RenderRequest requested) {
-        PooledRequest pooledRequest = PooledRequest.POOL.obtain(requested);
+        CachedRequest pooledRequest = CachedRequest.obtain(requested);
         GlTexture requestSourceAsTexture = requestSourceAsTexture(pooledRequest);
         pooledRequest.recycle();
         TransformState transformState = getTransformSettings().getTransformState();

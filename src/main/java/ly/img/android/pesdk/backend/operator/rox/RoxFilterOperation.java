@@ -18,8 +18,8 @@ import ly.img.android.pesdk.backend.model.state.FilterSettings;
 import ly.img.android.pesdk.backend.opengl.programs.GlProgram3DLut;
 import ly.img.android.pesdk.backend.opengl.programs.GlProgramDuoTone;
 import ly.img.android.pesdk.backend.opengl.programs.GlProgramHatch;
-import ly.img.android.pesdk.backend.operator.rox.models.Request;
-import ly.img.android.pesdk.backend.operator.rox.models.Requested;
+import ly.img.android.pesdk.backend.operator.rox.models.CachedRequest;
+import ly.img.android.pesdk.backend.operator.rox.models.RenderRequest;
 
 /**
  * Applies the filter chosen in FilterSettings (LUT, duo-tone or hatch) to the source texture. No
@@ -83,9 +83,9 @@ public final class RoxFilterOperation extends RoxGlOperation {
     }
 
     @Override
-    protected GlTexture doOperation(Requested requested) {
+    protected GlTexture doOperation(RenderRequest requested) {
         Intrinsics.checkParameterIsNotNull(requested, "requested");
-        Request sourceRequest = Request.Companion.obtain(requested);
+        CachedRequest sourceRequest = CachedRequest.obtain(requested);
         GlTexture sourceTexture = requestSourceAsTexture(sourceRequest);
         // The request is recycled right after the texture is fetched and must not be used past
         // this point.

@@ -3,10 +3,10 @@ package ly.img.android.pesdk.backend.operator.rox;
 import kotlin.jvm.internal.Intrinsics;
 
 import ly.img.android.texture.GlTexture;
-import ly.img.android.pesdk.backend.operator.rox.models.BaseRequest;
-import ly.img.android.pesdk.backend.operator.rox.models.OperationResult;
-import ly.img.android.pesdk.backend.operator.rox.models.Requested;
-import ly.img.android.pesdk.backend.operator.rox.models.SourceAnswer;
+import ly.img.android.pesdk.backend.operator.rox.models.RequestInfo;
+import ly.img.android.pesdk.backend.operator.rox.models.RenderResult;
+import ly.img.android.pesdk.backend.operator.rox.models.RenderRequest;
+import ly.img.android.pesdk.backend.operator.rox.models.RenderAnswer;
 
 /**
  * Base for GL operations. Subclasses return a texture, and this class marks the result incomplete
@@ -16,7 +16,7 @@ public abstract class RoxGlOperation extends RoxOperation {
     private boolean isIncomplete;
 
     @Override
-    protected void doOperation(Requested requested, OperationResult result) {
+    protected void doOperation(RenderRequest requested, RenderResult result) {
         Intrinsics.checkParameterIsNotNull(requested, "requested");
         Intrinsics.checkParameterIsNotNull(result, "result");
         // Reset on every call so incompleteness from an earlier pass does not carry over.
@@ -30,7 +30,7 @@ public abstract class RoxGlOperation extends RoxOperation {
         }
     }
 
-    protected abstract GlTexture doOperation(Requested requested);
+    protected abstract GlTexture doOperation(RenderRequest requested);
 
     public final void flagAsIncomplete() {
         this.isIncomplete = true;
@@ -41,9 +41,9 @@ public abstract class RoxGlOperation extends RoxOperation {
     }
 
     @Override
-    protected SourceAnswer requestSourceAnswer(BaseRequest requestI) {
+    protected RenderAnswer requestSourceAnswer(RequestInfo requestI) {
         Intrinsics.checkParameterIsNotNull(requestI, "requestI");
-        SourceAnswer answer = super.requestSourceAnswer(requestI);
+        RenderAnswer answer = super.requestSourceAnswer(requestI);
         // One incomplete source is enough to mark this operation's whole result incomplete.
         if (!answer.isComplete()) {
             this.isIncomplete = true;

@@ -12,7 +12,7 @@ import ly.img.android.texture.RenderBuffer;
  * Creates the buffer pair that swapBuffer alternates between. The list needs at least two entries.
  * With one, the index stays 0 and a buffer would become its own source.
  */
-final class RoxLayerCombineOperation$BufferTextureListFactory extends Lambda implements Function0<List<? extends RenderBuffer>> {
+final class RoxLayerCombineOperation$BufferTextureListFactory extends Lambda<List<? extends RenderBuffer>> implements Function0<List<? extends RenderBuffer>> {
 
   public static final RoxLayerCombineOperation$BufferTextureListFactory INSTANCE;
 
@@ -30,7 +30,7 @@ final class RoxLayerCombineOperation$BufferTextureListFactory extends Lambda imp
     ArrayList<RenderBuffer> list = new ArrayList<>(2);
     for (int i = 0; i < 2; i++) {
       RenderBuffer renderBuffer = new RenderBuffer(0, 0, 3, null);
-      renderBuffer.setParameters(9728, 33071);
+      renderBuffer.setFilterAndWrap(9728, 33071);
       list.add(renderBuffer);
     }
     return list;

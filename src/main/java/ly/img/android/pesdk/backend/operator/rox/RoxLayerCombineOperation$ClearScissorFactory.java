@@ -9,7 +9,7 @@ import ly.img.android.opengl.canvas.GlClearScissor;
  * Creates the scissor helper once, on first access through the glScissor block. It is then reused
  * for every render of this operation.
  */
-final class RoxLayerCombineOperation$ClearScissorFactory extends Lambda implements Function0<GlClearScissor> {
+final class RoxLayerCombineOperation$ClearScissorFactory extends Lambda<GlClearScissor> implements Function0<GlClearScissor> {
 
   public static final RoxLayerCombineOperation$ClearScissorFactory INSTANCE;
 

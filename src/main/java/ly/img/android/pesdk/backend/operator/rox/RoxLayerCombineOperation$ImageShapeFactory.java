@@ -10,7 +10,7 @@ import ly.img.android.opengl.canvas.ShapeCoordinates;
  * Starts with default coordinates. doOperation replaces the geometry through setShape before every
  * source draw.
  */
-final class RoxLayerCombineOperation$ImageShapeFactory extends Lambda implements Function0<ChunkRenderer> {
+final class RoxLayerCombineOperation$ImageShapeFactory extends Lambda<ChunkRenderer> implements Function0<ChunkRenderer> {
 
   public static final RoxLayerCombineOperation$ImageShapeFactory INSTANCE;
 

@@ -10,7 +10,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandlerHolder;
  * Looks up LayerListSettings from the holder's state handler the first time the lazy
  * layerListSettings field is read.
  */
-public final class RoxLayerCombineOperation$LayerListSettingsFactory extends Lambda implements Function0<LayerListSettings> {
+public final class RoxLayerCombineOperation$LayerListSettingsFactory extends Lambda<LayerListSettings> implements Function0<LayerListSettings> {
 
   public RoxLayerCombineOperation$LayerListSettingsFactory(StateHandlerHolder stateHandlerHolder) {
     super(0);

@@ -8,7 +8,7 @@ import ly.img.android.opengl.programs.GlProgramShapeDraw;
 /**
  * One program instance serves both the pattern background draw and the source draw in doOperation.
  */
-final class RoxLayerCombineOperation$ShapeDrawProgramFactory extends Lambda implements Function0<GlProgramShapeDraw> {
+final class RoxLayerCombineOperation$ShapeDrawProgramFactory extends Lambda<GlProgramShapeDraw> implements Function0<GlProgramShapeDraw> {
 
   public static final RoxLayerCombineOperation$ShapeDrawProgramFactory INSTANCE;
 

@@ -10,7 +10,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandlerHolder;
  * Looks up EditorShowState from the holder's state handler the first time the lazy showState field
  * is read.
  */
-public final class RoxLayerCombineOperation$ShowStateFactory extends Lambda implements Function0<EditorShowState> {
+public final class RoxLayerCombineOperation$ShowStateFactory extends Lambda<EditorShowState> implements Function0<EditorShowState> {
 
   public RoxLayerCombineOperation$ShowStateFactory(StateHandlerHolder stateHandlerHolder) {
     super(0);

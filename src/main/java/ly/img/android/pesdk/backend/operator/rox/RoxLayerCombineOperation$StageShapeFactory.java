@@ -9,7 +9,7 @@ import ly.img.android.opengl.canvas.ChunkRenderer;
  * A quad covering clip space from -1 to 1 on both axes. Texture coordinates running 0 to 6 tile
  * the pattern six times per axis.
  */
-final class RoxLayerCombineOperation$StageShapeFactory extends Lambda implements Function0<ChunkRenderer> {
+final class RoxLayerCombineOperation$StageShapeFactory extends Lambda<ChunkRenderer> implements Function0<ChunkRenderer> {
 
   public static final RoxLayerCombineOperation$StageShapeFactory INSTANCE;
 

@@ -10,7 +10,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandlerHolder;
  * Looks up TransformSettings from the holder's state handler the first time the lazy
  * transformSettings field is read.
  */
-public final class RoxLayerCombineOperation$TransformSettingsFactory extends Lambda implements Function0<TransformSettings> {
+public final class RoxLayerCombineOperation$TransformSettingsFactory extends Lambda<TransformSettings> implements Function0<TransformSettings> {
 
   public RoxLayerCombineOperation$TransformSettingsFactory(StateHandlerHolder stateHandlerHolder) {
     super(0);

@@ -3,7 +3,6 @@ package ly.img.android.pesdk.backend.operator.rox;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
-import ly.img.android.pesdk.backend.operator.rox.LazySetupBlock;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
@@ -24,16 +23,17 @@ import ly.img.android.texture.GlTexture;
 import ly.img.android.texture.ImageTexture;
 import ly.img.android.texture.RenderBuffer;
 import ly.img.android.state.pool.MultiRect;
-import ly.img.android.pesdk.backend.geometry.pool.Pools;
+import ly.img.android.state.pool.MultiRectPool;
 import ly.img.android.state.pool.Transformation;
 import ly.img.android.pesdk.backend.layer.base.BaseLayer;
 import ly.img.android.pesdk.backend.layer.base.BufferedLayer;
 import ly.img.android.pesdk.backend.layer.base.DirectLayer;
+import ly.img.android.pesdk.backend.layer.base.LayerBase;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
-import ly.img.android.pesdk.backend.operator.rox.request.OperationRequest;
-import ly.img.android.pesdk.backend.operator.rox.request.RenderRequest;
+import ly.img.android.pesdk.backend.operator.rox.models.CachedRequest;
+import ly.img.android.pesdk.backend.operator.rox.models.RenderRequest;
 import ly.img.android.pesdk.utils.BitmapFactoryUtils;
 
 /** This [RoxOperation] combines the source and all [BaseLayer] into one buffer. */
@@ -124,7 +124,7 @@ public final class RoxLayerCombineOperation extends RoxGlOperation {
     MultiRect validAreaIfNeeds = null;
     // Every rect and the inverse transformation obtained from this group are released together by
     // pools.recycle(). None of them may be used after that call.
-    Pools pools = (Pools) Pools.POOL.obtain();
+    MultiRectPool pools = MultiRectPool.obtain();
     // tmp maps image to stage, so this inverse maps stage coordinates back into image coordinates.
     Transformation transformation = tmp.invert(pools);
 
@@ -134,9 +134,9 @@ public final class RoxLayerCombineOperation extends RoxGlOperation {
     // Otherwise both values are the show state's normalized rect.
     if (needAndCanUseScissor) {
       validAreaIfNeeds = validArea = MultiRect.obtainFromGroup(pools);
-      getTransformSettings().setCropRect(validArea);
+      getTransformSettings().fillCropRect(validArea);
       stage = MultiRect.obtainFromGroupCopy(pools, validArea);
-      stage.transform(transformation);
+      stage.transformBy(transformation);
     } else {
       validArea = getShowState().getNormalizedRect();
       stage = getShowState().getNormalizedRect();
@@ -145,12 +145,12 @@ public final class RoxLayerCombineOperation extends RoxGlOperation {
     // Copied so the request's own region is not altered. It is mapped to image space, clipped to
     // the stage, then rounded out to whole units.
     MultiRect requestedRegion = MultiRect.obtainFromGroupCopy(pools, requested.getRegion());
-    requestedRegion.transform(transformation);
+    requestedRegion.transformBy(transformation);
     requestedRegion.intersect(stage);
     requestedRegion.roundOut();
 
     {
-      OperationRequest request = OperationRequest.POOL.obtain(requested);
+      CachedRequest request = CachedRequest.obtain(requested);
 
       request.setRegion(requestedRegion);
       // The source is asked only for the clipped region, not the whole requested output.
@@ -195,7 +195,7 @@ public final class RoxLayerCombineOperation extends RoxGlOperation {
 
       List<LayerListSettings.LayerSettings> layerSettingsList = layerListSettings.getLayers();
       try {
-        OperationRequest operationRequest = OperationRequest.POOL.obtain(requested);
+        CachedRequest operationRequest = CachedRequest.obtain(requested);
 
         // The layer request keeps a reference to tmp, so tmp is recycled only after the loop.
         operationRequest.setTransformation(tmp);
@@ -204,11 +204,11 @@ public final class RoxLayerCombineOperation extends RoxGlOperation {
         for (LayerListSettings.LayerSettings settings : layerSettingsList) {
           // After the first failing layer the remaining layers are not drawn.
           if (layersSucceeded) {
-            BaseLayer layer = settings.getLayer();
+            BaseLayer layer = settings.getRenderer();
             // A layer is skipped only if it is hidden in transform mode and a full render has
             // canvas mode 32 set.
-            if (!layer.isHiddenInTransformMode() || !hasCanvasModeTransform) {
-              if (layer instanceof DirectLayer) {
+            if (!(layer instanceof LayerBase && ((LayerBase) layer).isHiddenInTransformMode()) || !hasCanvasModeTransform) {
+              if (layer instanceof DirectLayer && !(layer instanceof BufferedLayer)) {
                 layersSucceeded = ((DirectLayer) layer).drawDirect(operationRequest);
               } else if (layer instanceof BufferedLayer) {
                 // A buffered layer that needs a buffer gets the previous buffer as input while it
@@ -308,7 +308,7 @@ public final class RoxLayerCombineOperation extends RoxGlOperation {
    * Builds the pattern tile from a drawable, sized 60 and 80 times the UI density. For example,
    * density 2.5 gives 150 and 200 pixels.
    */
-  private final class TransparentIdentityTextureFactory extends Lambda implements Function0<ImageTexture> {
+  private final class TransparentIdentityTextureFactory extends Lambda<ImageTexture> implements Function0<ImageTexture> {
 
     TransparentIdentityTextureFactory() {
       super(0);
@@ -317,7 +317,7 @@ public final class RoxLayerCombineOperation extends RoxGlOperation {
     @Override
     public final ImageTexture invoke() {
       ImageTexture texture = new ImageTexture();
-      texture.setParameters(9729, 10497);
+      texture.setFilterAndWrap(9729, 10497);
       Bitmap bitmap = BitmapFactoryUtils.drawResource(AppResourceHolder.getAppResources(),
           R.drawable.imgly_transparent_identity,
           MathKt.roundToInt(60 * getUiDensity()),

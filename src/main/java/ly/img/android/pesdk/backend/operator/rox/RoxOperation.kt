@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.operator.rox
 import android.graphics.Bitmap
 import android.util.Log
 import kotlin.reflect.KProperty
-import ly.img.android.PESDK
+import ly.img.android.AppResourceHolder
 import ly.img.android.opengl.renderer.GlRenderer
 import ly.img.android.texture.GlTexture
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
@@ -17,7 +17,13 @@ import ly.img.android.pesdk.backend.operator.rox.models.RequestInfo
 
 abstract class RoxOperation : GlRenderer(), StateHandlerHolder {
 
-  override lateinit var stateHandler: StateHandler
+  private lateinit var stateHandler: StateHandler
+
+  override fun getStateHandler(): StateHandler = stateHandler
+
+  override fun setStateHandler(stateHandler: StateHandler) {
+    this.stateHandler = stateHandler
+  }
 
   /** Marker for a [LazySetupBlock] whose initializer has not run yet. */
   object Sentinel
@@ -28,7 +34,7 @@ abstract class RoxOperation : GlRenderer(), StateHandlerHolder {
 
   private val setupBlocks = mutableListOf<LazySetupBlock<*>>()
 
-  protected val uiDensity = PESDK.getAppResource().displayMetrics.density
+  protected val uiDensity = AppResourceHolder.getAppResources().displayMetrics.density
 
   /**
    * Previous and current operation can cache rendered texture */

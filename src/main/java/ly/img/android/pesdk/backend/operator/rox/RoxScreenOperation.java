@@ -19,14 +19,14 @@ import ly.img.android.state.pool.Transformation;
 import ly.img.android.core.utils.MathUtils;
 import ly.img.android.opengl.PixelTexture;
 import ly.img.android.opengl.canvas.ChunkRenderer;
-import ly.img.android.opengl.programs.ShapeDrawProgram;
+import ly.img.android.opengl.programs.GlProgramShapeDraw;
 import ly.img.android.texture.GlTexture;
 import ly.img.android.texture.ImageTexture;
 import ly.img.android.texture.RenderBuffer;
 import ly.img.android.pesdk.backend.model.state.ColorPipetteState;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
-import ly.img.android.pesdk.backend.operator.rox.request.RequestParams;
-import ly.img.android.pesdk.backend.operator.rox.request.SourceRequest;
+import ly.img.android.pesdk.backend.operator.rox.models.RenderRequest;
+import ly.img.android.pesdk.backend.operator.rox.models.CachedRequest;
 
 import static android.opengl.GLES20.GL_LINEAR;
 
@@ -45,7 +45,7 @@ public final class RoxScreenOperation extends RoxGlOperation {
   static {
     // Computed once when the class loads, so a later change of display density does not resize the
     // grid or the pixel buffers.
-    Resources resources = AppResourceHolder.getAppResource();
+    Resources resources = AppResourceHolder.getAppResources();
     edgePaddingPx = MathKt.roundToInt(resources.getDisplayMetrics().density * 7);
     gridSize = edgePaddingPx * 2 + 1;
   }
@@ -60,14 +60,14 @@ public final class RoxScreenOperation extends RoxGlOperation {
 
   private final Lazy pipetteStateLazy = LazyKt.lazy(new PipetteStateProvider(this));
 
-  private final LazySetupBlock screenShapeDelegate = new LazySetupBlock<>(ScreenShapeFactory.instance);
+  private final LazySetupBlock screenShapeDelegate = new LazySetupBlock<>(RoxLayerCombineOperation$ImageShapeFactory.INSTANCE);
 
   {
     // The offscreen texture delegate is created but never read.
-    new LazySetupBlock<>(FrameBufferTextureFactory.instance);
+    new LazySetupBlock<>(FrameBufferTextureFactory.INSTANCE);
   }
 
-  private final LazySetupBlock offscreenTextureDelegate = new LazySetupBlock<>(OffscreenTextureFactory.instance);
+  private final LazySetupBlock offscreenTextureDelegate = new LazySetupBlock<>(RoxLayerCombineOperation$ShapeDrawProgramFactory.INSTANCE);
   private final Lazy brandingTextureLazy = LazyKt.lazy(BrandingTextureFactory.instance);
   private final Lazy screenShapeLazy = LazyKt.lazy(new ScreenShapeInitializer());
 
@@ -109,7 +109,7 @@ public final class RoxScreenOperation extends RoxGlOperation {
       // filtering so it can be drawn from.
       if (previewBuffer == null) {
         previewBuffer = new RenderBuffer();
-        GlTexture.setFilter(previewBuffer, GL_LINEAR, 0, 2, null);
+        GlTexture.setFilter$default(previewBuffer, GL_LINEAR, 0, 2, null);
         RenderBuffer.attachTexture(previewBuffer, outputBuffer, 0, 0, 6, null);
       }
       PixelTexture pixelTexture = this.pixelTexture;
@@ -136,12 +136,12 @@ public final class RoxScreenOperation extends RoxGlOperation {
   }
 
   @SuppressWarnings("UnnecessaryLocalVariable")
-  @Override protected RenderBuffer doOperation(RequestParams requested) {
-    MultiRectPool pool = MultiRectPool.Companion.acquire();
+  @Override protected RenderBuffer doOperation(RenderRequest requested) {
+    MultiRectPool pool = MultiRectPool.obtain();
     Transformation canvasTransformation
         = getShowState().getCanvasTransformationCopy();
-    pool.getRoot().setParent(canvasTransformation);
-    pool.setRecycler(canvasTransformation);
+    pool.getRootItem().setParent(canvasTransformation);
+    pool.add(canvasTransformation);
 
     MultiRect textureBounds =
         MultiRect.obtainFromGroupInts(pool, 0, 0, getShowState().getStageWidth(),
@@ -151,7 +151,7 @@ public final class RoxScreenOperation extends RoxGlOperation {
     // Rounded outward so the requested source covers every partly visible pixel of the canvas.
     textureBounds.roundOut();
 
-    SourceRequest sourceRequest = SourceRequest.Companion.obtain(requested);
+    CachedRequest sourceRequest = CachedRequest.obtain(requested);
     sourceRequest.setAsTexture(true);
     sourceRequest.setRect(textureBounds);
     // The first factor is the inverse canvas scale; a scale of 4 gives 0.25.
@@ -182,8 +182,8 @@ public final class RoxScreenOperation extends RoxGlOperation {
           * getUiDensity(), getBrandingTexture().getHeight() / 3f
           * getUiDensity());
       brandingPosition.offset(12 * getUiDensity(), 12 * getUiDensity());
-      pool.getRoot().setParent(brandingPosition);
-      pool.setRecycler(brandingPosition);
+      pool.getRootItem().setParent(brandingPosition);
+      pool.add(brandingPosition);
       ChunkRenderer.drawChunks(getShapeRect(), brandingPosition,
           null, getShowState().getStageWidth(), getShowState().getStageHeight(), 2, null);
 
@@ -221,8 +221,8 @@ public final class RoxScreenOperation extends RoxGlOperation {
     return (ColorPipetteState) pipetteStateLazy.getValue();
   }
 
-  private ShapeDrawProgram getOffscreenTexture2() {
-    return (ShapeDrawProgram) offscreenTextureDelegate.getValue(this, delegatedProperties[2]);
+  private GlProgramShapeDraw getOffscreenTexture2() {
+    return (GlProgramShapeDraw) offscreenTextureDelegate.getValue(this, delegatedProperties[2]);
   }
 
   /**
@@ -243,7 +243,7 @@ public final class RoxScreenOperation extends RoxGlOperation {
    * Builds the branding shape from one half of the branding texture: the left half by default, the
    * right half in VESDK mode.
    */
-  private final class ScreenShapeInitializer extends Lambda implements Function0<ChunkRenderer> {
+  private final class ScreenShapeInitializer extends Lambda<ChunkRenderer> implements Function0<ChunkRenderer> {
     @Override
     public final ChunkRenderer invoke() {
       ChunkRenderer screenShape = new ChunkRenderer();

@@ -10,7 +10,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandlerHolder;
  * Looks up ColorAdjustmentSettings from the holder's state handler the first time the lazy
  * colorAdjustmentSettings field is read.
  */
-public final class RoxSharpnessOperation$ColorAdjustmentSettingsFactory extends Lambda implements Function0<ColorAdjustmentSettings> {
+public final class RoxSharpnessOperation$ColorAdjustmentSettingsFactory extends Lambda<ColorAdjustmentSettings> implements Function0<ColorAdjustmentSettings> {
 
   public RoxSharpnessOperation$ColorAdjustmentSettingsFactory(StateHandlerHolder stateHandlerHolder) {
     super(0);

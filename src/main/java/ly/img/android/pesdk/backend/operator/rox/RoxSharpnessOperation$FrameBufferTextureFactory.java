@@ -10,7 +10,7 @@ import ly.img.android.texture.RenderBuffer;
  * Creates the single output buffer. It is built on first use and reused by every sharpness render
  * of this operation.
  */
-final class RoxSharpnessOperation$FrameBufferTextureFactory extends Lambda implements Function0<RenderBuffer> {
+final class RoxSharpnessOperation$FrameBufferTextureFactory extends Lambda<RenderBuffer> implements Function0<RenderBuffer> {
 
   public static final RoxSharpnessOperation$FrameBufferTextureFactory INSTANCE;
 
@@ -26,7 +26,7 @@ final class RoxSharpnessOperation$FrameBufferTextureFactory extends Lambda imple
   @Override
   public final RenderBuffer invoke() {
     RenderBuffer frameBufferTexture = new RenderBuffer(0, 0, 3, null);
-    GlTexture.setParameters$default(frameBufferTexture, 9729, 0, 2, null);
+    GlTexture.setFilter$default(frameBufferTexture, 9729, 0, 2, null);
     return frameBufferTexture;
   }
 }

@@ -9,7 +9,7 @@ import ly.img.android.pesdk.backend.opengl.programs.GlProgramSharpness;
  * Creates the sharpness program once, on first access. It is then reused for every render of this
  * operation.
  */
-final class RoxSharpnessOperation$SharpnessProgramFactory extends Lambda implements Function0<GlProgramSharpness> {
+final class RoxSharpnessOperation$SharpnessProgramFactory extends Lambda<GlProgramSharpness> implements Function0<GlProgramSharpness> {
 
   public static final RoxSharpnessOperation$SharpnessProgramFactory INSTANCE;
 

@@ -11,8 +11,8 @@ import ly.img.android.texture.GlTexture;
 import ly.img.android.texture.RenderBuffer;
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings;
 import ly.img.android.pesdk.backend.opengl.programs.GlProgramSharpness;
-import ly.img.android.pesdk.backend.operator.rox.request.OperationRequest;
-import ly.img.android.pesdk.backend.operator.rox.request.RenderRequest;
+import ly.img.android.pesdk.backend.operator.rox.models.CachedRequest;
+import ly.img.android.pesdk.backend.operator.rox.models.RenderRequest;
 
 /** This operation adds sharpness. */
 public final class RoxSharpnessOperation extends RoxGlOperation {
@@ -39,12 +39,12 @@ public final class RoxSharpnessOperation extends RoxGlOperation {
    */
   @Override
   protected GlTexture doOperation(RenderRequest requested) {
-    OperationRequest sourceIt = OperationRequest.POOL.obtain(requested);
+    CachedRequest sourceIt = CachedRequest.obtain(requested);
     GlTexture source = this.requestSourceAsTexture(sourceIt);
     sourceIt.recycle();
     GlTexture returnValue;
     // Exact float comparison: any nonzero value, however small, goes through the sharpening pass.
-    if (getColorAdjustmentSettings().getSharpness2() == 0f) {
+    if (getColorAdjustmentSettings().getSharpness() == 0f) {
       returnValue = source;
     } else {
 
@@ -61,7 +61,7 @@ public final class RoxSharpnessOperation extends RoxGlOperation {
         // One pixel expressed in texture coordinates. For example, a 1920-pixel-wide request gives
         // 1/1920, about 0.00052.
         program.setTexelSize(1 / (float)requested.getWidth(), 1 / (float)requested.getHeight());
-        program.setSharpness(this.getColorAdjustmentSettings().getSharpness2());
+        program.setSharpness(this.getColorAdjustmentSettings().getSharpness());
         program.end();
       } catch (Exception e) {
         e.printStackTrace();

@@ -10,7 +10,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandlerHolder;
  * Supplies the EditorShowState from the holder's state handler each time it is invoked, for use as
  * a lazy initializer.
  */
-public final class ShowStateProvider extends Lambda implements Function0<EditorShowState> {
+public final class ShowStateProvider extends Lambda<EditorShowState> implements Function0<EditorShowState> {
   final StateHandlerHolder stateHandlerHolder;
 
   @Override

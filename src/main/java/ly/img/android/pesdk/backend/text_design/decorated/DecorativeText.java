@@ -10,10 +10,10 @@ import ly.img.android.state.pool.MultiRect;
 import ly.img.android.core.utils.ImageDrawHelper;
 import ly.img.android.core.utils.ScaleMode;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
-import ly.img.android.pesdk.backend.text_design.TextDesignAssets;
+import ly.img.android.pesdk.ui.text_design.DrawableIds;
 import ly.img.android.pesdk.backend.text_design.model.TextDesignElement;
-import ly.img.android.pesdk.backend.text_design.model.config.BlockAttributes;
-import ly.img.android.pesdk.backend.text_design.model.layout.base.LayoutBlock;
+import ly.img.android.pesdk.backend.text_design.model.attributes.BlockAttributes;
+import ly.img.android.pesdk.backend.text_design.model.layout.text.LayoutBlock;
 import ly.img.android.pesdk.backend.text_design.words.WordList;
 
 /**
@@ -55,7 +55,7 @@ public class DecorativeText extends LayoutBlock {
         // matters.
         return CollectionsKt.mutableListOf(
                 // a single element covering the text frame
-                new TextDesignElement("", MultiRect.obtain(this.getTextFrame()), getAttributes().getFont()));
+                new TextDesignElement("", MultiRect.obtainCopy(this.getTextFrame()), getAttributes().getFont()));
     }
 
     /**
@@ -86,12 +86,12 @@ public class DecorativeText extends LayoutBlock {
     }
 
     static {
-        DECORATIVE1 = ImageSource.create(TextDesignAssets.imgly_text_design_asset_decorative_01);
-        DECORATIVE_02 = ImageSource.create(TextDesignAssets.imgly_text_design_asset_decorative_02);
-        DECORATIVE_05 = ImageSource.create(TextDesignAssets.imgly_text_design_asset_decorative_05);
-        DECORATIVE_06 = ImageSource.create(TextDesignAssets.imgly_text_design_asset_decorative_06);
-        CELEBRATE_03 = ImageSource.create(TextDesignAssets.imgly_text_design_asset_celebrate_03);
-        CELEBRATE_04 = ImageSource.create(TextDesignAssets.imgly_text_design_asset_celebrate_04);
-        CELEBRATE_05 = ImageSource.create(TextDesignAssets.imgly_text_design_asset_celebrate_05);
+        DECORATIVE1 = ImageSource.create(DrawableIds.imgly_text_design_asset_decorative_01);
+        DECORATIVE_02 = ImageSource.create(DrawableIds.imgly_text_design_asset_decorative_02);
+        DECORATIVE_05 = ImageSource.create(DrawableIds.imgly_text_design_asset_decorative_05);
+        DECORATIVE_06 = ImageSource.create(DrawableIds.imgly_text_design_asset_decorative_06);
+        CELEBRATE_03 = ImageSource.create(DrawableIds.imgly_text_design_asset_celebrate_03);
+        CELEBRATE_04 = ImageSource.create(DrawableIds.imgly_text_design_asset_celebrate_04);
+        CELEBRATE_05 = ImageSource.create(DrawableIds.imgly_text_design_asset_celebrate_05);
     }
 }

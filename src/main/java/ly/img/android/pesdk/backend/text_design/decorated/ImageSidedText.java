@@ -16,8 +16,8 @@ import ly.img.android.pesdk.backend.text_design.extensions.TextDrawKt;
 import ly.img.android.pesdk.backend.text_design.model.CurveGeometry;
 import ly.img.android.pesdk.backend.text_design.model.SizeValue;
 import ly.img.android.pesdk.backend.text_design.model.TextDesignElement;
-import ly.img.android.pesdk.backend.text_design.model.config.BlockAttributes;
-import ly.img.android.pesdk.backend.text_design.model.layout.base.FramedTextLayout;
+import ly.img.android.pesdk.backend.text_design.model.attributes.BlockAttributes;
+import ly.img.android.pesdk.backend.text_design.model.layout.text.FramedTextLayout;
 import ly.img.android.pesdk.backend.text_design.words.TextMeasurer;
 import ly.img.android.pesdk.backend.text_design.words.WordList;
 
@@ -84,7 +84,7 @@ public class ImageSidedText extends FramedTextLayout {
             TextDesignElement leftImage = CollectionsKt.firstOrNull(elements);
 
             if (leftImage != null) {
-                MultiRect rightFrame = MultiRect.obtain(frame);
+                MultiRect rightFrame = MultiRect.obtainCopy(frame);
                 float leftElementWidth = leftImage.getFrame().getWidth();
 
                 // This moves the copy horizontally by the first element width minus its own width,
@@ -105,7 +105,7 @@ public class ImageSidedText extends FramedTextLayout {
      */
     @Override
     protected MultiRect getTextFrame() {
-        MultiRect textFrame = MultiRect.obtain(super.getTextFrame());
+        MultiRect textFrame = MultiRect.obtainCopy(super.getTextFrame());
         SizeValue frameSize = this.computeFrameSize();
 
         // resize text frame depending on image
@@ -147,7 +147,7 @@ public class ImageSidedText extends FramedTextLayout {
         // the bounds measured for it.
         textPaint.setTextSize(1000f);
         textPaint.setColor(getAttributes().getColor());
-        TextDrawKt.drawText(
+        TextDrawKt.drawTextAccurateInFrame(
                 canvas,
                 text,
                 textPaint,
@@ -167,7 +167,7 @@ public class ImageSidedText extends FramedTextLayout {
 
         if (leftImage != null) {
             // This is a pool frame that is returned by recycle right after drawing.
-            MultiRect frame = MultiRect.obtain(secondElement.getFrame());
+            MultiRect frame = MultiRect.obtainCopy(secondElement.getFrame());
             ImageDrawHelper.drawImage$default(canvas, leftImage, frame, imagePaint, ScaleMode.FIT, null, 16, null);
             frame.recycle();
         }
@@ -183,7 +183,7 @@ public class ImageSidedText extends FramedTextLayout {
             ImageSource rightImage = this.rightImage;
 
             if (rightImage != null) {
-                MultiRect frame = MultiRect.obtain(rightElementFrame);
+                MultiRect frame = MultiRect.obtainCopy(rightElementFrame);
                 ImageDrawHelper.drawImage$default(canvas, rightImage, frame, imagePaint, ScaleMode.FIT, null, 16, null);
                 frame.recycle();
             }
@@ -210,7 +210,7 @@ public class ImageSidedText extends FramedTextLayout {
 
             // compute image size
             int count = this.rightImage != null ? 2 : 1;
-            float[] computedSize = CurveGeometry.SOLVER.computeLeftEdge(
+            float[] computedSize = CurveGeometry.Solver.computeLeftEdge(
                     getFrame().getWidth(),
                     imgSize.width * count,
                     imgSize.height,

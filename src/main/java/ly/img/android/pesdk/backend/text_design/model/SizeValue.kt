@@ -22,7 +22,7 @@ class SizeValue(val width: Float, var height: Float) {
    *
    * @param size The size with width and height
    */
-  constructor(size: ImageSize) : this(size.width, size.height)
+  constructor(size: ImageSize) : this(size.width.toFloat(), size.height.toFloat())
 
   /**
    * Equality needs the same runtime class, so a subclass instance never equals a plain SizeValue;

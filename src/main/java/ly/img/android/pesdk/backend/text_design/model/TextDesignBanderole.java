@@ -5,15 +5,14 @@ import android.os.Parcelable;
 
 import kotlin.jvm.internal.Intrinsics;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
-import ly.img.android.pesdk.backend.text_design.TextDesignAssets;
+import ly.img.android.pesdk.ui.text_design.DrawableIds;
 import ly.img.android.state.pool.MultiRect;
-import ly.img.android.sdk.parcel.ParcelableObject;
 
 /**
  * Background image, font id and relative insets for a banner-style text design. The four presets
  * below are built once, and each has its own pooled MultiRect.
  */
-public final class TextDesignBanderole implements ParcelableObject {
+public final class TextDesignBanderole implements Parcelable {
     public static final Parcelable.Creator<TextDesignBanderole> CREATOR;
 
     private final ImageSource image;
@@ -32,7 +31,7 @@ public final class TextDesignBanderole implements ParcelableObject {
         TextDesignBanderole textDesignBanderole4;
 
         {
-            ImageSource create = ImageSource.create(TextDesignAssets.imgly_text_design_asset_banderole_small);
+            ImageSource create = ImageSource.create(DrawableIds.imgly_text_design_asset_banderole_small);
             // A separate rect is obtained for each preset, so no two presets share an insets
             // object.
             MultiRect obtain = MultiRect.obtain();
@@ -50,7 +49,7 @@ public final class TextDesignBanderole implements ParcelableObject {
         SMALL_BANDEROLE = textDesignBanderole;
 
         {
-            ImageSource create = ImageSource.create(TextDesignAssets.imgly_text_design_asset_black_background);
+            ImageSource create = ImageSource.create(DrawableIds.imgly_text_design_asset_black_background);
             MultiRect obtain = MultiRect.obtain();
             obtain.setTop(0.05f);
             obtain.setLeft(0.05f);
@@ -66,7 +65,7 @@ public final class TextDesignBanderole implements ParcelableObject {
         BLACK_BACKGROUND = textDesignBanderole2;
 
         {
-            ImageSource create = ImageSource.create(TextDesignAssets.imgly_text_design_asset_celebrate_01);
+            ImageSource create = ImageSource.create(DrawableIds.imgly_text_design_asset_celebrate_01);
             MultiRect obtain = MultiRect.obtain();
             obtain.setTop(0.05f);
             obtain.setLeft(0.2f);
@@ -82,7 +81,7 @@ public final class TextDesignBanderole implements ParcelableObject {
         CELEBRATE_01 = textDesignBanderole3;
 
         {
-            ImageSource create = ImageSource.create(TextDesignAssets.imgly_text_design_asset_celebrate_02);
+            ImageSource create = ImageSource.create(DrawableIds.imgly_text_design_asset_celebrate_02);
             MultiRect obtain = MultiRect.obtain();
             obtain.setTop(0.05f);
             obtain.setLeft(0.2f);
@@ -135,7 +134,7 @@ public final class TextDesignBanderole implements ParcelableObject {
 
     @Override
     public int describeContents() {
-        return ParcelableObject.DefaultImpls.describeContents(this);
+        return 0;
     }
 
     @Override

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import ly.img.android.pesdk.backend.text_design.model.particle.FontStyle;
-import ly.img.android.pesdk.backend.text_design.model.row.layout.LayoutBlock;
+import ly.img.android.pesdk.backend.text_design.model.styles.FontStyle;
+import ly.img.android.pesdk.backend.text_design.model.layout.text.LayoutBlock;
 import ly.img.android.pesdk.backend.text_design.words.WordList;
 import ly.img.android.state.pool.MultiRect;
 

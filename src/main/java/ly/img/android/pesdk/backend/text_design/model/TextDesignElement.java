@@ -2,7 +2,7 @@ package ly.img.android.pesdk.backend.text_design.model;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import ly.img.android.sdk.engine.model.asset.FontAsset;
+import ly.img.android.pesdk.backend.model.config.FontAsset;
 import ly.img.android.state.pool.MultiRect;
 
 /**
@@ -23,6 +23,10 @@ public final class TextDesignElement {
         this.font = font;
         this.scale = scale;
         this.fixOffset = fixOffset;
+    }
+
+    public TextDesignElement(String text, MultiRect frame, FontAsset font) {
+        this(text, frame, font, 1.0f, false);
     }
 
     public final String getText() {

@@ -5,7 +5,6 @@ import java.util.HashMap;
 import ly.img.android.focus.FlipStateListener;
 import ly.img.android.focus.FlipStateManager;
 import ly.img.android.events.$EventAccessorMap;
-import ly.img.android.pesdk.backend.text.registry.TextCacheRegistry;
 
 /**
  * Shares the event accessor class map and registers the text design entries in it.
@@ -15,7 +14,6 @@ public final class TextDesignRegistry {
 
     static {
         // Touching the maps makes sure their static initializers have run.
-        TextCacheRegistry.cache.size();
         $EventAccessorMap.accessorMap.size();
         // classMap is the same map instance as $EventAccessorMap.accessorMap, so this entry is
         // visible to every reader of the accessor map.

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless supplier of the shared badge style list. The single INSTANCE serves every
  * MaskedBadgeDesign.
  */
-final class BadgeStylesProvider extends Lambda implements Function0<List<? extends MaskedDesign.MaskedStyle>> {
+final class BadgeStylesProvider extends Lambda<List<? extends MaskedDesign.MaskedStyle>> implements Function0<List<? extends MaskedDesign.MaskedStyle>> {
     public static final BadgeStylesProvider INSTANCE = new BadgeStylesProvider();
 
     @Override

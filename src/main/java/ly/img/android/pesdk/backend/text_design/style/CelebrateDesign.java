@@ -6,8 +6,7 @@ import android.os.Parcelable;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import ly.img.android.common.model.config.assets.FontAsset;
-import ly.img.android.common.utils.MathUtils;
+import ly.img.android.pesdk.backend.model.config.FontAsset;
 import ly.img.android.pesdk.backend.text_design.model.TextDesignBanderole;
 import ly.img.android.pesdk.backend.text_design.model.TextDesignBlock;
 import ly.img.android.pesdk.backend.text_design.model.attributes.BlockAttributes;
@@ -52,7 +51,7 @@ public class CelebrateDesign extends TextDesignBlocks {
      * words to lower case.
      */
     private LayoutBlock createStyledLine(WordList words, float maxWidth, BlockAttributes attributes) {
-        String fontId = attributes.getFontStyle().getFontId();
+        String fontId = attributes.getFont().getIdentifier();
         if (fontId == null) {
             return new FramedTextLayout(words, maxWidth, attributes);
         }
@@ -78,14 +77,14 @@ public class CelebrateDesign extends TextDesignBlocks {
     protected int computeLineLength(WordList words) {
         // The base line length is cut to 70%, truncated, with a floor of 1. For example, 10
         // becomes 7, and 1 becomes 0 and is raised to 1.
-        return MathUtils.max((int) (super.computeLineLength(words) * 0.7f), 1);
+        return Math.max((int) (super.computeLineLength(words) * 0.7f), 1);
     }
 
     @Override
     protected int countWords(WordList words) {
         // One word per five characters, truncated, with a floor of 1. For example, 12 characters
         // give 2 words, and empty text still counts one.
-        return MathUtils.max(words.totalCharCount() / 5, 1);
+        return Math.max(words.totalCharCount() / 5, 1);
     }
 
     @Override
@@ -104,7 +103,7 @@ public class CelebrateDesign extends TextDesignBlocks {
     @Override
     public TextDesignBlock layout(String text, float width) {
         // Set on every call, so super.layout always uses this scale whatever it was before.
-        setScale(0.033333335f);
+        setMaxWidth(0.033333335f);
         return super.layout(text, width);
     }
 

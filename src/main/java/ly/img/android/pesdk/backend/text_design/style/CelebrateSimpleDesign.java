@@ -8,11 +8,10 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Reflection;
-import ly.img.android.common.model.config.assets.FontAsset;
+import ly.img.android.pesdk.backend.model.config.FontAsset;
 import ly.img.android.common.model.state.LazyCounter;
 import ly.img.android.common.model.state.LazyValue;
 import ly.img.android.common.model.state.ListenerRegistry;
-import ly.img.android.common.utils.AssetUtils;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.text_design.model.attributes.BlockAttributes;
 import ly.img.android.pesdk.backend.text_design.decorated.DecorativeText;
@@ -39,7 +38,7 @@ public class CelebrateSimpleDesign extends CelebrateDesign {
         // Lines under 4 characters are switched to the rasa font whatever font they had. The
         // shared attributes object is changed in place.
         if (charCount < 4) {
-            attributes.setFont((FontAsset) AssetUtils.find(getAssetConfig(), Reflection.getOrCreateKotlinClass(FontAsset.class), "imgly_font_rasa_regular"));
+            attributes.setFont(getAssetConfig().findAsset(FontAsset.class, "imgly_font_rasa_regular"));
         }
         boolean enableMask = sourceCounter.isEnabled();
         // Masking applies only to lines under 13 characters, only while no mask has been applied
@@ -60,7 +59,7 @@ public class CelebrateSimpleDesign extends CelebrateDesign {
         // The decorative block is full width and half as tall. For example, a width of 300 gives
         // 300×150.
         LayoutBlock block = new DecorativeText(effectiveWidth, effectiveWidth * 0.5f, source, true);
-        block.init();
+        block.measure();
 
         List<LayoutBlock> list = super.createLineLayouts(lines, effectiveWidth);
         // Inserted at index 0 so the image comes before every text line. This requires super to

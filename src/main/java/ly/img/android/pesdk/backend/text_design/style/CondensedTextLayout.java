@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import ly.img.android.engine.backend.model.assets.FontAsset;
+import ly.img.android.pesdk.backend.model.config.FontAsset;
 import ly.img.android.pesdk.backend.text_design.model.TextDesignBlock;
 import ly.img.android.pesdk.backend.text_design.model.attributes.BlockAttributes;
 import ly.img.android.pesdk.backend.text_design.model.layout.text.FramedTextLayout;
@@ -50,7 +50,7 @@ public class CondensedTextLayout extends TextDesignBlocks {
     }
 
     public CondensedTextLayout(String identifier, List<String> fonts) {
-        super(identifier, fonts, null, 4, null);
+        super(identifier, fonts);
         FontAsset SYSTEM_FONT = FontAsset.SYSTEM_FONT;
         // SYSTEM_FONT is set until the first layout call picks a font from the pool, so
         // getFontAsset never returns null before that.

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import ly.img.android.pesdk.backend.text_design.model.font.FontStyle;
+import ly.img.android.pesdk.backend.text_design.model.styles.FontStyle;
 
 /**
  * Equal-width design whose only default font is ultra. Both constructors reset the bounds to zero

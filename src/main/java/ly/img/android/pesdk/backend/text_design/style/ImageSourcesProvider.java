@@ -10,7 +10,7 @@ import ly.img.android.pesdk.backend.decoder.ImageSource;
  * Reads the image source list from the design each time it is invoked, rather than holding its own
  * reference to the list.
  */
-final class ImageSourcesProvider extends Lambda implements Function0<List<? extends ImageSource>> {
+final class ImageSourcesProvider extends Lambda<List<? extends ImageSource>> implements Function0<List<? extends ImageSource>> {
     final CelebrateSimpleDesign design;
 
     @Override

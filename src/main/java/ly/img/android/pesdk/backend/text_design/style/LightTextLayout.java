@@ -55,7 +55,7 @@ public class LightTextLayout extends TextDesignBlocks {
     }
 
     public LightTextLayout(String identifier, List<String> fonts) {
-        super(identifier, fonts, null, 4, null);
+        super(identifier, fonts);
     }
 
 

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import ly.img.android.common.model.config.geometry.ImageBounds;
+import ly.img.android.state.pool.MultiRect;
 import ly.img.android.common.model.state.LazyCounter;
 import ly.img.android.common.model.state.LazyValue;
 import ly.img.android.common.model.state.ListenerRegistry;
@@ -47,12 +47,12 @@ public class MaskedBadgeDesign extends MaskedDesign {
         ImageSource source = style.getImageSource();
         // The style gives the image, its bounds for this width and its rect, all for the same
         // badge.
-        ImageBounds srcRect = style.getBounds(effectiveWidth);
+        MultiRect srcRect = style.getBounds(effectiveWidth);
         Rect imageBounds = style.getRect();
 
         MultiLineText text = new MultiLineText(
                 words, effectiveWidth, attributes, source, srcRect, imageBounds, -1, 0, false,
-                0.9f, 0.0f, false, 3456, null);
+                0.9f, 0.0f, false);
 
         text.getAttributes().setAlignment(text.getAttributes().getAlignment());
 

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import ly.img.android.common.model.config.geometry.ImageBounds;
+import ly.img.android.state.pool.MultiRect;
 import ly.img.android.common.model.state.LazyCounter;
 import ly.img.android.common.model.state.ListenerRegistry;
 import ly.img.android.common.model.state.RandomPicker;
@@ -58,7 +58,7 @@ public class MaskedSpeechBubbleDesign extends MaskedDesign {
 
         ImageSource source = style.getImageSource();
 
-        ImageBounds srcRect = style.getBounds(effectiveWidth);
+        MultiRect srcRect = style.getBounds(effectiveWidth);
         Rect imageBounds = style.getRect();
 
         // The margin scales with width. For example, a padding of 0.1 at width 400 gives 40.
@@ -66,7 +66,7 @@ public class MaskedSpeechBubbleDesign extends MaskedDesign {
         // The style's padded flag decides whether the text block allows a background.
         boolean allowBackground = style.isPadded();
         CutoutImageText wrap = new MultiLineText(words, effectiveWidth, attributes, source, srcRect, imageBounds, -1, 0f, allowBackground,
-                1.0f, margin, true, 128, null);
+                1.0f, margin, true);
 
         // Goes through isShadowed, so a subclass override also changes the image mode.
         boolean imageMode = isShadowed();

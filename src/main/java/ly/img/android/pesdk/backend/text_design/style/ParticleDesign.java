@@ -9,22 +9,22 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.ranges.IntRange;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
-import ly.img.android.pesdk.backend.text_design.TextDesignAssets;
-import ly.img.android.pesdk.backend.text_design.model.particle.FontStyle;
+import ly.img.android.pesdk.ui.text_design.DrawableIds;
+import ly.img.android.pesdk.backend.text_design.model.styles.FontStyle;
 import ly.img.android.pesdk.backend.text_design.model.particle.Particle;
 import ly.img.android.pesdk.backend.text_design.model.particle.ParticleOne;
 import ly.img.android.pesdk.backend.text_design.model.particle.ParticleThree;
 import ly.img.android.pesdk.backend.text_design.model.particle.ParticleTwo;
 import ly.img.android.state.pool.MultiRect;
-import ly.img.android.sdk.engine.random.LazyValue;
-import ly.img.android.sdk.engine.random.RandomInt;
-import ly.img.android.sdk.engine.random.RandomSeeds;
+import ly.img.android.common.model.state.LazyValue;
+import ly.img.android.common.model.state.RandomInt;
+import ly.img.android.common.model.state.ListenerRegistry;
 
 /**
  * Text design that pairs one of three particle layouts with one of three pairs of holder images.
  * Both the layout and the image pair are drawn from random values bound to this design's seed.
  */
-public class ParticleDesign extends TextDesign {
+public class ParticleDesign extends TextLayout {
 
     public static final String PARTICLES_IDENTIFIER = "imgly_text_design_particles";
     private final RandomInt variantRandom;
@@ -66,7 +66,7 @@ public class ParticleDesign extends TextDesign {
             }
         });
         // Random values follow the seed of this design.
-        RandomSeeds.bind(particleProvider, getRandomSeed());
+        ListenerRegistry.register(particleProvider, getListeners());
 
         // IntRange is inclusive, so the variant is 0, 1 or 2. Each value needs its own branch in
         // createImageSources; widening this range without adding a branch makes that method throw.
@@ -78,7 +78,7 @@ public class ParticleDesign extends TextDesign {
         });
         // Both random values are bound to the same design seed after super() has run. An equal
         // seed should give the same layout and the same image pair.
-        RandomSeeds.bind(variantRandom, getRandomSeed());
+        ListenerRegistry.register(variantRandom, getListeners());
     }
 
     @Override
@@ -94,29 +94,29 @@ public class ParticleDesign extends TextDesign {
     }
 
     @Override
-    protected FontStyle getParticleLayout() {
-        return particleProvider.getValue();
+    protected FontStyle getTextStyle() {
+        return particleProvider.get();
     }
 
     @Override
     protected ImageSource[] createImageSources() {
         ImageSource[] imageSourceArr;
         // Maps 0 to holders 01/02, 1 to 03/04 and 2 to 05/06. Every pair has exactly two images.
-        int variant = variantRandom.getValue();
+        int variant = variantRandom.next();
         if (variant == 0) {
             imageSourceArr = new ImageSource[]{
-                ImageSource.create(TextDesignAssets.imgly_text_design_particle_holder_01),
-                ImageSource.create(TextDesignAssets.imgly_text_design_particle_holder_02)
+                ImageSource.create(DrawableIds.imgly_text_design_particle_holder_01),
+                ImageSource.create(DrawableIds.imgly_text_design_particle_holder_02)
             };
         } else if (variant == 1) {
             imageSourceArr = new ImageSource[]{
-                ImageSource.create(TextDesignAssets.imgly_text_design_particle_holder_03),
-                ImageSource.create(TextDesignAssets.imgly_text_design_particle_holder_04)
+                ImageSource.create(DrawableIds.imgly_text_design_particle_holder_03),
+                ImageSource.create(DrawableIds.imgly_text_design_particle_holder_04)
             };
         } else if (variant == 2) {
             imageSourceArr = new ImageSource[]{
-                ImageSource.create(TextDesignAssets.imgly_text_design_particle_holder_05),
-                ImageSource.create(TextDesignAssets.imgly_text_design_particle_holder_06)
+                ImageSource.create(DrawableIds.imgly_text_design_particle_holder_05),
+                ImageSource.create(DrawableIds.imgly_text_design_particle_holder_06)
             };
         } else {
             throw new RuntimeException("Random out of range");
@@ -151,7 +151,7 @@ public class ParticleDesign extends TextDesign {
                 return particles;
             }
         });
-        RandomSeeds.bind(particleProvider, getRandomSeed());
+        ListenerRegistry.register(particleProvider, getListeners());
 
         variantRandom = new RandomInt(new Function0<IntRange>() {
             @Override
@@ -159,7 +159,7 @@ public class ParticleDesign extends TextDesign {
                 return new IntRange(0, 2);
             }
         });
-        RandomSeeds.bind(variantRandom, getRandomSeed());
+        ListenerRegistry.register(variantRandom, getListeners());
     }
 
     public static final Parcelable.Creator<ParticleDesign> CREATOR = new Parcelable.Creator<ParticleDesign>() {

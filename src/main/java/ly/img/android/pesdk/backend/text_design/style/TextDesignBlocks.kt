@@ -9,14 +9,13 @@ import ly.img.android.pesdk.backend.text_design.model.TextDesignBlock
 import ly.img.android.pesdk.backend.text_design.model.styles.FontStyle
 import ly.img.android.pesdk.backend.text_design.model.attributes.BlockAttributes
 import ly.img.android.pesdk.backend.text_design.model.layout.aligned.AlignedTextLayout
-import ly.img.android.pesdk.backend.text_design.model.layout.block.FramedTextLayout
-import ly.img.android.pesdk.backend.text_design.model.layout.block.LayoutBlock
+import ly.img.android.pesdk.backend.text_design.model.layout.text.FramedTextLayout
+import ly.img.android.pesdk.backend.text_design.model.layout.text.LayoutBlock
 import ly.img.android.pesdk.backend.text_design.wrapped.CutoutImageText
-import ly.img.android.state.core.keys.font.FontAsset
-import ly.img.android.state.core.random.LazyBinder
-import ly.img.android.state.core.random.LazyValue
-import ly.img.android.state.core.random.RandomInt
-import ly.img.android.state.assets.AssetLookup
+import ly.img.android.pesdk.backend.model.config.FontAsset
+import ly.img.android.common.model.state.ListenerRegistry
+import ly.img.android.common.model.state.LazyValue
+import ly.img.android.common.model.state.RandomInt
 
 open class TextDesignBlocks : TextLayout {
 
@@ -24,16 +23,16 @@ open class TextDesignBlocks : TextLayout {
      * Values 0 to 2 serve lines with fewer than three words: 0 asks for a mask, 1 and 2 give a
      * plain frame.
      */
-    private val maskRandom = RandomInt { (0..2) }.also { LazyBinder.bind(it, pseudoRandom) }
+    private val maskRandom = RandomInt { (0..2) }.also { ListenerRegistry.register(it, listeners) }
     /**
      * One value for each of the four layouts chosen in createLine.
      */
-    private val layoutRandom = RandomInt { (0..3) }.also { LazyBinder.bind(it, pseudoRandom) }
+    private val layoutRandom = RandomInt { (0..3) }.also { ListenerRegistry.register(it, listeners) }
     /**
      * Bound to the same pseudoRandom as the two random ints, so banderole picks follow the same
      * random sequence.
      */
-    private val banderoleProvider = LazyValue { banderoles }.also { LazyBinder.bind(it, pseudoRandom) }
+    private val banderoleProvider = LazyValue { banderoles }.also { ListenerRegistry.register(it, listeners) }
     /**
      * Assigned in every constructor body. It is read only through banderoleProvider's lambda, so
      * reading it before that body runs throws.
@@ -42,11 +41,11 @@ open class TextDesignBlocks : TextLayout {
 
     init {
         bounds.set(0f, 0f, 0f, 0f)
-        density = 0.008333334f
+        setMaxWidth(0.008333334f)
     }
 
     constructor() : this(DEFAULT_IDENTIFIER, DEFAULT_FONTS, DEFAULT_BANDEROLES)
-    constructor(
+    @JvmOverloads constructor(
             identifier: String,
             fonts: List<String>,
             banderoles: List<TextDesignBanderole> = DEFAULT_BANDEROLES
@@ -61,7 +60,7 @@ open class TextDesignBlocks : TextLayout {
 
     override fun normalizeText(inputText: String): String {
         // All text is upper-cased before layout.
-        return super.normalizeText(inputText).toUpperCase()
+        return super.normalizeText(inputText).uppercase()
     }
 
     override fun createLine(
@@ -71,7 +70,7 @@ open class TextDesignBlocks : TextLayout {
             attributes: BlockAttributes
     ): LayoutBlock {
         // Short lines never get the aligned layouts, only a mask or a frame.
-        if (words.size() < 3) {
+        if (words.size < 3) {
             return createBlockForMask(
                     words,
                     when (maskRandom.next()) {
@@ -112,14 +111,14 @@ open class TextDesignBlocks : TextLayout {
                 maskApplied = true
                 banderoleProvider.get().let {
                     CutoutImageText(
-                            words = words,
-                            scale = scale,
-                            attributes = BlockAttributes(
-                                    fontAsset = AssetLookup[assetConfig, FontAsset::class, it.fontIdentifier],
-                                    align = Paint.Align.CENTER
+                            words,
+                            scale,
+                            BlockAttributes(
+                                    assetConfig.requireAsset(FontAsset::class.java, it.fontId),
+                                    Paint.Align.CENTER
                             ),
-                            imageAsset = it.image,
-                            textRect = it.scaledInsets(scale),
+                            it.image,
+                            it.scaledInsets(scale),
                             null,
                             -1
                     )
@@ -140,7 +139,7 @@ open class TextDesignBlocks : TextLayout {
         noMask, masked
     }
 
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         super.writeToParcel(parcel, flags)
         // Written after the super fields, the same order the Parcel constructor reads them.
         parcel?.writeTypedList(banderoles)

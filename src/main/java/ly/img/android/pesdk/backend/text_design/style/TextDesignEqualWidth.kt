@@ -7,17 +7,16 @@ import ly.img.android.pesdk.backend.text_design.model.TextDesignBlock
 import ly.img.android.pesdk.backend.text_design.model.styles.FontStyle
 import ly.img.android.pesdk.backend.text_design.model.styles.FontStyleEntry
 import ly.img.android.pesdk.backend.text_design.model.attributes.BlockAttributes
-import ly.img.android.pesdk.backend.text_design.model.layout.block.FramedTextLayout
-import ly.img.android.pesdk.backend.text_design.model.layout.block.LayoutBlock
-import ly.img.android.state.core.keys.font.FontAsset
-import ly.img.android.state.core.random.LazyBinder
-import ly.img.android.state.core.random.LazyStyles
-import ly.img.android.state.assets.AssetLookup
+import ly.img.android.pesdk.backend.text_design.model.layout.text.FramedTextLayout
+import ly.img.android.pesdk.backend.text_design.model.layout.text.LayoutBlock
+import ly.img.android.pesdk.backend.model.config.FontAsset
+import ly.img.android.common.model.state.ListenerRegistry
+import ly.img.android.common.model.state.LazyStyles
 
 open class TextDesignEqualWidth : TextLayout {
 
     init {
-        density = 0.025f
+        setMaxWidth(0.025f)
         bounds.apply {
             bottom = 0.1f
             top = 0.1f
@@ -30,7 +29,7 @@ open class TextDesignEqualWidth : TextLayout {
      * Style picks draw from the shared pseudoRandom, so they follow the same random sequence as
      * the layout choices.
      */
-    private val fontStyles = LazyStyles<FontStyleEntry> { FontStyleEntry.all() }.also { LazyBinder.bind(it, pseudoRandom) }
+    private val fontStyles = LazyStyles<FontStyleEntry> { FontStyleEntry.all() }.also { ListenerRegistry.register(it, listeners) }
     private var petitUsed = false
 
     constructor(
@@ -44,7 +43,7 @@ open class TextDesignEqualWidth : TextLayout {
     constructor(parcel: Parcel) : super(parcel)
 
     override fun normalizeText(inputText: String): String {
-        return super.normalizeText(inputText).toUpperCase()
+        return super.normalizeText(inputText).uppercase()
     }
 
     override fun createLine(
@@ -55,7 +54,7 @@ open class TextDesignEqualWidth : TextLayout {
     ): LayoutBlock {
         // normalizeText upper-cases everything, so lines in the script font are turned back to
         // lower case.
-        val wordList = if (attributes.fontAsset.identifier == "imgly_font_petit_formal_script") {
+        val wordList = if (attributes.font.identifier == "imgly_font_petit_formal_script") {
             words.toLowerCaseList()
         } else {
             words
@@ -73,7 +72,7 @@ open class TextDesignEqualWidth : TextLayout {
                 // A second script line gets the inline font instead. That fallback is never
                 // checked for the script font, so it also goes through createLine unchanged.
                 if (petitUsed) {
-                    AssetLookup[assetConfig, FontAsset::class, "imgly_font_bungee_inline"]
+                    assetConfig.requireAsset(FontAsset::class.java, "imgly_font_bungee_inline")
                 } else {
                     petitUsed = true
                     it

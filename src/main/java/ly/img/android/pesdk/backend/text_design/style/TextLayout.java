@@ -16,20 +16,20 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
 import kotlin.ranges.IntRange;
 import kotlin.text.StringsKt;
-import ly.img.android.engine.backend.model.assets.AbstractAsset;
-import ly.img.android.engine.backend.model.assets.FontAsset;
+import ly.img.android.pesdk.backend.model.config.Asset;
+import ly.img.android.pesdk.backend.model.config.FontAsset;
+import ly.img.android.pesdk.backend.decoder.ImageSource;
+import ly.img.android.sdk.engine.model.asset.LayoutSize;
 import ly.img.android.state.pool.MultiRect;
-import ly.img.android.engine.backend.random.ChangeListener;
-import ly.img.android.engine.backend.random.LazyStyles;
-import ly.img.android.engine.backend.random.ListenerUtils;
-import ly.img.android.engine.backend.random.RandomSource;
-import ly.img.android.engine.utils.AssetUtils;
-import ly.img.android.engine.utils.MathUtils;
+import ly.img.android.common.model.state.ChangeListener;
+import ly.img.android.common.model.state.LazyStyles;
+import ly.img.android.common.model.state.ListenerRegistry;
+import ly.img.android.common.model.state.RandomSource;
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.backend.text_design.model.TextDesignBlock;
 import ly.img.android.pesdk.backend.text_design.model.attributes.BlockAttributes;
-import ly.img.android.pesdk.backend.text_design.model.font.FontStyle;
+import ly.img.android.pesdk.backend.text_design.model.styles.FontStyle;
 import ly.img.android.pesdk.backend.text_design.model.layout.text.FramedTextLayout;
 import ly.img.android.pesdk.backend.text_design.model.layout.text.LayoutBlock;
 import ly.img.android.pesdk.backend.text_design.words.WordList;
@@ -37,7 +37,7 @@ import ly.img.android.pesdk.backend.text_design.words.WordList;
 /**
  * The base class for all text layouts.
  */
-public abstract class TextLayout extends AbstractAsset implements Parcelable {
+public abstract class TextLayout extends Asset implements Parcelable {
     private List<String> fontIdentifiers = CollectionsKt.emptyList();
     private float maxWidth;
     private StateHandler stateHandler;
@@ -51,8 +51,7 @@ public abstract class TextLayout extends AbstractAsset implements Parcelable {
                     int size = fontIdentifiers.size();
                     FontAsset[] assets = new FontAsset[size];
                     for (int i = 0; i < size; i++) {
-                        assets[i] = (FontAsset) AssetUtils.requireAsset(getAssetConfig(),
-                                Reflection.getOrCreateKotlinClass(FontAsset.class), fontIdentifiers.get(i));
+                        assets[i] = getAssetConfig().requireAsset(FontAsset.class, fontIdentifiers.get(i));
                     }
                     return assets;
                 }
@@ -67,7 +66,7 @@ public abstract class TextLayout extends AbstractAsset implements Parcelable {
             if (stateHandler == null) {
                 throw new NullPointerException();
             }
-            return stateHandler.getModel(AssetConfig.class);
+            return stateHandler.getStateModel(AssetConfig.class);
         }
     });
     private final HashSet<ChangeListener> listeners = new HashSet<>();
@@ -109,12 +108,12 @@ public abstract class TextLayout extends AbstractAsset implements Parcelable {
         super(identifier);
         // The pool and both random sources are registered as listeners, so notifyListeners
         // forwards change events to them.
-        ListenerUtils.addListener(this.fontAssetPool, listeners);
-        ListenerUtils.addListener(this.randomSource, listeners);
-        ListenerUtils.addListener(this.lineRandomSource, listeners);
+        ListenerRegistry.register(this.fontAssetPool, listeners);
+        ListenerRegistry.register(this.randomSource, listeners);
+        ListenerRegistry.register(this.lineRandomSource, listeners);
         // Bounds start as zero insets. layout reads their left and right as fractions of the
         // layout area.
-        MultiRect permanent = MultiRect.permanent(0.0F, 0.0F, 0.0F, 0.0F);
+        MultiRect permanent = MultiRect.obtainPermanent(0.0F, 0.0F, 0.0F, 0.0F);
         this.bounds = permanent;
         this.fontIdentifiers = fontIdentifiers;
     }
@@ -301,14 +300,14 @@ public abstract class TextLayout extends AbstractAsset implements Parcelable {
         int baseLineLength = this.computeLineLength(words);
         // downVariation is at least 1. For example, a base of 4 gives 4 * 0.4 = 1.6, cast to 1.
         // The inclusive range 0..downVariation is added to the base, so lines only grow.
-        int downVariation = (int) MathUtils.max(baseLineLength * 0.4F, 1.0F);
+        int downVariation = (int) Math.max(baseLineLength * 0.4F, 1.0F);
         int lineLength = baseLineLength;
         if (words.size() >= 4) {
             lineLength = this.randomSource.nextIntInRange(new IntRange(0, downVariation)) + baseLineLength;
         }
         // The clamp to countWords keeps lines from outnumbering words while countWords returns the
         // word count.
-        return MathUtils.min(lineLength, this.countWords(words));
+        return Math.min(lineLength, this.countWords(words));
     }
 
     /**
@@ -348,7 +347,7 @@ public abstract class TextLayout extends AbstractAsset implements Parcelable {
             int end = count + start;
             // The end is clamped to the word count, so a spread asking for more words than exist
             // gives shorter or empty trailing lines.
-            List subList = words.subList(start, MathUtils.min(end, words.size()));
+            List subList = words.subList(start, Math.min(end, words.size()));
             result.add(new WordList(subList));
             start = end;
         }
@@ -403,10 +402,10 @@ public abstract class TextLayout extends AbstractAsset implements Parcelable {
 
     public TextLayout(Parcel parcel) {
         super(parcel);
-        ListenerUtils.addListener(this.fontAssetPool, listeners);
-        ListenerUtils.addListener(this.randomSource, listeners);
-        ListenerUtils.addListener(this.lineRandomSource, listeners);
-        MultiRect permanent = MultiRect.permanent(0.0F, 0.0F, 0.0F, 0.0F);
+        ListenerRegistry.register(this.fontAssetPool, listeners);
+        ListenerRegistry.register(this.randomSource, listeners);
+        ListenerRegistry.register(this.lineRandomSource, listeners);
+        MultiRect permanent = MultiRect.obtainPermanent(0.0F, 0.0F, 0.0F, 0.0F);
         this.bounds = permanent;
         // The read order must match writeToParcel: super's fields first, then the font identifier
         // list.
@@ -418,12 +417,44 @@ public abstract class TextLayout extends AbstractAsset implements Parcelable {
         }
     }
 
+    /**
+     * A layout without identifier and fonts, for designs that build their rows without fonts.
+     */
+    protected TextLayout() {
+        this(null, CollectionsKt.<String>emptyList());
+    }
+
+    /**
+     * The fixed size this layout asks for, or null for none.
+     */
+    public LayoutSize getLayoutSize() {
+        return null;
+    }
+
+    /**
+     * Whether a new seed may change this layout.
+     */
+    protected boolean isRandomizable() {
+        return true;
+    }
+
+    protected boolean isEditable() {
+        return false;
+    }
+
+    /**
+     * The images this layout draws besides its rows.
+     */
+    protected ImageSource[] createImageSources() {
+        return new ImageSource[0];
+    }
+
     public final void bindStateHandler(StateHandler stateHandler) {
         this.stateHandler = stateHandler;
     }
 
     @Override
-    public Class<? extends AbstractAsset> getLayoutType() {
+    public Class<? extends Asset> getAssetClass() {
         return TextLayout.class;
     }
 

@@ -15,7 +15,7 @@ import ly.img.android.pesdk.backend.text_design.words.WordList;
 public class WatercolorDesign extends MaskedSpeechBubbleDesign {
 
     public static final String WATERCOLOR_IDENTIFIER = "imgly_text_design_watercolor";
-    private static final List<TextRows.RowStyle> WATERCOLOR_STYLES;
+    private static final List<MaskedStyle> WATERCOLOR_STYLES;
     /**
      * The same font appears twice, and this list keeps both entries.
      */
@@ -23,7 +23,7 @@ public class WatercolorDesign extends MaskedSpeechBubbleDesign {
 
     static {
         // The three row styles are built once when the class loads and shared by every instance.
-        WATERCOLOR_STYLES = CollectionsKt.listOf(TextRows.RowStyle.Companion.firstStyle(), TextRows.RowStyle.Companion.secondStyle(), TextRows.RowStyle.Companion.thirdStyle());
+        WATERCOLOR_STYLES = CollectionsKt.listOf(MaskedStyle.Styles.firstStyle(), MaskedStyle.Styles.secondStyle(), MaskedStyle.Styles.thirdStyle());
     }
 
     /**
@@ -48,7 +48,7 @@ public class WatercolorDesign extends MaskedSpeechBubbleDesign {
     }
 
     @Override
-    public List<TextRows.RowStyle> getStyles(WordList words) {
+    public List<MaskedStyle> getStyles(WordList words) {
         // The word list is ignored. Every call returns the same shared list, whatever the text is.
         return WATERCOLOR_STYLES;
     }

@@ -1,8 +1,6 @@
 package ly.img.android.pesdk.backend.text_design.words
 
-import ly.img.android.core.math.MathUtils
-
-internal class WordList : ArrayList<String> {
+class WordList : ArrayList<String> {
   constructor(c: Collection<String>) : super(c)
   constructor() : super()
 
@@ -14,10 +12,10 @@ internal class WordList : ArrayList<String> {
   }
 
   fun toLowerCaseList() =
-    WordList(size) { get(it).toLowerCase() }
+    WordList(size) { get(it).lowercase() }
 
   fun toUpperCaseList() =
-    WordList(size) { get(it).toUpperCase() }
+    WordList(size) { get(it).uppercase() }
 
   fun totalCharCount(): Int {
     var count = 0
@@ -40,7 +38,7 @@ internal class WordList : ArrayList<String> {
 
     for(i in 0 until groupCount) {
       var groupText = ""
-      val endIndex = MathUtils.min(startIndex + wordsPerGroup + if(i < extra) 1 else 0, totalSize)
+      val endIndex = minOf(startIndex + wordsPerGroup + if(i < extra) 1 else 0, totalSize)
       for (index in startIndex until endIndex) {
         //This if-check makes sure no empty space is put at the beginning of the string
         groupText += if(index == startIndex) get(index) else " " + get(index)

@@ -12,8 +12,8 @@ import ly.img.android.core.utils.ImageDrawHelper;
 import ly.img.android.core.utils.ScaleMode;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.text_design.model.TextDesignElement;
-import ly.img.android.pesdk.backend.text_design.model.config.BlockAttributes;
-import ly.img.android.pesdk.backend.text_design.model.layout.base.FramedTextLayout;
+import ly.img.android.pesdk.backend.text_design.model.attributes.BlockAttributes;
+import ly.img.android.pesdk.backend.text_design.model.layout.text.FramedTextLayout;
 import ly.img.android.pesdk.backend.text_design.words.WordList;
 
 /**
@@ -85,7 +85,7 @@ public class CutoutImageText extends FramedTextLayout {
     protected MultiRect getTextFrame() {
         // This is the frame minus all four insets. For example, a width of 500 with insets left 20
         // and right 30 spans 20..470.
-        MultiRect textFrame = MultiRect.obtain(this.getFrame());
+        MultiRect textFrame = MultiRect.obtainCopy(this.getFrame());
         textFrame.setTop(textFrame.getTop() + this.getImageInsets().getTop());
         textFrame.setLeft(textFrame.getLeft() + this.getImageInsets().getLeft());
         textFrame.setRight(textFrame.getRight() - this.getImageInsets().getRight());
@@ -95,7 +95,7 @@ public class CutoutImageText extends FramedTextLayout {
 
     @Override
     public MultiRect getLayoutBounds(TextDesignElement element, float fontSize) {
-        MultiRect textInBoundsFrame = MultiRect.obtain(super.getLayoutBounds(element, fontSize));
+        MultiRect textInBoundsFrame = MultiRect.obtainCopy(super.getLayoutBounds(element, fontSize));
 
         // compensate the inset top
         if (this.isImageMode()) {

@@ -10,13 +10,12 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
-import ly.img.android.core.data.model.asset.FontAsset;
+import ly.img.android.pesdk.backend.model.config.FontAsset;
 import ly.img.android.state.pool.MultiRect;
-import ly.img.android.core.utils.MathUtils;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.text.TextDrawer;
 import ly.img.android.pesdk.backend.text_design.model.TextDesignElement;
-import ly.img.android.pesdk.backend.text_design.model.config.BlockAttributes;
+import ly.img.android.pesdk.backend.text_design.model.attributes.BlockAttributes;
 import ly.img.android.pesdk.backend.text_design.words.TextMeasurer;
 import ly.img.android.pesdk.backend.text_design.words.WordList;
 
@@ -81,7 +80,7 @@ public class MultiLineText extends CutoutImageText {
         }
 
         // apply the scale limit to the block height
-        this.getSize().setHeight(MathUtils.max(this.getSize().getHeight(), this.scaleLimit));
+        this.getSize().setHeight(Math.max(this.getSize().getHeight(), this.scaleLimit));
 
         return CollectionsKt.mutableListOf(layoutElement);
     }
@@ -120,7 +119,7 @@ public class MultiLineText extends CutoutImageText {
      */
     @Override
     public MultiRect getLayoutBounds(TextDesignElement element, float fontSize) {
-        MultiRect textInBoundsFrame = MultiRect.obtain(this.getFrame());
+        MultiRect textInBoundsFrame = MultiRect.obtainCopy(this.getFrame());
         textInBoundsFrame.setLeft(textInBoundsFrame.getLeft() + this.getImageInsets().getLeft());
         textInBoundsFrame.setRight(textInBoundsFrame.getRight() - this.getImageInsets().getRight());
 
@@ -174,14 +173,14 @@ public class MultiLineText extends CutoutImageText {
      * Returns {width, height, scale}, where scale maps drawer space into the inner frame.
      */
     protected final float[] measureText(TextDesignElement layoutElement) {
-        MultiRect frame = MultiRect.obtain(this.getFrame());
+        MultiRect frame = MultiRect.obtainCopy(this.getFrame());
         frame.setTop(frame.getTop() + this.getImageInsets().getTop());
         frame.setLeft(frame.getLeft() + this.getImageInsets().getLeft());
         frame.setRight(frame.getRight() - this.getImageInsets().getRight());
         frame.setBottom(frame.getBottom() - this.getImageInsets().getBottom());
 
         // measure the text in draw space
-        this.getTextInBoundsDrawer().setText(layoutElement.getText(), true,
+        this.getTextInBoundsDrawer().setTextAndPaint(layoutElement.getText(), true,
                 this.createTextPaint(layoutElement.getFont()));
 
         // The aspect is set only for a real, unpadded frame. Otherwise the drawer keeps the aspect

@@ -8,7 +8,7 @@ import ly.img.android.pesdk.backend.text.TextDrawer;
 /**
  * A Kotlin zero-argument lambda that the lazy in MultiLineText uses to build its drawer.
  */
-final class TextDrawerFactory extends Lambda implements Function0<TextDrawer> {
+final class TextDrawerFactory extends Lambda<TextDrawer> implements Function0<TextDrawer> {
 
     public static final TextDrawerFactory INSTANCE;
 

@@ -3,7 +3,6 @@ package ly.img.android.pesdk.ui.filter.viewholders;
 import java.util.HashMap;
 
 import ly.img.android.events.$EventAccessorMap;
-import ly.img.android.pesdk.backend.filter.events.FilterEventAccessors;
 import ly.img.android.pesdk.ui.events.UiEventAccessors;
 import ly.img.android.pesdk.ui.viewholder.FilterViewHolder;
 import ly.img.android.pesdk.ui.viewholder.ImageFilterViewHolder;
@@ -20,7 +19,6 @@ public final class FilterViewHolderRegistry {
         // Touching the maps makes sure the dependent accessor registries are loaded first
         UiEventAccessors.accessorMap.size();
         $EventAccessorMap.accessorMap.size();
-        FilterEventAccessors.accessorMap.size();
 
         // Keyed by the view holder class; a later put for the same class replaces this entry.
         viewHolderMap.put(ImageFilterViewHolder.class, FilterViewHolder.class);

@@ -9,12 +9,12 @@ import ly.img.android.pesdk.utils.ThreadUtils;
 public class LayerSelectedHandler extends OperationList implements $EventCall_LayerListSettings_SELECTED_LAYER.MainThread<UiStateMenu> {
 
     @Override
-    public String[] getSubscribedEvents() {
+    public String[] getMainThreadEventNames() {
         return selectedLayerEvents;
     }
 
     @Override
-    public void handleEvent(UiStateMenu event) {
+    public void onSelectedLayerChanged(UiStateMenu event) {
         event.onSelectedLayerChanged(this.getState(LayerListSettings.class));
     }
 
@@ -26,7 +26,7 @@ public class LayerSelectedHandler extends OperationList implements $EventCall_La
         super.add(menu);
         // When the selected-layer event is registered, a newly added menu is synced to the current
         // selection at once on the main thread. It does not wait for the next event.
-        if (events.contains("LayerListSettings.SELECTED_LAYER")) {
+        if (eventNames.contains("LayerListSettings.SELECTED_LAYER")) {
             ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
                 @Override
                 public void run() {
@@ -37,7 +37,7 @@ public class LayerSelectedHandler extends OperationList implements $EventCall_La
     }
 
     @Override
-    public String[] getPreloadEvents() {
+    public String[] getSynchronyEventNames() {
         return noEvents;
     }
 

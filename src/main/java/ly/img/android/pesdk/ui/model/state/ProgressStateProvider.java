@@ -12,9 +12,9 @@ import ly.img.android.pesdk.backend.model.state.manager.SettingsBase;
  * Supplies the Lazy in UiStateMenu. Each invoke asks the given state for ProgressState; the Lazy
  * calls it at most once.
  */
-public final class ProgressStateProvider extends Lambda implements Function0<ProgressState> {
+public final class ProgressStateProvider extends Lambda<ProgressState> implements Function0<ProgressState> {
 
-    final SettingsBase stateHandler;
+    final SettingsBase<?> stateHandler;
 
     @Override
     @NotNull

@@ -6,14 +6,14 @@ import ly.img.android.pesdk.backend.model.state.manager.OperationList;
 @Deprecated
 public class ToolStackChangedHandler extends OperationList implements $EventCall_UiStateMenu_TOOL_STACK_CHANGED.Synchrony<UiState> {
     @Override
-    public String[] getSubscribedEvents() {
+    public String[] getMainThreadEventNames() {
         return noEvents;
     }
 
     @Override
-    public void handleEvent(UiState event) {
-        // Hands the current UiStateMenu to UiState.pushTool.
-        event.pushTool(this.getState(UiStateMenu.class));
+    public void onToolStackChanged(UiState event) {
+        // Hands the current UiStateMenu to UiState.setMenuState.
+        event.setMenuState(this.getState(UiStateMenu.class));
     }
 
     @Override
@@ -22,13 +22,13 @@ public class ToolStackChangedHandler extends OperationList implements $EventCall
         super.add(state);
         // When the tool-stack event is registered, a newly added UiState receives the menu right
         // away on the calling thread. It does not wait for the next change.
-        if (events.contains(UiStateMenu.TOOL_STACK_CHANGED)) {
-            state.pushTool(this.getState(UiStateMenu.class));
+        if (eventNames.contains(UiStateMenu.TOOL_STACK_CHANGED)) {
+            state.setMenuState(this.getState(UiStateMenu.class));
         }
     }
 
     @Override
-    public String[] getPreloadEvents() {
+    public String[] getSynchronyEventNames() {
         // TOOL_STACK_CHANGED is listed only as a preload event; the subscribed list is empty.
         return toolStackEvents;
     }

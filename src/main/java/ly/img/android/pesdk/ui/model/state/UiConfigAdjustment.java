@@ -7,7 +7,7 @@ import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.ui.adjustment.R;
 import ly.img.android.pesdk.ui.panels.items.AdjustmentOption;
-import ly.img.android.pesdk.ui.panels.items.OptionItem;
+import ly.img.android.pesdk.ui.panels.items.OptionItem3;
 import ly.img.android.pesdk.ui.panels.items.QuickToggleItem;
 import ly.img.android.pesdk.ui.panels.items.SpaceFillItem;
 import ly.img.android.pesdk.utils.DataSourceArrayList;
@@ -21,7 +21,7 @@ public class UiConfigAdjustment extends Settings<UiConfigAdjustment.StateKey> im
      * caller's edits change this configuration directly.
      */
     private DataSourceArrayList<AdjustmentOption> adjustmentTools;
-    private DataSourceArrayList<OptionItem> historyTools;
+    private DataSourceArrayList<OptionItem3> historyTools;
 
     /**
      * Creates a new UiConfigAdjustment configuration model with nice defaults.
@@ -62,7 +62,7 @@ public class UiConfigAdjustment extends Settings<UiConfigAdjustment.StateKey> im
         return adjustmentTools;
     }
 
-    public DataSourceArrayList<OptionItem> getHistoryTools() {
+    public DataSourceArrayList<OptionItem3> getHistoryTools() {
         return historyTools;
     }
 
@@ -92,9 +92,9 @@ public class UiConfigAdjustment extends Settings<UiConfigAdjustment.StateKey> im
     protected UiConfigAdjustment(Parcel in) {
         super(in);
         this.adjustmentTools = DataSourceArrayList.readFromParcel(in, AdjustmentOption.class.getClassLoader());
-        // OptionItem's class loader is used because the list mixes subtypes such as SpaceFillItem
+        // OptionItem3's class loader is used because the list mixes subtypes such as SpaceFillItem
         // and QuickToggleItem.
-        this.historyTools = DataSourceArrayList.readFromParcel(in, OptionItem.class.getClassLoader());
+        this.historyTools = DataSourceArrayList.readFromParcel(in, OptionItem3.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<UiConfigAdjustment> CREATOR = new Parcelable.Creator<UiConfigAdjustment>() {

@@ -26,7 +26,7 @@ import ly.img.android.pesdk.ui.panels.items.QuickActionMenuSpaceFill;
 import ly.img.android.pesdk.ui.panels.items.QuickMenuItem;
 import ly.img.android.pesdk.ui.panels.items.QuickToggleItem;
 import ly.img.android.pesdk.utils.DataSourceArrayList;
-import ly.img.android.state.keys.model.color.ColorValue;
+import ly.img.android.pesdk.backend.model.config.ColorValue;
 
 /**
  * Configuration class to modify the UI to your needs.
@@ -122,7 +122,7 @@ public final class UiConfigBrush extends ImglySettings {
     private final SettingEntry optionList;
 
     public final DataSourceArrayList<OptionMenuItem> getOptionList() {
-        return (DataSourceArrayList<OptionMenuItem>) optionList.getDelegateValue(this, PROPERTIES[7]);
+        return (DataSourceArrayList<OptionMenuItem>) optionList.getValue(this, PROPERTIES[7]);
     }
 
     /**
@@ -134,39 +134,39 @@ public final class UiConfigBrush extends ImglySettings {
     }
 
     private final DataSourceArrayList<ColorItem> getColorList() {
-        return (DataSourceArrayList<ColorItem>) colorList.getDelegateValue(this, PROPERTIES[0]);
+        return (DataSourceArrayList<ColorItem>) colorList.getValue(this, PROPERTIES[0]);
     }
 
     public final DataSourceArrayList<QuickMenuItem> getQuickOptionList() {
-        return (DataSourceArrayList<QuickMenuItem>) quickOptionList.getDelegateValue(this, PROPERTIES[6]);
+        return (DataSourceArrayList<QuickMenuItem>) quickOptionList.getValue(this, PROPERTIES[6]);
     }
 
     private final void setColorList(DataSourceArrayList<ColorItem> value) {
-        colorList.setDelegateValue(this, PROPERTIES[0], value);
+        colorList.setValue(this, PROPERTIES[0], value);
     }
 
     public final float getMaximumHardness() {
-        return ((Number) maximumHardness.getDelegateValue(this, PROPERTIES[2])).floatValue();
+        return ((Number) maximumHardness.getValue(this, PROPERTIES[2])).floatValue();
     }
 
     public final float getMaximumSize() {
-        return ((Number) maximumSize.getDelegateValue(this, PROPERTIES[4])).floatValue();
+        return ((Number) maximumSize.getValue(this, PROPERTIES[4])).floatValue();
     }
 
     public final float getMinimumHardness() {
-        return ((Number) minimumHardness.getDelegateValue(this, PROPERTIES[3])).floatValue();
+        return ((Number) minimumHardness.getValue(this, PROPERTIES[3])).floatValue();
     }
 
     public final float getMinimumSize() {
-        return ((Number) minimumSize.getDelegateValue(this, PROPERTIES[5])).floatValue();
+        return ((Number) minimumSize.getValue(this, PROPERTIES[5])).floatValue();
     }
 
     private final Integer getDefaultBrushColor() {
-        return (Integer) defaultBrushColor.getDelegateValue(this, PROPERTIES[1]);
+        return (Integer) defaultBrushColor.getValue(this, PROPERTIES[1]);
     }
 
     private final void setDefaultBrushColor(Integer value) {
-        defaultBrushColor.setDelegateValue(this, PROPERTIES[1], value);
+        defaultBrushColor.setValue(this, PROPERTIES[1], value);
     }
 
     /**

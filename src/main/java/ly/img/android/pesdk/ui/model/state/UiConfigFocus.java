@@ -9,7 +9,7 @@ import kotlin.reflect.KProperty;
 
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy;
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
-import ly.img.android.pesdk.ui.panels.items.FocusMenuItem;
+import ly.img.android.pesdk.ui.panels.items.FocusItem;
 import ly.img.android.pesdk.utils.DataSourceArrayList;
 
 /**
@@ -43,8 +43,8 @@ public final class UiConfigFocus extends ImglySettings {
 
     private final SettingEntry optionList;
 
-    public final DataSourceArrayList<FocusMenuItem> getOptionList() {
-        return (DataSourceArrayList<FocusMenuItem>) optionList.getDelegateValue(this, PROPERTIES[0]);
+    public final DataSourceArrayList<FocusItem> getOptionList() {
+        return (DataSourceArrayList<FocusItem>) optionList.getValue(this, PROPERTIES[0]);
     }
 
     /**
@@ -53,12 +53,12 @@ public final class UiConfigFocus extends ImglySettings {
      */
     public UiConfigFocus(Parcel parcel) {
         super(parcel);
-        DataSourceArrayList<FocusMenuItem> options = new DataSourceArrayList<>();
-        options.add(new FocusMenuItem(0));
-        options.add(new FocusMenuItem(1));
-        options.add(new FocusMenuItem(2));
-        options.add(new FocusMenuItem(3));
-        options.add(new FocusMenuItem(4));
+        DataSourceArrayList<FocusItem> options = new DataSourceArrayList<>();
+        options.add(new FocusItem(0));
+        options.add(new FocusItem(1));
+        options.add(new FocusItem(2));
+        options.add(new FocusItem(3));
+        options.add(new FocusItem(4));
         // The five items are stored as the default option list in the order they were added.
         optionList = new SettingDelegate<>(options, DataSourceArrayList.class, RevertStrategy.PRIMITIVE, true, new String[0]);
     }

@@ -12,14 +12,13 @@ import kotlin.reflect.KProperty;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy;
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
-import ly.img.android.pesdk.ui.frame.FrameDrawables;
-import ly.img.android.pesdk.ui.frame.FrameStrings;
+import ly.img.android.pesdk.ui.R;
 import ly.img.android.pesdk.ui.panels.items.FrameItem;
-import ly.img.android.pesdk.ui.panels.items.OptionListItem;
-import ly.img.android.pesdk.ui.panels.items.QuickOptionItem;
+import ly.img.android.pesdk.ui.panels.items.OptionItem3;
+import ly.img.android.pesdk.ui.panels.items.QuickOptionItem2;
 import ly.img.android.pesdk.ui.panels.items.SimpleOptionItem;
 import ly.img.android.pesdk.ui.panels.items.SpaceFillItem;
-import ly.img.android.pesdk.ui.utils.DataSourceIdItemList;
+import ly.img.android.pesdk.ui.list.PanelList;
 import ly.img.android.pesdk.utils.DataSourceArrayList;
 
 /**
@@ -75,29 +74,29 @@ public final class UiConfigFrame extends ImglySettings {
      * This is the private backing getter, and getFrameList exposes the same list under the public
      * name.
      */
-    private final DataSourceIdItemList<FrameItem> getFrameListValue() {
-        return (DataSourceIdItemList<FrameItem>) frameListValueSetting.getDelegateValue(this, propertyDelegates[0]);
+    private final PanelList<FrameItem> getFrameListValue() {
+        return (PanelList<FrameItem>) frameListValueSetting.getValue(this, propertyDelegates[0]);
     }
 
     /**
      * Returns the list of frames
      */
-    public final DataSourceIdItemList<FrameItem> getFrameList() {
+    public final PanelList<FrameItem> getFrameList() {
         return getFrameListValue();
     }
 
     /**
-     * Returns the list of {@link OptionListItem}
+     * Returns the list of {@link OptionItem3}
      */
-    public final DataSourceArrayList<OptionListItem> getOptionList() {
-        return (DataSourceArrayList<OptionListItem>) optionListSetting.getDelegateValue(this, propertyDelegates[1]);
+    public final DataSourceArrayList<OptionItem3> getOptionList() {
+        return (DataSourceArrayList<OptionItem3>) optionListSetting.getValue(this, propertyDelegates[1]);
     }
 
     /**
-     * Returns the list of {@link OptionListItem}
+     * Returns the list of {@link OptionItem3}
      */
-    public final DataSourceArrayList<OptionListItem> getQuickOptionsList() {
-        return (DataSourceArrayList<OptionListItem>) quickOptionsListSetting.getDelegateValue(this, propertyDelegates[2]);
+    public final DataSourceArrayList<OptionItem3> getQuickOptionsList() {
+        return (DataSourceArrayList<OptionItem3>) quickOptionsListSetting.getValue(this, propertyDelegates[2]);
     }
 
     public UiConfigFrame(Parcel in) {
@@ -105,25 +104,24 @@ public final class UiConfigFrame extends ImglySettings {
         // below is then created with its default value.
         super(in);
         // The frame list starts empty, so no frame is offered until items are added.
-        frameListValueSetting = new ImglySettings.SettingDelegate<>(new DataSourceIdItemList<FrameItem>(), DataSourceIdItemList.class, RevertStrategy.PRIMITIVE, true, new String[0]);
-        DataSourceArrayList<OptionListItem> optionList = new DataSourceArrayList<>();
+        frameListValueSetting = new ImglySettings.SettingDelegate<>(new PanelList<FrameItem>(), PanelList.class, RevertStrategy.PRIMITIVE, true, new String[0]);
+        DataSourceArrayList<OptionItem3> optionList = new DataSourceArrayList<>();
         // Options keep insertion order: replace, width, then opacity.
         optionList.add(new SimpleOptionItem(5,
-                FrameStrings.pesdk_frame_button_replace, ImageSource.create(FrameDrawables.imgly_icon_replace)
+                R.string.pesdk_frame_button_replace, ImageSource.create(R.drawable.imgly_icon_replace)
         ));
         optionList.add(new SimpleOptionItem(3,
-                FrameStrings.pesdk_frame_button_width, ImageSource.create(FrameDrawables.imgly_icon_option_align_resize)
+                R.string.pesdk_frame_button_width, ImageSource.create(R.drawable.imgly_icon_option_align_resize)
         ));
         optionList.add(new SimpleOptionItem(4,
-                FrameStrings.pesdk_frame_button_opacity, ImageSource.create(FrameDrawables.imgly_icon_option_opacity)
+                R.string.pesdk_frame_button_opacity, ImageSource.create(R.drawable.imgly_icon_option_opacity)
         ));
         optionListSetting = new ImglySettings.SettingDelegate<>(optionList, DataSourceArrayList.class, RevertStrategy.PRIMITIVE, true, new String[0]);
-        DataSourceArrayList<OptionListItem> quickOptionsList = new DataSourceArrayList<>();
+        DataSourceArrayList<OptionItem3> quickOptionsList = new DataSourceArrayList<>();
         // A space fill item on each side keeps the single bring-to-front button between them.
         quickOptionsList.add(new SpaceFillItem(1));
-        // mask 8: the last argument takes its default value
-        quickOptionsList.add(new QuickOptionItem(0,
-                FrameStrings.pesdk_frame_button_bringToFront, ImageSource.create(FrameDrawables.imgly_icon_to_front), false, 8, null
+        quickOptionsList.add(new QuickOptionItem2(0,
+                R.string.pesdk_frame_button_bringToFront, ImageSource.create(R.drawable.imgly_icon_to_front)
         ));
         quickOptionsList.add(new SpaceFillItem(1));
         quickOptionsListSetting = new ImglySettings.SettingDelegate<>(quickOptionsList, DataSourceArrayList.class, RevertStrategy.PRIMITIVE, true, new String[0]);

@@ -5,10 +5,10 @@ import android.os.Parcelable;
 
 import ly.img.android.pesdk.backend.model.constant.BlendMode;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
-import ly.img.android.pesdk.ui.overlay.OverlayStrings;
+import ly.img.android.pesdk.ui.R;
 import ly.img.android.pesdk.ui.panels.items.BlendModeOption;
 import ly.img.android.pesdk.ui.panels.items.OverlayItem;
-import ly.img.android.pesdk.ui.utils.DataSourceIdItemList;
+import ly.img.android.pesdk.ui.list.PanelList;
 
 /**
  * Stores the overlay settings
@@ -36,32 +36,32 @@ public class UiConfigOverlay extends Settings<UiConfigOverlay.OverlayConfigKey> 
     /**
      * List of the possible overlays
      */
-    private DataSourceIdItemList<OverlayItem> overlayList = new DataSourceIdItemList<OverlayItem>();
+    private PanelList<OverlayItem> overlayList = new PanelList<OverlayItem>();
     /**
      * List of blend modes to pick
      */
-    private DataSourceIdItemList<BlendModeOption> blendModeList = new DataSourceIdItemList<BlendModeOption>();
+    private PanelList<BlendModeOption> blendModeList = new PanelList<BlendModeOption>();
 
     public UiConfigOverlay() {
         super(OverlayConfigKey.class);
 
         // Nine blend modes are added in this fixed order, and the overlay list stays empty here.
-        blendModeList.add(new BlendModeOption(OverlayStrings.pesdk_overlay_button_blendModeNormal, BlendMode.NORMAL));
-        blendModeList.add(new BlendModeOption(OverlayStrings.pesdk_overlay_button_blendModeMultiply, BlendMode.MULTIPLY));
-        blendModeList.add(new BlendModeOption(OverlayStrings.pesdk_overlay_button_blendModeOverlay, BlendMode.OVERLAY));
-        blendModeList.add(new BlendModeOption(OverlayStrings.pesdk_overlay_button_blendModeScreen, BlendMode.SCREEN));
-        blendModeList.add(new BlendModeOption(OverlayStrings.pesdk_overlay_button_blendModeLighten, BlendMode.LIGHTEN));
-        blendModeList.add(new BlendModeOption(OverlayStrings.pesdk_overlay_button_blendModeSoftLight, BlendMode.SOFT_LIGHT));
-        blendModeList.add(new BlendModeOption(OverlayStrings.pesdk_overlay_button_blendModeHardLight, BlendMode.HARD_LIGHT));
-        blendModeList.add(new BlendModeOption(OverlayStrings.pesdk_overlay_button_blendModeDarken, BlendMode.DARKEN));
-        blendModeList.add(new BlendModeOption(OverlayStrings.pesdk_overlay_button_blendModeColorBurn, BlendMode.COLOR_BURN));
+        blendModeList.add(new BlendModeOption(R.string.pesdk_overlay_button_blendModeNormal, BlendMode.NORMAL));
+        blendModeList.add(new BlendModeOption(R.string.pesdk_overlay_button_blendModeMultiply, BlendMode.MULTIPLY));
+        blendModeList.add(new BlendModeOption(R.string.pesdk_overlay_button_blendModeOverlay, BlendMode.OVERLAY));
+        blendModeList.add(new BlendModeOption(R.string.pesdk_overlay_button_blendModeScreen, BlendMode.SCREEN));
+        blendModeList.add(new BlendModeOption(R.string.pesdk_overlay_button_blendModeLighten, BlendMode.LIGHTEN));
+        blendModeList.add(new BlendModeOption(R.string.pesdk_overlay_button_blendModeSoftLight, BlendMode.SOFT_LIGHT));
+        blendModeList.add(new BlendModeOption(R.string.pesdk_overlay_button_blendModeHardLight, BlendMode.HARD_LIGHT));
+        blendModeList.add(new BlendModeOption(R.string.pesdk_overlay_button_blendModeDarken, BlendMode.DARKEN));
+        blendModeList.add(new BlendModeOption(R.string.pesdk_overlay_button_blendModeColorBurn, BlendMode.COLOR_BURN));
 
     }
 
     /**
      * List of blend modes to pick
      */
-    public DataSourceIdItemList<BlendModeOption> getBlendModeList() {
+    public PanelList<BlendModeOption> getBlendModeList() {
         // Returns the live list rather than a copy, so callers' changes alter this config.
         return blendModeList;
     }
@@ -69,7 +69,7 @@ public class UiConfigOverlay extends Settings<UiConfigOverlay.OverlayConfigKey> 
     /**
      * The list of the possible overlays
      */
-    public DataSourceIdItemList<OverlayItem> getOverlayList() {
+    public PanelList<OverlayItem> getOverlayList() {
         return overlayList;
     }
 
@@ -86,8 +86,8 @@ public class UiConfigOverlay extends Settings<UiConfigOverlay.OverlayConfigKey> 
         super(in);
         // Replaces the empty lists made by the field initializers. The default blend modes are not
         // added on this path, so they come only from the parcel.
-        this.overlayList = DataSourceIdItemList.readFromParcel(in, OverlayItem.class.getClassLoader());
-        this.blendModeList = DataSourceIdItemList.readFromParcel(in, BlendModeOption.class.getClassLoader());
+        this.overlayList = PanelList.readFromParcel(in, OverlayItem.class.getClassLoader());
+        this.blendModeList = PanelList.readFromParcel(in, BlendModeOption.class.getClassLoader());
     }
 
     @Override

@@ -15,9 +15,9 @@ import ly.img.android.pesdk.ui.panels.items.ColorItem;
 import ly.img.android.pesdk.ui.panels.items.ColorPipetteItem;
 import ly.img.android.pesdk.ui.panels.items.NamedPanelItem;
 import ly.img.android.pesdk.ui.panels.items.OptionItem;
-import ly.img.android.pesdk.ui.panels.items.OptionListItem;
+import ly.img.android.pesdk.ui.panels.items.OptionItem3;
 import ly.img.android.pesdk.ui.panels.items.QuickItem;
-import ly.img.android.pesdk.ui.panels.items.QuickOptionItem;
+import ly.img.android.pesdk.ui.panels.items.QuickOptionItem2;
 import ly.img.android.pesdk.ui.panels.items.QuickToggleItem;
 import ly.img.android.pesdk.ui.panels.items.SpaceFillItem;
 import ly.img.android.pesdk.ui.panels.items.StickerCategory;
@@ -25,9 +25,9 @@ import ly.img.android.pesdk.ui.panels.items.StickerColorItem;
 import ly.img.android.pesdk.ui.panels.items.StickerItem;
 import ly.img.android.pesdk.ui.sticker.StickerDrawables;
 import ly.img.android.pesdk.ui.sticker.StickerStrings;
-import ly.img.android.pesdk.ui.utils.DataSourceIdItemList;
+import ly.img.android.pesdk.ui.list.PanelList;
 import ly.img.android.pesdk.utils.DataSourceArrayList;
-import ly.img.android.shared.model.state.color.ColorSource;
+import ly.img.android.pesdk.backend.model.config.ColorValue;
 
 /**
  * Stores the stickers and there settings
@@ -86,14 +86,14 @@ public final class UiConfigSticker extends ImglySettings {
      * This is the private backing getter, and getStickerCategories exposes the same list under the
      * public name.
      */
-    private final DataSourceIdItemList<NamedPanelItem> getStickerListsValue() {
-        return (DataSourceIdItemList<NamedPanelItem>) stickerListsValueSetting.getDelegateValue(this, propertyDelegates[0]);
+    private final PanelList<NamedPanelItem> getStickerListsValue() {
+        return (PanelList<NamedPanelItem>) stickerListsValueSetting.getValue(this, propertyDelegates[0]);
     }
 
     /**
      * Is a list of the possible sticker categories
      */
-    public final DataSourceIdItemList<NamedPanelItem> getStickerCategories() {
+    public final PanelList<NamedPanelItem> getStickerCategories() {
         return getStickerListsValue();
     }
 
@@ -137,24 +137,24 @@ public final class UiConfigSticker extends ImglySettings {
     }
 
     /**
-     * Returns the list of {@link OptionListItem}
+     * Returns the list of {@link OptionItem3}
      */
-    public final DataSourceArrayList<OptionListItem> getOptionList() {
-        return (DataSourceArrayList<OptionListItem>) optionListSetting.getDelegateValue(this, propertyDelegates[1]);
+    public final DataSourceArrayList<OptionItem3> getOptionList() {
+        return (DataSourceArrayList<OptionItem3>) optionListSetting.getValue(this, propertyDelegates[1]);
     }
 
     /**
-     * Returns the list of {@link OptionListItem}
+     * Returns the list of {@link OptionItem3}
      */
-    public final DataSourceArrayList<OptionListItem> getQuickOptionList() {
-        return (DataSourceArrayList<OptionListItem>) quickOptionListSetting.getDelegateValue(this, propertyDelegates[2]);
+    public final DataSourceArrayList<OptionItem3> getQuickOptionList() {
+        return (DataSourceArrayList<OptionItem3>) quickOptionListSetting.getValue(this, propertyDelegates[2]);
     }
 
     /**
      * Is the list of the possible sticker colors
      */
     public final DataSourceArrayList<ColorItem> getStickerColorList() {
-        return (DataSourceArrayList<ColorItem>) stickerColorListSetting.getDelegateValue(this, propertyDelegates[3]);
+        return (DataSourceArrayList<ColorItem>) stickerColorListSetting.getValue(this, propertyDelegates[3]);
     }
 
     public UiConfigSticker(Parcel in) {
@@ -163,9 +163,9 @@ public final class UiConfigSticker extends ImglySettings {
         super(in);
         // The category list starts empty, so addImageSticker inserts into whatever categories have
         // been added by then.
-        stickerListsValueSetting = new ImglySettings.SettingDelegate<>(new DataSourceIdItemList<NamedPanelItem>(), DataSourceIdItemList.class, RevertStrategy.PRIMITIVE, true, new String[0]);
+        stickerListsValueSetting = new ImglySettings.SettingDelegate<>(new PanelList<NamedPanelItem>(), PanelList.class, RevertStrategy.PRIMITIVE, true, new String[0]);
         // Set option list
-        DataSourceArrayList<OptionListItem> optionList = new DataSourceArrayList<>();
+        DataSourceArrayList<OptionItem3> optionList = new DataSourceArrayList<>();
         // Options keep insertion order, and the two StickerColorItem entries sit third and fourth.
         optionList.add(new OptionItem(14));
         optionList.add(new OptionItem(13));
@@ -176,15 +176,14 @@ public final class UiConfigSticker extends ImglySettings {
         optionList.add(new OptionItem(11));
         optionListSetting = new ImglySettings.SettingDelegate<>(optionList, DataSourceArrayList.class, RevertStrategy.PRIMITIVE, true, new String[0]);
         // Set quick option list
-        DataSourceArrayList<OptionListItem> quickOptionList = new DataSourceArrayList<>();
+        DataSourceArrayList<OptionItem3> quickOptionList = new DataSourceArrayList<>();
         quickOptionList.add(new QuickItem(0, StickerStrings.pesdk_sticker_button_add, ImageSource.create(StickerDrawables.imgly_icon_add)));
         quickOptionList.add(new QuickItem(7, StickerStrings.pesdk_sticker_button_delete, ImageSource.create(StickerDrawables.imgly_icon_delete)));
         // The space fill items split the bar into three groups: add and delete, flip and
         // bring-to-front, and undo and redo.
         quickOptionList.add(new SpaceFillItem(1));
         quickOptionList.add(new QuickItem(3, StickerStrings.pesdk_sticker_button_flipH, ImageSource.create(StickerDrawables.imgly_icon_horizontal_flip)));
-        // mask 8: the last argument takes its default value
-        quickOptionList.add(new QuickOptionItem(6, StickerStrings.pesdk_sticker_button_bringToFront, ImageSource.create(StickerDrawables.imgly_icon_to_front), false, 8, null));
+        quickOptionList.add(new QuickOptionItem2(6, StickerStrings.pesdk_sticker_button_bringToFront, ImageSource.create(StickerDrawables.imgly_icon_to_front)));
         quickOptionList.add(new SpaceFillItem(1));
         quickOptionList.add(new QuickToggleItem(9, StickerDrawables.imgly_icon_undo, false));
         quickOptionList.add(new QuickToggleItem(8, StickerDrawables.imgly_icon_redo, false));
@@ -194,22 +193,22 @@ public final class UiConfigSticker extends ImglySettings {
         // The pipette entry stays first, and the 16 fixed colors follow in list order. Each fixed
         // color pairs a title string with a ColorSource built from an int value.
         stickerColorList.add(new ColorPipetteItem(StickerStrings.pesdk_common_title_pipettableColor));
-        stickerColorList.add(new ColorItem(StickerStrings.pesdk_common_title_transparentColor, new ColorSource(0)));
-        stickerColorList.add(new ColorItem(StickerStrings.pesdk_common_title_whiteColor, new ColorSource(-1)));
-        stickerColorList.add(new ColorItem(StickerStrings.pesdk_common_title_grayColor, new ColorSource(-8553091)));
-        stickerColorList.add(new ColorItem(StickerStrings.pesdk_common_title_blackColor, new ColorSource(-16777216)));
-        stickerColorList.add(new ColorItem(StickerStrings.pesdk_common_title_lightBlueColor, new ColorSource(-10040065)));
-        stickerColorList.add(new ColorItem(StickerStrings.pesdk_common_title_blueColor, new ColorSource(-10057985)));
-        stickerColorList.add(new ColorItem(StickerStrings.pesdk_common_title_purpleColor, new ColorSource(-7969025)));
-        stickerColorList.add(new ColorItem(StickerStrings.pesdk_common_title_orchidColor, new ColorSource(-4364317)));
-        stickerColorList.add(new ColorItem(StickerStrings.pesdk_common_title_pinkColor, new ColorSource(-39477)));
-        stickerColorList.add(new ColorItem(StickerStrings.pesdk_common_title_redColor, new ColorSource(-1617840)));
-        stickerColorList.add(new ColorItem(StickerStrings.pesdk_common_title_orangeColor, new ColorSource(-882603)));
-        stickerColorList.add(new ColorItem(StickerStrings.pesdk_common_title_goldColor, new ColorSource(-78746)));
-        stickerColorList.add(new ColorItem(StickerStrings.pesdk_common_title_yellowColor, new ColorSource(-2205)));
-        stickerColorList.add(new ColorItem(StickerStrings.pesdk_common_title_oliveColor, new ColorSource(-3408027)));
-        stickerColorList.add(new ColorItem(StickerStrings.pesdk_common_title_greenColor, new ColorSource(-6492266)));
-        stickerColorList.add(new ColorItem(StickerStrings.pesdk_common_title_aquamarinColor, new ColorSource(-11206678)));
+        stickerColorList.add(new ColorItem(StickerStrings.pesdk_common_title_transparentColor, new ColorValue(0)));
+        stickerColorList.add(new ColorItem(StickerStrings.pesdk_common_title_whiteColor, new ColorValue(-1)));
+        stickerColorList.add(new ColorItem(StickerStrings.pesdk_common_title_grayColor, new ColorValue(-8553091)));
+        stickerColorList.add(new ColorItem(StickerStrings.pesdk_common_title_blackColor, new ColorValue(-16777216)));
+        stickerColorList.add(new ColorItem(StickerStrings.pesdk_common_title_lightBlueColor, new ColorValue(-10040065)));
+        stickerColorList.add(new ColorItem(StickerStrings.pesdk_common_title_blueColor, new ColorValue(-10057985)));
+        stickerColorList.add(new ColorItem(StickerStrings.pesdk_common_title_purpleColor, new ColorValue(-7969025)));
+        stickerColorList.add(new ColorItem(StickerStrings.pesdk_common_title_orchidColor, new ColorValue(-4364317)));
+        stickerColorList.add(new ColorItem(StickerStrings.pesdk_common_title_pinkColor, new ColorValue(-39477)));
+        stickerColorList.add(new ColorItem(StickerStrings.pesdk_common_title_redColor, new ColorValue(-1617840)));
+        stickerColorList.add(new ColorItem(StickerStrings.pesdk_common_title_orangeColor, new ColorValue(-882603)));
+        stickerColorList.add(new ColorItem(StickerStrings.pesdk_common_title_goldColor, new ColorValue(-78746)));
+        stickerColorList.add(new ColorItem(StickerStrings.pesdk_common_title_yellowColor, new ColorValue(-2205)));
+        stickerColorList.add(new ColorItem(StickerStrings.pesdk_common_title_oliveColor, new ColorValue(-3408027)));
+        stickerColorList.add(new ColorItem(StickerStrings.pesdk_common_title_greenColor, new ColorValue(-6492266)));
+        stickerColorList.add(new ColorItem(StickerStrings.pesdk_common_title_aquamarinColor, new ColorValue(-11206678)));
         stickerColorListSetting = new ImglySettings.SettingDelegate<>(stickerColorList, DataSourceArrayList.class, RevertStrategy.PRIMITIVE, true, new String[0]);
     }
 

@@ -21,16 +21,16 @@ import ly.img.android.pesdk.ui.panels.items.BigFontItem;
 import ly.img.android.pesdk.ui.panels.items.ColorItem;
 import ly.img.android.pesdk.ui.panels.items.ColorPipetteItem;
 import ly.img.android.pesdk.ui.panels.items.FontItem;
-import ly.img.android.pesdk.ui.panels.items.OptionItem;
-import ly.img.android.pesdk.ui.panels.items.QuickOptionItem;
+import ly.img.android.pesdk.ui.panels.items.OptionItem3;
+import ly.img.android.pesdk.ui.panels.items.QuickOptionItem2;
 import ly.img.android.pesdk.ui.panels.items.QuickToggleItem;
 import ly.img.android.pesdk.ui.panels.items.SpaceFillItem;
 import ly.img.android.pesdk.ui.panels.items.TextColorItem;
 import ly.img.android.pesdk.ui.panels.items.TextOptionItem;
 import ly.img.android.pesdk.ui.panels.items.TextQuickOptionItem;
-import ly.img.android.pesdk.ui.utils.DataSourceIdItemList;
+import ly.img.android.pesdk.ui.list.PanelList;
 import ly.img.android.pesdk.utils.DataSourceArrayList;
-import ly.img.android.sdk.backend.model.config.ColorValue;
+import ly.img.android.pesdk.backend.model.config.ColorValue;
 
 /**
  * Settings of the text editing UI: option lists, fonts, colors and their defaults.
@@ -113,37 +113,37 @@ public final class UiConfigText extends ImglySettings {
 
     public UiConfigText(Parcel parcel) {
         super(parcel);
-        DataSourceArrayList<OptionItem> options = new DataSourceArrayList<>();
+        DataSourceArrayList<OptionItem3> options = new DataSourceArrayList<>();
         options.add(new TextOptionItem(2));
         options.add(new TextColorItem(3, 0));
         options.add(new TextColorItem(4, 0));
         // This item starts at CENTER, the same value defaultTextAlignmentValue starts with below.
         options.add(new AlignmentItem(5, Paint.Align.CENTER));
-        optionList = new ImglySettings.SettingValue<>(options, DataSourceArrayList.class, RevertStrategy.PRIMITIVE, true, new String[0]);
+        optionList = new ImglySettings.SettingDelegate<>(options, DataSourceArrayList.class, RevertStrategy.PRIMITIVE, true, new String[0]);
 
-        DataSourceArrayList<OptionItem> quickOptions = new DataSourceArrayList<>();
+        DataSourceArrayList<OptionItem3> quickOptions = new DataSourceArrayList<>();
         quickOptions.add(new TextQuickOptionItem(0));
         quickOptions.add(new TextQuickOptionItem(9));
         quickOptions.add(new SpaceFillItem(1));
-        quickOptions.add(new QuickOptionItem(8, R.string.pesdk_text_button_bringToFront, R.drawable.imgly_icon_to_front, false, 8, null));
+        quickOptions.add(new QuickOptionItem2(8, R.string.pesdk_text_button_bringToFront, R.drawable.imgly_icon_to_front));
         quickOptions.add(new SpaceFillItem(1));
         quickOptions.add(new QuickToggleItem(11, R.drawable.imgly_icon_undo, false));
         quickOptions.add(new QuickToggleItem(12, R.drawable.imgly_icon_redo, false));
-        quickOptionsList = new ImglySettings.SettingValue<>(quickOptions, DataSourceArrayList.class, RevertStrategy.PRIMITIVE, true, new String[0]);
+        quickOptionsList = new ImglySettings.SettingDelegate<>(quickOptions, DataSourceArrayList.class, RevertStrategy.PRIMITIVE, true, new String[0]);
 
         // The listener below calls getFontPreviewList(), whose entry is assigned further down.
         // Nothing may be added to fonts before fontPreviewList exists.
-        DataSourceIdItemList<FontItem> fonts = new DataSourceIdItemList<>();
+        PanelList<FontItem> fonts = new PanelList<>();
         // Every change of the font list rebuilds the font preview list; the two "before" events are ignored.
-        fonts.addListChangeListener(new DataSourceArrayList.ListChangeListener() {
+        fonts.addListener(new DataSourceArrayList.ListChangeListener() {
 
             @Override
             public void onItemChanged(List<?> data, int index) {
                 // Every event clears the whole preview list and rebuilds it, so the index and
                 // count arguments go unused. The previews always keep the order of the font list,
                 // and each change costs one pass over all fonts.
-                DataSourceIdItemList<FontItem> fontItems = (DataSourceIdItemList<FontItem>) data;
-                DataSourceIdItemList<BigFontItem> previewItems = getFontPreviewList();
+                PanelList<FontItem> fontItems = (PanelList<FontItem>) data;
+                PanelList<BigFontItem> previewItems = getFontPreviewList();
                 // Clearing before appending keeps exactly one preview per font.
                 previewItems.clear();
                 appendFontPreviews(fontItems, previewItems);
@@ -151,54 +151,54 @@ public final class UiConfigText extends ImglySettings {
 
             @Override
             public void onListChanged(List<?> data) {
-                DataSourceIdItemList<FontItem> fontItems = (DataSourceIdItemList<FontItem>) data;
-                DataSourceIdItemList<BigFontItem> previewItems = getFontPreviewList();
+                PanelList<FontItem> fontItems = (PanelList<FontItem>) data;
+                PanelList<BigFontItem> previewItems = getFontPreviewList();
                 previewItems.clear();
                 appendFontPreviews(fontItems, previewItems);
             }
 
             @Override
             public void onItemAdded(List<?> data, int index) {
-                DataSourceIdItemList<FontItem> fontItems = (DataSourceIdItemList<FontItem>) data;
-                DataSourceIdItemList<BigFontItem> previewItems = getFontPreviewList();
+                PanelList<FontItem> fontItems = (PanelList<FontItem>) data;
+                PanelList<BigFontItem> previewItems = getFontPreviewList();
                 previewItems.clear();
                 appendFontPreviews(fontItems, previewItems);
             }
 
             @Override
             public void onItemRangeAdded(List<?> data, int startIndex, int count) {
-                DataSourceIdItemList<FontItem> fontItems = (DataSourceIdItemList<FontItem>) data;
-                DataSourceIdItemList<BigFontItem> previewItems = getFontPreviewList();
+                PanelList<FontItem> fontItems = (PanelList<FontItem>) data;
+                PanelList<BigFontItem> previewItems = getFontPreviewList();
                 previewItems.clear();
                 appendFontPreviews(fontItems, previewItems);
             }
 
             @Override
             public void onItemRemoved(List<?> data, int index) {
-                DataSourceIdItemList<FontItem> fontItems = (DataSourceIdItemList<FontItem>) data;
-                DataSourceIdItemList<BigFontItem> previewItems = getFontPreviewList();
+                PanelList<FontItem> fontItems = (PanelList<FontItem>) data;
+                PanelList<BigFontItem> previewItems = getFontPreviewList();
                 previewItems.clear();
                 appendFontPreviews(fontItems, previewItems);
             }
 
             @Override
             public void onItemRangeRemoved(List<?> data, int startIndex, int count) {
-                DataSourceIdItemList<FontItem> fontItems = (DataSourceIdItemList<FontItem>) data;
-                DataSourceIdItemList<BigFontItem> previewItems = getFontPreviewList();
+                PanelList<FontItem> fontItems = (PanelList<FontItem>) data;
+                PanelList<BigFontItem> previewItems = getFontPreviewList();
                 previewItems.clear();
                 appendFontPreviews(fontItems, previewItems);
             }
 
             @Override
-            public void onBeforeItemRemoved(List<?> data, int index) {}
+            public void onItemToBeRemoved(List<?> data, int index) {}
 
             @Override
-            public void onBeforeItemRangeRemoved(List<?> data, int startIndex, int count) {}
+            public void onItemRangeToBeRemoved(List<?> data, int startIndex, int count) {}
         });
-        fontList = new ImglySettings.SettingValue<>(fonts, DataSourceIdItemList.class, RevertStrategy.PRIMITIVE, true, new String[0]);
+        fontList = new ImglySettings.SettingDelegate<>(fonts, PanelList.class, RevertStrategy.PRIMITIVE, true, new String[0]);
 
-        DataSourceIdItemList<BigFontItem> fontPreviews = new DataSourceIdItemList<>();
-        fontPreviewList = new ImglySettings.SettingValue<>(fontPreviews, DataSourceIdItemList.class, RevertStrategy.PRIMITIVE, true, new String[0]);
+        PanelList<BigFontItem> fontPreviews = new PanelList<>();
+        fontPreviewList = new ImglySettings.SettingDelegate<>(fontPreviews, PanelList.class, RevertStrategy.PRIMITIVE, true, new String[0]);
 
         DataSourceArrayList<ColorItem> textColors = new DataSourceArrayList<>();
         textColors.add(new ColorPipetteItem(R.string.pesdk_common_title_pipettableColor));
@@ -217,7 +217,7 @@ public final class UiConfigText extends ImglySettings {
         textColors.add(new ColorItem(R.string.pesdk_common_title_oliveColor, new ColorValue(0xffcbff65)));
         textColors.add(new ColorItem(R.string.pesdk_common_title_greenColor, new ColorValue(0xff9cef96)));
         textColors.add(new ColorItem(R.string.pesdk_common_title_aquamarinColor, new ColorValue(0xff54ffea)));
-        textColorList = new ImglySettings.SettingValue<>(textColors, DataSourceArrayList.class, RevertStrategy.PRIMITIVE, true, new String[0]);
+        textColorList = new ImglySettings.SettingDelegate<>(textColors, DataSourceArrayList.class, RevertStrategy.PRIMITIVE, true, new String[0]);
 
         // This is the text palette with a transparent entry inserted at index 1. Because of that
         // entry, the derived default background differs from the derived text color.
@@ -239,16 +239,16 @@ public final class UiConfigText extends ImglySettings {
         textBackgroundColors.add(new ColorItem(R.string.pesdk_common_title_oliveColor, new ColorValue(0xffcbff65)));
         textBackgroundColors.add(new ColorItem(R.string.pesdk_common_title_greenColor, new ColorValue(0xff9cef96)));
         textBackgroundColors.add(new ColorItem(R.string.pesdk_common_title_aquamarinColor, new ColorValue(0xff54ffea)));
-        textBackgroundColorList = new ImglySettings.SettingValue<>(textBackgroundColors, DataSourceArrayList.class, RevertStrategy.PRIMITIVE, true, new String[0]);
+        textBackgroundColorList = new ImglySettings.SettingDelegate<>(textBackgroundColors, DataSourceArrayList.class, RevertStrategy.PRIMITIVE, true, new String[0]);
 
         // A null start value means the default has not been chosen yet. getTextColorOrDefault,
         // getTextBackgroundColorOrDefault and getFontId derive a value on first read and store it.
-        defaultTextColorRaw = new ImglySettings.SettingValue<>(null, Integer.class, RevertStrategy.PRIMITIVE, true, new String[0]);
-        defaultTextBackgroundColor = new ImglySettings.SettingValue<>(null, Integer.class, RevertStrategy.PRIMITIVE, true, new String[0]);
-        defaultFontIdValue = new ImglySettings.SettingValue<>(null, String.class, RevertStrategy.PRIMITIVE, true, new String[0]);
+        defaultTextColorRaw = new ImglySettings.SettingDelegate<>(null, Integer.class, RevertStrategy.PRIMITIVE, true, new String[0]);
+        defaultTextBackgroundColor = new ImglySettings.SettingDelegate<>(null, Integer.class, RevertStrategy.PRIMITIVE, true, new String[0]);
+        defaultFontIdValue = new ImglySettings.SettingDelegate<>(null, String.class, RevertStrategy.PRIMITIVE, true, new String[0]);
         // Alignment starts non-null, so getDefaultTextAlignment returns CENTER until another value
         // is stored. This class has no setter for it.
-        defaultTextAlignmentValue = new ImglySettings.SettingValue<>(Paint.Align.CENTER, Paint.Align.class, RevertStrategy.PRIMITIVE, true, new String[0]);
+        defaultTextAlignmentValue = new ImglySettings.SettingDelegate<>(Paint.Align.CENTER, Paint.Align.class, RevertStrategy.PRIMITIVE, true, new String[0]);
     }
 
     public UiConfigText(Parcel parcel, int mask, DefaultConstructorMarker marker) {
@@ -266,33 +266,33 @@ public final class UiConfigText extends ImglySettings {
     /**
      * The option list. To provide custom options, change the content of this list.
      *
-     * @return DataSourceArrayList<OptionItem> of the options
+     * @return DataSourceArrayList<OptionItem3> of the options
      */
-    public DataSourceArrayList<OptionItem> getOptionList() {
+    public DataSourceArrayList<OptionItem3> getOptionList() {
         // This cast is unchecked. It holds as long as entry 0 keeps the list type it was created
         // with.
-        return (DataSourceArrayList<OptionItem>) optionList.getValue(this, PROPERTIES[0]);
+        return (DataSourceArrayList<OptionItem3>) optionList.getValue(this, PROPERTIES[0]);
     }
 
     /**
      * @return The quick options list. To provide custom quickOptions, change the content of this list.
      */
-    public DataSourceArrayList<OptionItem> getQuickOptionsList() {
-        return (DataSourceArrayList<OptionItem>) this.quickOptionsList.getValue(this, PROPERTIES[1]);
+    public DataSourceArrayList<OptionItem3> getQuickOptionsList() {
+        return (DataSourceArrayList<OptionItem3>) this.quickOptionsList.getValue(this, PROPERTIES[1]);
     }
 
     /**
      * @return The list of available fonts.
      */
-    public DataSourceIdItemList<FontItem> getFontList() {
-        return (DataSourceIdItemList<FontItem>) fontList.getValue(this, PROPERTIES[2]);
+    public PanelList<FontItem> getFontList() {
+        return (PanelList<FontItem>) fontList.getValue(this, PROPERTIES[2]);
     }
 
     /**
      * @return The preview items built from {@link #getFontList()}, refilled whenever the font list changes.
      */
-    public DataSourceIdItemList<BigFontItem> getFontPreviewList() {
-        return (DataSourceIdItemList<BigFontItem>) this.fontPreviewList.getValue(this, PROPERTIES[3]);
+    public PanelList<BigFontItem> getFontPreviewList() {
+        return (PanelList<BigFontItem>) this.fontPreviewList.getValue(this, PROPERTIES[3]);
     }
 
     /**
@@ -342,7 +342,7 @@ public final class UiConfigText extends ImglySettings {
                 }
                 // colorItem cannot be null here, because the size check guarantees at least one
                 // loop pass.
-                value = colorItem.getData().getColor();
+                value = colorItem.getColor().getValue();
                 // The derived color is stored as the default. Later edits to the background list
                 // no longer change what this method returns.
                 setDefaultTextBackgroundColor(value);
@@ -372,7 +372,7 @@ public final class UiConfigText extends ImglySettings {
                         break;
                     }
                 }
-                value = colorItem.getData().getColor();
+                value = colorItem.getColor().getValue();
                 // Once stored, this value stays fixed even if the text color list changes later.
                 setDefaultTextColorRaw(value);
             } else {
@@ -442,7 +442,7 @@ public final class UiConfigText extends ImglySettings {
      * clear the target list, so callers must clear it first or previews are duplicated. The
      * returned list is the same object that was passed in.
      */
-    private DataSourceIdItemList<BigFontItem> appendFontPreviews(DataSourceIdItemList<FontItem> fontItems, DataSourceIdItemList<BigFontItem> previewItems) {
+    private PanelList<BigFontItem> appendFontPreviews(PanelList<FontItem> fontItems, PanelList<BigFontItem> previewItems) {
         for (FontItem fontItem : fontItems) {
             String fontId = fontItem.getName();
             String fontName = fontItem.getTitle();

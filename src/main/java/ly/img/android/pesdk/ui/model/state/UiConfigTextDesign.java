@@ -10,7 +10,7 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
-import ly.img.android.core.backend.model.color.ColorValue;
+import ly.img.android.pesdk.backend.model.config.ColorValue;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy;
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
@@ -33,16 +33,16 @@ import ly.img.android.pesdk.backend.text_design.style.WatercolorDesign;
 import ly.img.android.pesdk.ui.panels.items.ColorItem;
 import ly.img.android.pesdk.ui.panels.items.ColorPipetteItem;
 import ly.img.android.pesdk.ui.panels.items.InvertibleIconOption;
-import ly.img.android.pesdk.ui.panels.items.OptionItem;
+import ly.img.android.pesdk.ui.panels.items.OptionItem3;
 import ly.img.android.pesdk.ui.panels.items.QuickOptionItem;
-import ly.img.android.pesdk.ui.panels.items.QuickTitledOptionItem;
+import ly.img.android.pesdk.ui.panels.items.QuickOptionItem2;
 import ly.img.android.pesdk.ui.panels.items.QuickToggleItem;
 import ly.img.android.pesdk.ui.panels.items.SmallColorItem;
-import ly.img.android.pesdk.ui.panels.items.SpacerItem;
+import ly.img.android.pesdk.ui.panels.items.SpaceFillItem;
 import ly.img.android.pesdk.ui.panels.items.TextDesignItem;
 import ly.img.android.pesdk.ui.text_design.DrawableIds;
-import ly.img.android.pesdk.ui.text_design.StringIds;
-import ly.img.android.pesdk.ui.utils.DataSourceIdItemList;
+import ly.img.android.pesdk.ui.text_design.R;
+import ly.img.android.pesdk.ui.list.PanelList;
 import ly.img.android.pesdk.utils.DataSourceArrayList;
 
 /**
@@ -127,7 +127,7 @@ public final class UiConfigTextDesign extends ImglySettings {
                     }
                 }
                 textColor = //The default color is the first in the color picker
-                        colorItem.getColor().getColorInt();
+                        colorItem.getColor().getValue();
                 // Storing the resolved color fixes the default. Later reads return it even if the
                 // color list is reordered or edited afterwards.
                 setDefaultTextColorValue(textColor);
@@ -192,14 +192,14 @@ public final class UiConfigTextDesign extends ImglySettings {
         return getColorListValue();
     }
 
-    public final DataSourceArrayList<OptionItem> getQuickOptionList() {
+    public final DataSourceArrayList<OptionItem3> getQuickOptionList() {
         // Index 0 pairs this delegate with the quickOptionList reference from the static block.
-        return (DataSourceArrayList<OptionItem>) quickOptionList.getValue(this, delegatedProperties[0]);
+        return (DataSourceArrayList<OptionItem3>) quickOptionList.getValue(this, delegatedProperties[0]);
     }
 
-    public final DataSourceIdItemList<TextDesignItem> getTextDesignList() {
+    public final PanelList<TextDesignItem> getTextDesignList() {
         // Index 1 is read-only, and textDesignList is never assigned after construction.
-        return (DataSourceIdItemList<TextDesignItem>) textDesignList.getValue(this, delegatedProperties[1]);
+        return (PanelList<TextDesignItem>) textDesignList.getValue(this, delegatedProperties[1]);
     }
 
     private DataSourceArrayList<ColorItem> getColorListValue() {
@@ -262,75 +262,75 @@ public final class UiConfigTextDesign extends ImglySettings {
         // be assigned exactly once in this constructor.
         super(parcel);
         // Items are added in this order, and that order is the list's order.
-        DataSourceArrayList<OptionItem> quickOptions = new DataSourceArrayList<>();
+        DataSourceArrayList<OptionItem3> quickOptions = new DataSourceArrayList<>();
         quickOptions.add(new QuickOptionItem(5));
         quickOptions.add(new QuickOptionItem(2));
-        quickOptions.add(new SpacerItem(1));
+        quickOptions.add(new SpaceFillItem(1));
         quickOptions.add(new InvertibleIconOption(0));
-        quickOptions.add(new QuickTitledOptionItem(1, StringIds.pesdk_textDesign_button_bringToFront,
-                DrawableIds.imgly_icon_to_front, false, 8, null));
-        quickOptions.add(new SpacerItem(1));
+        quickOptions.add(new QuickOptionItem2(1, R.string.pesdk_textDesign_button_bringToFront,
+                DrawableIds.imgly_icon_to_front));
+        quickOptions.add(new SpaceFillItem(1));
         quickOptions.add(new QuickToggleItem(3, DrawableIds.imgly_icon_undo, false));
         quickOptions.add(new QuickToggleItem(4, DrawableIds.imgly_icon_redo, false));
         quickOptionList = new ImglySettings.SettingDelegate<>(quickOptions, DataSourceArrayList.class,
                 RevertStrategy.PRIMITIVE, true, new String[0]);
 
         // Order matters: getDefaultLayoutId falls back to the first entry here.
-        DataSourceIdItemList<TextDesignItem> textDesigns = new DataSourceIdItemList<>();
-        textDesigns.add(new TextDesignItem(TextDesignBlocks.DEFAULT_IDENTIFIER, StringIds.pesdk_textDesign_asset_blocks,
+        PanelList<TextDesignItem> textDesigns = new PanelList<>();
+        textDesigns.add(new TextDesignItem(TextDesignBlocks.DEFAULT_IDENTIFIER, R.string.pesdk_textDesign_asset_blocks,
                 ImageSource.create(DrawableIds.imgly_icon_text_design_blocks)));
-        textDesigns.add(new TextDesignItem(TextRotatedLayout.IDENTIFIER, StringIds.pesdk_textDesign_asset_rotated,
+        textDesigns.add(new TextDesignItem(TextRotatedLayout.IDENTIFIER, R.string.pesdk_textDesign_asset_rotated,
                 ImageSource.create(DrawableIds.imgly_icon_text_design_rotated)));
-        textDesigns.add(new TextDesignItem(LightTextLayout.IDENTIFIER, StringIds.pesdk_textDesign_asset_blocksLight,
+        textDesigns.add(new TextDesignItem(LightTextLayout.IDENTIFIER, R.string.pesdk_textDesign_asset_blocksLight,
                 ImageSource.create(DrawableIds.imgly_icon_text_design_blocks_light)));
-        textDesigns.add(new TextDesignItem(TextDesignEqualWidth.EQUAL_WIDTH_IDENTIFIER, StringIds.pesdk_textDesign_asset_equalWidth,
+        textDesigns.add(new TextDesignItem(TextDesignEqualWidth.EQUAL_WIDTH_IDENTIFIER, R.string.pesdk_textDesign_asset_equalWidth,
                 ImageSource.create(DrawableIds.imgly_icon_text_design_equal_width)));
-        textDesigns.add(new TextDesignItem(MaskedDesign.IDENTIFIER, StringIds.pesdk_textDesign_asset_masked,
+        textDesigns.add(new TextDesignItem(MaskedDesign.IDENTIFIER, R.string.pesdk_textDesign_asset_masked,
                 ImageSource.create(DrawableIds.imgly_icon_text_design_masked)));
-        textDesigns.add(new TextDesignItem(CelebrateDesign.identifier, StringIds.pesdk_textDesign_asset_celebrate,
+        textDesigns.add(new TextDesignItem(CelebrateDesign.identifier, R.string.pesdk_textDesign_asset_celebrate,
                 ImageSource.create(DrawableIds.imgly_icon_text_design_celebrate)));
-        textDesigns.add(new TextDesignItem(SunshineDesign.IDENTIFIER, StringIds.pesdk_textDesign_asset_sunshine,
+        textDesigns.add(new TextDesignItem(SunshineDesign.IDENTIFIER, R.string.pesdk_textDesign_asset_sunshine,
                 ImageSource.create(DrawableIds.imgly_icon_text_design_sunshine)));
-        textDesigns.add(new TextDesignItem(MaskedBadgeDesign.identifier, StringIds.pesdk_textDesign_asset_maskedBadge,
+        textDesigns.add(new TextDesignItem(MaskedBadgeDesign.identifier, R.string.pesdk_textDesign_asset_maskedBadge,
                 ImageSource.create(DrawableIds.imgly_icon_text_design_masked_badge)));
-        textDesigns.add(new TextDesignItem(CondensedTextLayout.IDENTIFIER, StringIds.pesdk_textDesign_asset_blocksCondensed,
+        textDesigns.add(new TextDesignItem(CondensedTextLayout.IDENTIFIER, R.string.pesdk_textDesign_asset_blocksCondensed,
                 ImageSource.create(DrawableIds.imgly_icon_text_design_blocks_condensed)));
-        textDesigns.add(new TextDesignItem(CelebrateSimpleDesign.identifier, StringIds.pesdk_textDesign_asset_celebrateSimple,
+        textDesigns.add(new TextDesignItem(CelebrateSimpleDesign.identifier2, R.string.pesdk_textDesign_asset_celebrateSimple,
                 ImageSource.create(DrawableIds.imgly_icon_text_design_celebrate_simple)));
-        textDesigns.add(new TextDesignItem(EqualWidthFatDesign.identifier, StringIds.pesdk_textDesign_asset_equalWidthFat,
+        textDesigns.add(new TextDesignItem(EqualWidthFatDesign.identifier, R.string.pesdk_textDesign_asset_equalWidthFat,
                 ImageSource.create(DrawableIds.imgly_icon_text_design_equal_width_fat)));
-        textDesigns.add(new TextDesignItem(WatercolorDesign.WATERCOLOR_IDENTIFIER, StringIds.pesdk_textDesign_asset_watercolor,
+        textDesigns.add(new TextDesignItem(WatercolorDesign.WATERCOLOR_IDENTIFIER, R.string.pesdk_textDesign_asset_watercolor,
                 ImageSource.create(DrawableIds.imgly_icon_text_design_watercolor)));
-        textDesigns.add(new TextDesignItem(ParticleDesign.PARTICLES_IDENTIFIER, StringIds.pesdk_textDesign_asset_particles,
+        textDesigns.add(new TextDesignItem(ParticleDesign.PARTICLES_IDENTIFIER, R.string.pesdk_textDesign_asset_particles,
                 ImageSource.create(DrawableIds.imgly_icon_text_design_particles)));
-        textDesigns.add(new TextDesignItem(MaskedSpeechBubbleDesign.identifier, StringIds.pesdk_textDesign_asset_maskedSpeechBubble,
+        textDesigns.add(new TextDesignItem(MaskedSpeechBubbleDesign.identifier, R.string.pesdk_textDesign_asset_maskedSpeechBubble,
                 ImageSource.create(DrawableIds.imgly_icon_text_design_masked_speech_bubble)));
-        textDesigns.add(new TextDesignItem(ComicSpeechBubbleDesign.identifier, StringIds.pesdk_textDesign_asset_maskedSpeechBubbleComic,
+        textDesigns.add(new TextDesignItem(ComicSpeechBubbleDesign.identifier3, R.string.pesdk_textDesign_asset_maskedSpeechBubbleComic,
                 ImageSource.create(DrawableIds.imgly_icon_text_design_masked_speech_bubble_comic)));
-        textDesigns.add(new TextDesignItem(MultilineDesign.IDENTIFIER, StringIds.pesdk_textDesign_asset_multiline,
+        textDesigns.add(new TextDesignItem(MultilineDesign.IDENTIFIER, R.string.pesdk_textDesign_asset_multiline,
                 ImageSource.create(DrawableIds.imgly_icon_text_design_multiline)));
-        textDesignList = new ImglySettings.SettingDelegate<>(textDesigns, DataSourceIdItemList.class,
+        textDesignList = new ImglySettings.SettingDelegate<>(textDesigns, PanelList.class,
                 RevertStrategy.PRIMITIVE, true, new String[0]);
 
         // The first non-pipette entry becomes the default text color. This list holds no
         // ColorPipetteItem, so an untouched config resolves to white, 0xffffffff, which is -1 as
         // an int.
         DataSourceArrayList<ColorItem> colors = new DataSourceArrayList<>();
-        colors.add(new SmallColorItem(StringIds.pesdk_common_title_whiteColor, new ColorValue(0xffffffff)));
-        colors.add(new SmallColorItem(StringIds.pesdk_common_title_grayColor, new ColorValue(0xff7d7d7d)));
-        colors.add(new SmallColorItem(StringIds.pesdk_common_title_blackColor, new ColorValue(0xff000000)));
-        colors.add(new SmallColorItem(StringIds.pesdk_common_title_lightBlueColor, new ColorValue(0xff66ccff)));
-        colors.add(new SmallColorItem(StringIds.pesdk_common_title_blueColor, new ColorValue(0xff6686ff)));
-        colors.add(new SmallColorItem(StringIds.pesdk_common_title_purpleColor, new ColorValue(0xff8666ff)));
-        colors.add(new SmallColorItem(StringIds.pesdk_common_title_orchidColor, new ColorValue(0xffbd67e3)));
-        colors.add(new SmallColorItem(StringIds.pesdk_common_title_pinkColor, new ColorValue(0xffff65cb)));
-        colors.add(new SmallColorItem(StringIds.pesdk_common_title_redColor, new ColorValue(0xffe75050)));
-        colors.add(new SmallColorItem(StringIds.pesdk_common_title_orangeColor, new ColorValue(0xfff28855)));
-        colors.add(new SmallColorItem(StringIds.pesdk_common_title_goldColor, new ColorValue(0xfffecc66)));
-        colors.add(new SmallColorItem(StringIds.pesdk_common_title_yellowColor, new ColorValue(0xfffff763)));
-        colors.add(new SmallColorItem(StringIds.pesdk_common_title_oliveColor, new ColorValue(0xffcbff65)));
-        colors.add(new SmallColorItem(StringIds.pesdk_common_title_greenColor, new ColorValue(0xff9cef96)));
-        colors.add(new SmallColorItem(StringIds.pesdk_common_title_aquamarinColor, new ColorValue(0xff54ffea)));
+        colors.add(new SmallColorItem(R.string.pesdk_common_title_whiteColor, new ColorValue(0xffffffff)));
+        colors.add(new SmallColorItem(R.string.pesdk_common_title_grayColor, new ColorValue(0xff7d7d7d)));
+        colors.add(new SmallColorItem(R.string.pesdk_common_title_blackColor, new ColorValue(0xff000000)));
+        colors.add(new SmallColorItem(R.string.pesdk_common_title_lightBlueColor, new ColorValue(0xff66ccff)));
+        colors.add(new SmallColorItem(R.string.pesdk_common_title_blueColor, new ColorValue(0xff6686ff)));
+        colors.add(new SmallColorItem(R.string.pesdk_common_title_purpleColor, new ColorValue(0xff8666ff)));
+        colors.add(new SmallColorItem(R.string.pesdk_common_title_orchidColor, new ColorValue(0xffbd67e3)));
+        colors.add(new SmallColorItem(R.string.pesdk_common_title_pinkColor, new ColorValue(0xffff65cb)));
+        colors.add(new SmallColorItem(R.string.pesdk_common_title_redColor, new ColorValue(0xffe75050)));
+        colors.add(new SmallColorItem(R.string.pesdk_common_title_orangeColor, new ColorValue(0xfff28855)));
+        colors.add(new SmallColorItem(R.string.pesdk_common_title_goldColor, new ColorValue(0xfffecc66)));
+        colors.add(new SmallColorItem(R.string.pesdk_common_title_yellowColor, new ColorValue(0xfffff763)));
+        colors.add(new SmallColorItem(R.string.pesdk_common_title_oliveColor, new ColorValue(0xffcbff65)));
+        colors.add(new SmallColorItem(R.string.pesdk_common_title_greenColor, new ColorValue(0xff9cef96)));
+        colors.add(new SmallColorItem(R.string.pesdk_common_title_aquamarinColor, new ColorValue(0xff54ffea)));
         colorListValue = new ImglySettings.SettingDelegate<>(colors, DataSourceArrayList.class,
                 RevertStrategy.PRIMITIVE, true, new String[0]);
 

@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.ui.model.state;
 
-import ly.img.android.core.assets.AssetList;
+import ly.img.android.pesdk.backend.model.config.AssetList;
 import ly.img.android.pesdk.backend.model.state.manager.ImglyState;
 import ly.img.android.pesdk.ui.toolitems.TextResourceItem;
 import ly.img.android.pesdk.ui.toolitems.ToolPanelItem;
@@ -31,7 +31,7 @@ public final class UiState extends ImglyState {
             // This is the shared static list, so an added panel is visible to every caller of
             // getPanels().
             AssetList<ToolPanelItem> panelList = getPanels();
-            panelList.addAsset(panel);
+            panelList.add(panel);
             return panelList;
         }
 
@@ -44,7 +44,7 @@ public final class UiState extends ImglyState {
         public final AssetList<TextResourceItem> addTitle(TextResourceItem title) {
             // This is the shared static list, returned so callers can keep chaining on it.
             AssetList<TextResourceItem> titleList = getTitles();
-            titleList.addAsset(title);
+            titleList.add(title);
             return titleList;
         }
 
@@ -107,6 +107,6 @@ public final class UiState extends ImglyState {
      */
     public final void setMenuState(UiStateMenu menuState) {
         // Only the id is kept, and the title object is resolved later in getTitle.
-        titleId = menuState.getActiveTool().getTitleId();
+        titleId = menuState.getActiveTool().getIdentifier();
     }
 }

@@ -190,7 +190,7 @@ public final class UiStateMenu extends ImglyState {
      */
     public final void switchToolById(@NotNull String toolId) {
         // An unknown id does not throw; it pops back to the main menu.
-        ToolPanelItem toolPanelItem = UiState.Companion.findTool(toolId);
+        ToolPanelItem toolPanelItem = UiState.registry.findPanel(toolId);
         if (toolPanelItem != null) {
             switchTool(toolPanelItem);
         } else {
@@ -235,7 +235,7 @@ public final class UiStateMenu extends ImglyState {
      * @see #switchToolById(String)
      */
     public final void pushToolById(@NotNull String toolId) {
-        ToolPanelItem toolPanelItem = UiState.Companion.findTool(toolId);
+        ToolPanelItem toolPanelItem = UiState.registry.findPanel(toolId);
 
         if (toolPanelItem != null) {
             pushTool(toolPanelItem);
@@ -281,7 +281,7 @@ public final class UiStateMenu extends ImglyState {
         // A fresh stack on each attach; entries from an earlier attach are not kept.
         toolStack = new ToolStack(stateHandler);
         // This entry is the root that the pop and switch methods leave in place.
-        toolStack.addTool(UiState.Companion.findTool("imgly_tool_mainmenu"));
+        toolStack.addTool(UiState.registry.findPanel("imgly_tool_mainmenu"));
         notifyChanged(TOOL_STACK_CHANGED);
         notifyChanged(ENTER_TOOL);
     }

@@ -3,13 +3,13 @@ package ly.img.android.pesdk.ui.panels.items;
 import android.os.Parcel;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
-import ly.img.android.pesdk.ui.adjustment.AdjustmentLayouts;
+import ly.img.android.pesdk.ui.resources.LayoutIds;
 
 /**
  * An adjustment option whose title and icon are passed in directly. Unlike OptionItem, every
  * instance is selectable.
  */
-public class AdjustmentOption extends IconOptionItem {
+public class AdjustmentOption extends OptionItem3 {
 
   public AdjustmentOption(int optionType, int titleRes, ImageSource icon) {
     super(optionType, titleRes, icon);
@@ -17,7 +17,7 @@ public class AdjustmentOption extends IconOptionItem {
 
   @Override
   public int getLayoutId() {
-    return AdjustmentLayouts.imgly_list_item_option;
+    return LayoutIds.imgly_list_item_option;
   }
 
   @Override

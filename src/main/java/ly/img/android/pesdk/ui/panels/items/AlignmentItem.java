@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
-import ly.img.android.pesdk.ui.text.DrawableIds;
+import ly.img.android.pesdk.ui.resources.DrawableIds;
 
 public class AlignmentItem extends TextOptionItem {
   public static final Parcelable.Creator<AlignmentItem> CREATOR = new Parcelable.Creator<AlignmentItem>() {

@@ -43,11 +43,11 @@ public abstract class BasePanelItem implements OptionViewHolder {
   protected BasePanelItem(int titleRes) {
     // The title is resolved from the resource at construction, which needs AppResourceHolder to
     // hold a context.
-    this(AppResourceHolder.getContext().getString(titleRes), null);
+    this(AppResourceHolder.getApplicationContext().getString(titleRes), null);
   }
 
   protected BasePanelItem(int titleRes, ImageSource icon) {
-    this(AppResourceHolder.getContext().getString(titleRes), icon);
+    this(AppResourceHolder.getApplicationContext().getString(titleRes), icon);
   }
 
   protected BasePanelItem(Parcel parcel) {

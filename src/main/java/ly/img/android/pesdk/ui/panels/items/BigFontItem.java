@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import ly.img.android.pesdk.ui.adapter.OptionAdapter;
-import ly.img.android.pesdk.ui.font.LayoutIds;
+import ly.img.android.pesdk.ui.resources.LayoutIds;
 import ly.img.android.pesdk.ui.viewholder.FontPreviewViewHolder;
 
 /**

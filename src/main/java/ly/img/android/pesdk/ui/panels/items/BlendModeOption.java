@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import ly.img.android.pesdk.backend.model.constant.BlendMode;
 import ly.img.android.pesdk.ui.adapter.OptionAdapter;
-import ly.img.android.pesdk.ui.overlay.OverlayLayoutIds;
+import ly.img.android.pesdk.ui.R;
 import ly.img.android.pesdk.ui.viewholder.BlendModeViewHolder;
 
 /**
@@ -22,7 +22,7 @@ public class BlendModeOption extends NamedPanelItem {
 
   @Override
   public int getLayoutId() {
-    return OverlayLayoutIds.imgly_list_item_blend_mode;
+    return R.layout.imgly_list_item_blend_mode;
   }
 
   @Override

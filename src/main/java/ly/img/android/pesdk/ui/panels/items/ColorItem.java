@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import ly.img.android.pesdk.ui.adapter.OptionAdapter;
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
-import ly.img.android.sdk.backend.model.config.ColorConfig;
+import ly.img.android.pesdk.backend.model.config.ColorValue;
 
 public class ColorItem extends BasePanelItem {
   public static final Parcelable.Creator<ColorItem> CREATOR = new Parcelable.Creator<ColorItem>() {
@@ -21,20 +21,20 @@ public class ColorItem extends BasePanelItem {
     }
   };
 
-  private ColorConfig color;
+  private ColorValue color;
 
-  public ColorItem(int name, ColorConfig color) {
+  public ColorItem(int name, ColorValue color) {
     super(name);
     this.color = color;
   }
 
   @Override
   public int getLayoutId() {
-    return ly.img.android.pesdk.ui.LayoutIds.imgly_list_item_color;
+    return ly.img.android.pesdk.ui.resources.LayoutIds.imgly_list_item_color;
   }
 
   @Override
-  public Class<? extends OptionAdapter.ItemViewHolder> getViewHolderClass() {
+  public Class<? extends OptionAdapter.ViewHolder> getViewHolderClass() {
     return ColorViewHolder.class;
   }
 
@@ -64,7 +64,7 @@ public class ColorItem extends BasePanelItem {
     return color.hashCode();
   }
 
-  public ColorConfig getColor() {
+  public ColorValue getColor() {
     return color;
   }
 
@@ -95,6 +95,6 @@ public class ColorItem extends BasePanelItem {
 
   protected ColorItem(Parcel in) {
     super(in);
-    this.color = (ColorConfig) in.readParcelable(ColorConfig.class.getClassLoader());
+    this.color = (ColorValue) in.readParcelable(ColorValue.class.getClassLoader());
   }
 }

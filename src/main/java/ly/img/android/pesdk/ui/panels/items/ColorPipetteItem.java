@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 import ly.img.android.pesdk.ui.adapter.OptionAdapter;
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
-import ly.img.android.sdk.backend.model.config.ColorConfig;
+import ly.img.android.pesdk.backend.model.config.ColorValue;
 
 public class ColorPipetteItem extends ColorItem {
   public static final Creator<ColorPipetteItem> CREATOR = new Creator<ColorPipetteItem>() {
@@ -48,7 +48,7 @@ public class ColorPipetteItem extends ColorItem {
 
   @Override
   public int getLayoutId() {
-    return ly.img.android.pesdk.ui.LayoutIds.imgly_list_item_color_pipette;
+    return ly.img.android.pesdk.ui.resources.LayoutIds.imgly_list_item_color_pipette;
   }
 
   @Override
@@ -76,7 +76,7 @@ public class ColorPipetteItem extends ColorItem {
   }
 
   @Override
-  public ColorConfig getColor() {
+  public ColorValue getColor() {
     return pipetteColor;
   }
 
@@ -127,12 +127,12 @@ public class ColorPipetteItem extends ColorItem {
   }
 
   @Override
-  public Class<? extends OptionAdapter.ItemViewHolder> getViewHolderClass() {
+  public Class<? extends OptionAdapter.ViewHolder> getViewHolderClass() {
     return ColorViewHolder.class;
   }
 
   // Color whose value can be changed after creation, holding the picked pipette color.
-  public static class PipetteColor extends ColorConfig {
+  public static class PipetteColor extends ColorValue {
     public static final Parcelable.Creator<PipetteColor> CREATOR = new Parcelable.Creator<PipetteColor>() {
       @Override
       public PipetteColor createFromParcel(Parcel source) {
@@ -149,10 +149,16 @@ public class ColorPipetteItem extends ColorItem {
 
     protected PipetteColor(int color) {
       super(color);
+      value = color;
     }
 
     protected PipetteColor(Parcel in) {
-      super(in);
+      this(in.readInt());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+      dest.writeInt(value);
     }
 
     /**

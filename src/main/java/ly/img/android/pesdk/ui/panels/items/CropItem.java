@@ -5,11 +5,10 @@ import android.os.Parcelable;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.ui.adapter.OptionAdapter;
-import ly.img.android.pesdk.ui.transform.LayoutIds;
-import ly.img.android.pesdk.ui.transform.StringIds;
+import ly.img.android.pesdk.ui.R;
 import ly.img.android.pesdk.ui.viewholder.CropViewHolder;
-import ly.img.android.sdk.backend.model.config.TransformState;
-import ly.img.android.sdk.data.AssetList;
+import ly.img.android.pesdk.backend.model.config.TransformState;
+import ly.img.android.pesdk.backend.model.config.AssetList;
 
 /**
  * PanelItem class to describe a Crop entry in the TransformPanel.
@@ -32,7 +31,7 @@ public class CropItem extends NamedPanelItem {
    * Create Crop constant for free crop mode.
    */
   private CropItem() {
-    super("imgly_crop_free", StringIds.pesdk_transform_button_freeCrop);
+    super("imgly_crop_free", R.string.pesdk_transform_button_freeCrop);
   }
 
   public CropItem(String identifier) {
@@ -54,11 +53,11 @@ public class CropItem extends NamedPanelItem {
 
   @Override
   public int getLayoutId() {
-    return LayoutIds.imgly_list_item_crop;
+    return R.layout.imgly_list_item_crop;
   }
 
   @Override
-  public Class<? extends OptionAdapter.ItemViewHolder> getViewHolderClass() {
+  public Class<? extends OptionAdapter.ViewHolder> getViewHolderClass() {
     return CropViewHolder.class;
   }
 

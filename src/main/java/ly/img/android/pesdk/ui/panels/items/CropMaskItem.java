@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import ly.img.android.pesdk.ui.adapter.OptionAdapter;
-import ly.img.android.pesdk.ui.transform.LayoutIds;
+import ly.img.android.pesdk.ui.R;
 import ly.img.android.pesdk.ui.viewholder.CropMaskViewHolder;
 
 /**
@@ -33,11 +33,11 @@ public class CropMaskItem extends CropItem {
   }
 
   public int getLayoutId() {
-    return LayoutIds.imgly_list_item_crop_mask;
+    return R.layout.imgly_list_item_crop_mask;
   }
 
   @Override
-  public Class<? extends OptionAdapter.ItemViewHolder> getViewHolderClass() {
+  public Class<? extends OptionAdapter.ViewHolder> getViewHolderClass() {
     return CropMaskViewHolder.class;
   }
 

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
-import ly.img.android.pesdk.ui.transform.DrawableIds;
-import ly.img.android.pesdk.ui.transform.StringIds;
+import ly.img.android.pesdk.ui.resources.DrawableIds;
+import ly.img.android.pesdk.ui.R;
 
 /**
  * PanelItem class to describe a Crop entry in the TransformPanel.
@@ -28,7 +28,7 @@ public class CropResetItem extends CropItem {
    * Uses the fixed identifier "imgly_crop_reset" with the reset title and icon.
    */
   public CropResetItem() {
-    super("imgly_crop_reset", StringIds.pesdk_transform_button_resetCrop, ImageSource.create(DrawableIds.imgly_icon_reset));
+    super("imgly_crop_reset", R.string.pesdk_transform_button_resetCrop, ImageSource.create(DrawableIds.imgly_icon_reset));
   }
 
   /**

@@ -38,7 +38,7 @@ public class FilterItem extends NamedPanelItem {
    * layout.
    */
   @Override
-  public int getLayoutForType(String type) {
+  public int getLayoutId(String type) {
     switch (type) {
       case "FLAVOR_OPTION_LIST_FOLDER_SUBITEM":
         return FilterLayoutIds.imgly_list_item_filter_folder_subitem;

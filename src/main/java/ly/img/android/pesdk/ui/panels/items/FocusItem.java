@@ -4,9 +4,8 @@ import android.os.Parcel;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.model.state.FocusSettings;
-import ly.img.android.pesdk.ui.focus.IconIds;
-import ly.img.android.pesdk.ui.focus.LayoutIds;
-import ly.img.android.pesdk.ui.focus.StringIds;
+import ly.img.android.pesdk.ui.R;
+import ly.img.android.pesdk.ui.resources.LayoutIds;
 
 /**
  * Option for one focus mode. The mode int, from 0 to 4, picks the title, the icon and the
@@ -44,15 +43,15 @@ public class FocusItem extends OptionItem3 {
   static int getFocusTitleRes(int focusMode) {
     switch (focusMode) {
       case 0:
-        return StringIds.pesdk_focus_title_disabled;
+        return R.string.pesdk_focus_title_disabled;
       case 1:
-        return StringIds.pesdk_focus_button_radial;
+        return R.string.pesdk_focus_button_radial;
       case 2:
-        return StringIds.pesdk_focus_button_mirrored;
+        return R.string.pesdk_focus_button_mirrored;
       case 3:
-        return StringIds.pesdk_focus_button_linear;
+        return R.string.pesdk_focus_button_linear;
       case 4:
-        return StringIds.pesdk_focus_button_gaussian;
+        return R.string.pesdk_focus_button_gaussian;
       default:
         throw new RuntimeException("Unsupported focus mode.");
     }
@@ -61,15 +60,15 @@ public class FocusItem extends OptionItem3 {
   public static int getFocusIconRes(int focusMode) {
     switch (focusMode) {
       case 0:
-        return IconIds.imgly_icon_option_focus_none;
+        return R.drawable.imgly_icon_option_focus_none;
       case 1:
-        return IconIds.imgly_icon_option_focus_radial;
+        return R.drawable.imgly_icon_option_focus_radial;
       case 2:
-        return IconIds.imgly_icon_option_focus_mirrored;
+        return R.drawable.imgly_icon_option_focus_mirrored;
       case 3:
-        return IconIds.imgly_icon_option_focus_linear;
+        return R.drawable.imgly_icon_option_focus_linear;
       case 4:
-        return IconIds.imgly_icon_option_focus_gaussian;
+        return R.drawable.imgly_icon_option_focus_gaussian;
       default:
         throw new RuntimeException("Unsupported focus mode.");
     }

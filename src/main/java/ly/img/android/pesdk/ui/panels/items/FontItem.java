@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import ly.img.android.pesdk.ui.adapter.OptionAdapter;
-import ly.img.android.pesdk.ui.font.LayoutIds;
+import ly.img.android.pesdk.ui.resources.LayoutIds;
 import ly.img.android.pesdk.ui.viewholder.FontViewHolder;
 
 /**
@@ -48,7 +48,7 @@ public class FontItem extends NamedPanelItem {
 
   @Override
   public boolean isSelected() {
-    return selected;
+    return enabled;
   }
 
   /**
@@ -73,7 +73,7 @@ public class FontItem extends NamedPanelItem {
 
   @Override
   public void setSelected(boolean selected) {
-    this.selected = selected;
+    this.enabled = selected;
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import ly.img.android.pesdk.ui.adapter.OptionAdapter;
-import ly.img.android.pesdk.ui.frame.LayoutIds;
+import ly.img.android.pesdk.ui.R;
 import ly.img.android.pesdk.ui.viewholder.FrameViewHolder;
 
 /**
@@ -35,7 +35,7 @@ public class FrameItem extends NamedPanelItem {
   public int getLayoutId() {
     // Only the entry named "imgly_frame_none" gets the none-frame layout, so renaming it changes
     // its look. Calling equals on the literal keeps a null name from throwing.
-    return "imgly_frame_none".equals(getName()) ? LayoutIds.imgly_list_item_none_frame : LayoutIds.imgly_list_item_frame;
+    return "imgly_frame_none".equals(getName()) ? R.layout.imgly_list_item_none_frame : R.layout.imgly_list_item_frame;
   }
 
   @Override

@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
-import ly.img.android.pesdk.ui.option.LayoutIds;
+import ly.img.android.pesdk.ui.resources.LayoutIds;
 
 /**
  * Option entry that always reports an image. It adds no parcel fields beyond those of OptionItem.
  */
-public class ImageOptionItem extends OptionItem {
+public class ImageOptionItem extends OptionItem3 {
     public static final Parcelable.Creator<ImageOptionItem> CREATOR = new Parcelable.Creator<ImageOptionItem>() {
         public ImageOptionItem createFromParcel(Parcel source) {
             return new ImageOptionItem(source);

@@ -4,8 +4,8 @@ import android.os.Parcel;
 
 import ly.img.android.AppResourceHolder;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
-import ly.img.android.sdk.assets.AssetList;
-import ly.img.android.sdk.models.config.base.Asset;
+import ly.img.android.pesdk.backend.model.config.AssetList;
+import ly.img.android.pesdk.backend.model.config.Asset;
 
 /**
  * This abstract base class resolves assets from the {@link AssetList}.
@@ -47,7 +47,7 @@ public abstract class NamedPanelItem extends BasePanelItem {
    */
   public <T extends Asset> T resolve(AssetList<T> assetList) {
     // The item name is the lookup key into the asset list.
-    return assetList.get(getName());
+    return assetList.findById(getName());
   }
 
   /**
@@ -79,11 +79,11 @@ public abstract class NamedPanelItem extends BasePanelItem {
   protected NamedPanelItem(String nameIdentifier, int titleRes) {
     // The title string is resolved immediately through AppResourceHolder, so a context must
     // already be set when this runs.
-    this(nameIdentifier, AppResourceHolder.getContext().getString(titleRes), null);
+    this(nameIdentifier, AppResourceHolder.getApplicationContext().getString(titleRes), null);
   }
 
   protected NamedPanelItem(String nameIdentifier, int titleRes, ImageSource icon) {
-    this(nameIdentifier, AppResourceHolder.getContext().getString(titleRes), icon);
+    this(nameIdentifier, AppResourceHolder.getApplicationContext().getString(titleRes), icon);
   }
 
   protected NamedPanelItem(Parcel parcel) {

@@ -11,7 +11,7 @@ import ly.img.android.pesdk.ui.sticker.StickerStrings;
  * An option whose title and icon both come from its numeric id, through the tables in getTitleRes
  * and getIconRes.
  */
-public class OptionItem extends IconOptionItem {
+public class OptionItem extends OptionItem3 {
 
   public OptionItem(int optionId) {
     // Both lookups run before the superclass constructor. An id missing from either table throws

@@ -3,7 +3,7 @@ package ly.img.android.pesdk.ui.panels.items;
 import android.os.Parcel;
 
 import ly.img.android.pesdk.ui.adapter.OptionAdapter;
-import ly.img.android.pesdk.ui.overlay.OverlayLayoutIds;
+import ly.img.android.pesdk.ui.R;
 import ly.img.android.pesdk.ui.viewholder.OverlayViewHolder;
 
 /**
@@ -31,8 +31,8 @@ public class OverlayItem extends NamedPanelItem {
     // The "imgly_overlay_none" entry uses the thumbnail layout only while OverlayViewHolder shows
     // a preview image for it. Otherwise it uses the same layout as every other overlay.
     return name.equals("imgly_overlay_none") && OverlayViewHolder.SHOW_PREVIEW_IMAGE_ON_NONE_OVERLAY_ITEM ?
-        OverlayLayoutIds.imgly_list_item_overlay_thumbnail :
-        OverlayLayoutIds.imgly_list_item_overlay;
+        R.layout.imgly_list_item_overlay_thumbnail :
+        R.layout.imgly_list_item_overlay;
   }
 
   @Override

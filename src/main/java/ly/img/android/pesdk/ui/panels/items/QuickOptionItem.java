@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.ui.text_design.DrawableIds;
 import ly.img.android.pesdk.ui.text_design.LayoutIds;
-import ly.img.android.pesdk.ui.text_design.StringIds;
+import ly.img.android.pesdk.ui.text_design.R;
 
-public class QuickOptionItem extends OptionItem {
+public class QuickOptionItem extends OptionItem3 {
 
   public static final Parcelable.Creator<QuickOptionItem> CREATOR = new Parcelable.Creator<QuickOptionItem>() {
     @Override
@@ -35,17 +35,17 @@ public class QuickOptionItem extends OptionItem {
   static int getButtonTitleRes(int focusMode) {
     switch (focusMode) {
       case 0:
-        return StringIds.pesdk_textDesign_button_invert;
+        return R.string.pesdk_textDesign_button_invert;
       case 1:
-        return StringIds.pesdk_textDesign_button_bringToFront;
+        return R.string.pesdk_textDesign_button_bringToFront;
       case 2:
-        return StringIds.pesdk_textDesign_button_delete;
+        return R.string.pesdk_textDesign_button_delete;
       case 3:
-        return StringIds.pesdk_common_button_undo;
+        return R.string.pesdk_common_button_undo;
       case 4:
-        return StringIds.pesdk_common_button_redo;
+        return R.string.pesdk_common_button_redo;
       case 5:
-        return StringIds.pesdk_textDesign_button_add;
+        return R.string.pesdk_textDesign_button_add;
       // Unknown modes fail here, so this switch is the range check for the constructor.
       default:
         throw new RuntimeException();

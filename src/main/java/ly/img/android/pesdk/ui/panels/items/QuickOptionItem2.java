@@ -6,7 +6,7 @@ import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
-import ly.img.android.pesdk.ui.LayoutIds;
+import ly.img.android.pesdk.ui.resources.LayoutIds;
 import ly.img.android.pesdk.ui.list.ViewUtils;
 
 /**
@@ -113,6 +113,6 @@ public class QuickOptionItem2 extends OptionItem3 {
   public void bindView(View itemView) {
     super.bindView(itemView);
     // This runs after super.bindView, so the children's enabled and focusable state is set last.
-    ViewUtils.INSTANCE.forEachChild(itemView, false, new EnabledStateSetter());
+    ViewUtils.instance.forEachChild(itemView, false, new EnabledStateSetter());
   }
 }

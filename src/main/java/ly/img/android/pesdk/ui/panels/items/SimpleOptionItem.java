@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
-import ly.img.android.pesdk.ui.frame.LayoutIds;
+import ly.img.android.pesdk.ui.resources.LayoutIds;
 
 /**
  * Option with an icon whose selectability depends on its mode value.

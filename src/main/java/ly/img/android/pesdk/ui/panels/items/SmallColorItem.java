@@ -5,7 +5,7 @@ import android.os.Parcel;
 import ly.img.android.pesdk.ui.adapter.OptionAdapter;
 import ly.img.android.pesdk.ui.text_design.LayoutIds;
 import ly.img.android.pesdk.ui.viewholder.SmallColorViewHolder;
-import ly.img.android.sdk.models.config.base.ColorAsset;
+import ly.img.android.pesdk.backend.model.config.ColorValue;
 
 /**
  * Differs from ColorItem only in layout and view holder. It adds no state, so parcel data is
@@ -13,7 +13,7 @@ import ly.img.android.sdk.models.config.base.ColorAsset;
  */
 public class SmallColorItem extends ColorItem {
 
-  public SmallColorItem(int titleRes, ColorAsset colorAsset) {
+  public SmallColorItem(int titleRes, ColorValue colorAsset) {
     super(titleRes, colorAsset);
   }
 

@@ -2,7 +2,7 @@ package ly.img.android.pesdk.ui.panels.items;
 
 import android.os.Parcel;
 
-import ly.img.android.pesdk.ui.LayoutIds;
+import ly.img.android.pesdk.ui.resources.LayoutIds;
 import ly.img.android.pesdk.ui.adapter.OptionAdapter;
 import ly.img.android.pesdk.ui.viewholder.SpaceFillViewHolder;
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import ly.img.android.AppResourceHolder;
-import ly.img.android.pesdk.ui.UiLayouts;
+import ly.img.android.pesdk.ui.resources.LayoutIds;
 import ly.img.android.pesdk.ui.adapter.OptionAdapter;
 import ly.img.android.pesdk.ui.viewholder.SpaceFillViewHolder;
 
@@ -41,7 +41,7 @@ public class SpaceOption extends OptionItem {
      */
     public SpaceOption(int size) {
         super(-1);
-        density = AppResourceHolder.getAppResource().getDisplayMetrics().density;
+        density = AppResourceHolder.getAppResources().getDisplayMetrics().density;
         this.size = size;
     }
 
@@ -61,7 +61,7 @@ public class SpaceOption extends OptionItem {
      */
     @Override
     public int getLayoutId() {
-        return UiLayouts.imgly_list_item_space;
+        return LayoutIds.imgly_list_item_space;
     }
 
     @Override
@@ -92,14 +92,14 @@ public class SpaceOption extends OptionItem {
     }
 
     @Override
-    public Class<? extends OptionAdapter.OptionViewHolder<?, ?>> getViewHolderClass() {
+    public Class<? extends OptionAdapter.ViewHolder<?, ?>> getViewHolderClass() {
         return SpaceFillViewHolder.class;
     }
 
     protected SpaceOption(Parcel in) {
         super(in);
         // The density comes from the device that unparcels the item, not the one that wrote it.
-        density = AppResourceHolder.getAppResource().getDisplayMetrics().density;
+        density = AppResourceHolder.getAppResources().getDisplayMetrics().density;
         this.size = in.readInt();
     }
 }

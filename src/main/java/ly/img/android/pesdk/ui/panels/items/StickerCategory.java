@@ -8,8 +8,8 @@ import java.util.Arrays;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.ui.sticker.StickerLayouts;
 import ly.img.android.pesdk.utils.DataSourceArrayList;
-import ly.img.android.sdk.assets.AssetList;
-import ly.img.android.sdk.models.config.base.Asset;
+import ly.img.android.pesdk.backend.model.config.AssetList;
+import ly.img.android.pesdk.backend.model.config.Asset;
 
 /**
  * List item implementation to store a sticker category and its sticker items.
@@ -23,7 +23,7 @@ public class StickerCategory extends NamedPanelItem {
     super(categoryName, textRes, imageSource);
     options = new DataSourceArrayList<>();
     // With no items the category starts with an empty option list.
-    options.setAll(Arrays.asList(items));
+    options.setData(Arrays.asList(items));
   }
 
   @Override

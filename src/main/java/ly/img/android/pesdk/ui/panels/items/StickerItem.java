@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.ui.sticker.StickerLayouts;
-import ly.img.android.state.keys.model.sticker.StickerModel;
+import ly.img.android.pesdk.backend.model.config.ImageStickerAsset;
 
 /**
  * Sticker entry that reports itself as not selectable and adds no parcel fields.
@@ -37,8 +37,8 @@ public class StickerItem extends NamedPanelItem {
   /**
    * The description is always empty. Only the name and the image source are taken from the model.
    */
-  public static StickerItem fromModel(StickerModel model) {
-    return new StickerItem(model.getName(), "", model.getImageSource());
+  public static StickerItem fromModel(ImageStickerAsset model) {
+    return new StickerItem(model.getIdentifier(), "", model.getStickerSource());
   }
 
   @Override

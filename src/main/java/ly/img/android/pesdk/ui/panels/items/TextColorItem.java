@@ -5,9 +5,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
-import ly.img.android.pesdk.ui.text.DrawableIds;
-import ly.img.android.pesdk.ui.text.LayoutIds;
-import ly.img.android.pesdk.utils.LayeredColorIcon;
+import ly.img.android.pesdk.ui.resources.DrawableIds;
+import ly.img.android.pesdk.ui.resources.LayoutIds;
+import ly.img.android.pesdk.utils.ColorFillSource;
 
 public class TextColorItem extends TextOptionItem {
 
@@ -22,7 +22,7 @@ public class TextColorItem extends TextOptionItem {
       return new TextColorItem[size];
     }
   };
-  private LayeredColorIcon colors;
+  private ColorFillSource colors;
   private int value;
 
   /**
@@ -36,13 +36,13 @@ public class TextColorItem extends TextOptionItem {
     // 3: text color option, 4: text background color option
     switch (resourceId) {
       case 3:
-        colors = new LayeredColorIcon(
+        colors = new ColorFillSource(
             ImageSource.create(DrawableIds.imgly_icon_option_text_color_bg),
             ImageSource.create(DrawableIds.imgly_icon_option_text_color_fill)
         );
         break;
       case 4:
-        colors = new LayeredColorIcon(
+        colors = new ColorFillSource(
             ImageSource.create(DrawableIds.imgly_icon_option_text_background_color_bg),
             ImageSource.create(DrawableIds.imgly_icon_option_text_background_color_fill)
         );
@@ -63,7 +63,7 @@ public class TextColorItem extends TextOptionItem {
   @Override
   public Bitmap getBitmap(int state) {
     // value is the color drawn into the layered icon. The state argument is ignored.
-    return colors.getBitmap(value);
+    return colors.getColoredBitmap(value);
   }
 
   public void setValue(int value) {
@@ -81,7 +81,7 @@ public class TextColorItem extends TextOptionItem {
   protected TextColorItem(Parcel in) {
     super(in);
     this.value = in.readInt();
-    this.colors = in.readParcelable(LayeredColorIcon.class.getClassLoader());
+    this.colors = in.readParcelable(ColorFillSource.class.getClassLoader());
   }
 
   @Override
@@ -89,7 +89,6 @@ public class TextColorItem extends TextOptionItem {
     return 0;
   }
 
-  @Override
   public int getTintColor() {
     return 0;
   }

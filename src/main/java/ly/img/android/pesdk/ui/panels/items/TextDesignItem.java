@@ -53,7 +53,7 @@ public class TextDesignItem extends NamedPanelItem {
    * Rows for this item are bound by TextDesignViewHolder.
    */
   @Override
-  public Class<? extends OptionAdapter.ItemViewHolder> getViewHolderClass() {
+  public Class<? extends OptionAdapter.ViewHolder> getViewHolderClass() {
     return TextDesignViewHolder.class;
   }
 

@@ -5,11 +5,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
-import ly.img.android.pesdk.ui.text.DrawableIds;
-import ly.img.android.pesdk.ui.text.LayoutIds;
-import ly.img.android.pesdk.ui.text.StringIds;
+import ly.img.android.pesdk.ui.resources.DrawableIds;
+import ly.img.android.pesdk.ui.resources.LayoutIds;
+import ly.img.android.pesdk.ui.resources.ResourceIds;
 
-public class TextOptionItem extends OptionItem {
+public class TextOptionItem extends OptionItem3 {
 
   public static final Parcelable.Creator<TextOptionItem> CREATOR = new Parcelable.Creator<TextOptionItem>() {
     @Override
@@ -35,31 +35,31 @@ public class TextOptionItem extends OptionItem {
   public static int getButtonTitleRes(int resourceId) {
     switch (resourceId) {
       case 0:
-        return StringIds.pesdk_text_button_add;
+        return ResourceIds.pesdk_text_button_add;
       case 1:
-        return StringIds.pesdk_text_button_edit;
+        return ResourceIds.pesdk_text_button_edit;
       case 2:
-        return StringIds.pesdk_text_button_font;
+        return ResourceIds.pesdk_text_button_font;
       case 3:
-        return StringIds.pesdk_text_button_color;
+        return ResourceIds.pesdk_text_button_color;
       case 4:
-        return StringIds.pesdk_text_button_backgroundColor;
+        return ResourceIds.pesdk_text_button_backgroundColor;
       case 5:
-        return StringIds.pesdk_text_button_alignment;
+        return ResourceIds.pesdk_text_button_alignment;
       case 6:
-        return StringIds.pesdk_text_button_flipH;
+        return ResourceIds.pesdk_text_button_flipH;
       case 7:
-        return StringIds.pesdk_text_button_flipV;
+        return ResourceIds.pesdk_text_button_flipV;
       case 8:
-        return StringIds.pesdk_text_button_bringToFront;
+        return ResourceIds.pesdk_text_button_bringToFront;
       case 9:
-        return StringIds.pesdk_text_button_delete;
+        return ResourceIds.pesdk_text_button_delete;
       case 10:
-        return StringIds.pesdk_text_button_straighten;
+        return ResourceIds.pesdk_text_button_straighten;
       case 11:
-        return StringIds.pesdk_common_button_undo;
+        return ResourceIds.pesdk_common_button_undo;
       case 12:
-        return StringIds.pesdk_common_button_redo;
+        return ResourceIds.pesdk_common_button_redo;
       default:
         throw new RuntimeException();
     }

@@ -4,10 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
-import ly.img.android.pesdk.ui.text.DrawableIds;
-import ly.img.android.pesdk.ui.text.LayoutIds;
+import ly.img.android.pesdk.ui.resources.DrawableIds;
+import ly.img.android.pesdk.ui.resources.LayoutIds;
 
-public class TextQuickOptionItem extends OptionItem {
+public class TextQuickOptionItem extends OptionItem3 {
   public static final Parcelable.Creator<TextQuickOptionItem> CREATOR = new Parcelable.Creator<TextQuickOptionItem>() {
     @Override
     public TextQuickOptionItem createFromParcel(Parcel source) {

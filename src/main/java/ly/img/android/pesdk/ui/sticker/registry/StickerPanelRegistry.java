@@ -3,7 +3,6 @@ package ly.img.android.pesdk.ui.sticker.registry;
 import java.util.HashMap;
 
 import ly.img.android.events.$EventAccessorMap;
-import ly.img.android.pesdk.backend.sticker.registry.StickerStore;
 import ly.img.android.pesdk.ui.events.UiEventAccessors;
 import ly.img.android.pesdk.ui.panels.StickerOptionPanelEvents;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
@@ -18,7 +17,6 @@ public final class StickerPanelRegistry {
 
     static {
         // Touch the other registries so their static initializers run before this one adds its entry.
-        StickerStore.accessorMap.size();
         UiEventAccessors.accessorMap.size();
         $EventAccessorMap.accessorMap.size();
 

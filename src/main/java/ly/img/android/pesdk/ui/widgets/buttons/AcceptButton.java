@@ -72,8 +72,8 @@ public class AcceptButton extends AutoRotateImageSource implements View.OnClickL
       // If no StateHandler is found, the error is only printed and uiStateMenu stays null, so the
       // button does nothing.
       StateHandler stateHandler = StateHandler.findInViewContext(getContext());
-      stateHandler.registerListener(this);
-      uiStateMenu = stateHandler.getModel(UiStateMenu.class);
+      stateHandler.register(this);
+      uiStateMenu = stateHandler.getStateModel(UiStateMenu.class);
     } catch (StateHandler.StateNotFoundException e) {
       e.printStackTrace();
     }
@@ -97,7 +97,7 @@ public class AcceptButton extends AutoRotateImageSource implements View.OnClickL
     try {
       // Removes the listener registered in onAttachedToWindow before the model reference is
       // dropped.
-      StateHandler.findInViewContext(getContext()).unregisterListener(this);
+      StateHandler.findInViewContext(getContext()).unregister(this);
     } catch (StateHandler.StateNotFoundException e) {
       e.printStackTrace();
     }

@@ -6,7 +6,7 @@ import ly.img.android.events.$EventCall_UiStateMenu_LEAVE_AND_REVERT_TOOL;
 import ly.img.android.events.$EventCall_UiStateMenu_LEAVE_TOOL;
 import ly.img.android.pesdk.backend.model.state.EditorLoadSettings;
 import ly.img.android.pesdk.backend.model.state.manager.OperationList;
-import ly.img.android.pesdk.utils.DelayedUpdater;
+import ly.img.android.pesdk.utils.ListenerDispatcher;
 import ly.img.android.pesdk.utils.ThreadUtils;
 
 /**
@@ -36,13 +36,13 @@ public class AcceptButtonStateManager extends OperationList implements
   /**
    * One updater is shared by all AcceptButton entries. Its callback is set in the constructor.
    */
-  private DelayedUpdater<AcceptButton> delayedUpdater = new DelayedUpdater<>();
+  private ListenerDispatcher<AcceptButton> delayedUpdater = new ListenerDispatcher<>();
 
   public AcceptButtonStateManager() {
     super();
-    delayedUpdater.setCallback(new DelayedUpdater.Callback<AcceptButton>() {
+    delayedUpdater.addListener(new ListenerDispatcher.Listener<AcceptButton>() {
       @Override
-      public void onUpdate(AcceptButton acceptButton) {
+      public void onEvent(AcceptButton acceptButton) {
         acceptButton.refreshState();
       }
     });
@@ -50,24 +50,24 @@ public class AcceptButtonStateManager extends OperationList implements
 
   @Override
   public void onSourceInfo(AcceptButton entry) {
-    entry.applyLoadSettings(getStateModel(EditorLoadSettings.class));
+    entry.applyLoadSettings(getState(EditorLoadSettings.class));
   }
 
   @Override
   public void onEnterTool(AcceptButton entry) {
     // All three tool events post the same update with 30. refreshState reads the current menu, so
     // which event arrived does not matter.
-    delayedUpdater.postUpdate(30, entry);
+    delayedUpdater.dispatch(30, entry);
   }
 
   @Override
   public void onLeaveTool(AcceptButton entry) {
-    delayedUpdater.postUpdate(30, entry);
+    delayedUpdater.dispatch(30, entry);
   }
 
   @Override
   public void onLeaveAndRevertTool(AcceptButton entry) {
-    delayedUpdater.postUpdate(30, entry);
+    delayedUpdater.dispatch(30, entry);
   }
 
   @Override
@@ -76,30 +76,30 @@ public class AcceptButtonStateManager extends OperationList implements
     super.add(entry);
 
     // Replay events that were already fired before this entry was added.
-    if (calledEvents.contains("LoadState.SOURCE_INFO")) {
+    if (eventNames.contains("LoadState.SOURCE_INFO")) {
       ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
         @Override
         public void run() {
-          entry.applyLoadSettings(AcceptButtonStateManager.this.getStateModel(EditorLoadSettings.class));
+          entry.applyLoadSettings(AcceptButtonStateManager.this.getState(EditorLoadSettings.class));
         }
       });
     }
     // Any one tool event having fired triggers a single posted update. The update is posted from
     // the main thread, as the live handlers are.
-    if (calledEvents.contains("UiStateMenu.ENTER_TOOL")
-      || calledEvents.contains("UiStateMenu.LEAVE_TOOL")
-      || calledEvents.contains("UiStateMenu.LEAVE_AND_REVERT_TOOL")) {
+    if (eventNames.contains("UiStateMenu.ENTER_TOOL")
+      || eventNames.contains("UiStateMenu.LEAVE_TOOL")
+      || eventNames.contains("UiStateMenu.LEAVE_AND_REVERT_TOOL")) {
       ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
         @Override
         public void run() {
-          delayedUpdater.postUpdate(30, entry);
+          delayedUpdater.dispatch(30, entry);
         }
       });
     }
   }
 
   @Override
-  public String[] getWorkerThreadEventNames() {
+  public String[] getSynchronyEventNames() {
     return NO_EVENTS;
   }
 }

@@ -48,8 +48,8 @@ public class CancelButton extends AutoRotateImageSource implements View.OnClickL
       // If no StateHandler is found, the error is printed and uiStateMenu stays null, leaving the
       // button inert.
       StateHandler stateHandler = StateHandler.findInViewContext(getContext());
-      stateHandler.registerListener(this);
-      uiStateMenu = stateHandler.getModel(UiStateMenu.class);
+      stateHandler.register(this);
+      uiStateMenu = stateHandler.getStateModel(UiStateMenu.class);
     } catch (StateHandler.StateNotFoundException e) {
       e.printStackTrace();
     }
@@ -74,7 +74,7 @@ public class CancelButton extends AutoRotateImageSource implements View.OnClickL
 
     try {
       // Undoes the registration made in onAttachedToWindow.
-      StateHandler.findInViewContext(getContext()).unregisterListener(this);
+      StateHandler.findInViewContext(getContext()).unregister(this);
     } catch (StateHandler.StateNotFoundException e) {
       e.printStackTrace();
     }

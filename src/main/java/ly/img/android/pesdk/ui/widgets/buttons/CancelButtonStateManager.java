@@ -4,7 +4,7 @@ import ly.img.android.events.$EventCall_UiStateMenu_ENTER_TOOL;
 import ly.img.android.events.$EventCall_UiStateMenu_LEAVE_AND_REVERT_TOOL;
 import ly.img.android.events.$EventCall_UiStateMenu_LEAVE_TOOL;
 import ly.img.android.pesdk.backend.model.state.manager.OperationList;
-import ly.img.android.pesdk.utils.DelayedUpdater;
+import ly.img.android.pesdk.utils.ListenerDispatcher;
 import ly.img.android.pesdk.utils.ThreadUtils;
 
 /**
@@ -32,13 +32,13 @@ public class CancelButtonStateManager extends OperationList implements
   /**
    * Shared by all CancelButton entries. The refresh callback is installed in the constructor.
    */
-  private DelayedUpdater<CancelButton> delayedUpdater = new DelayedUpdater<>();
+  private ListenerDispatcher<CancelButton> delayedUpdater = new ListenerDispatcher<>();
 
   public CancelButtonStateManager() {
     super();
-    delayedUpdater.setCallback(new DelayedUpdater.Callback<CancelButton>() {
+    delayedUpdater.addListener(new ListenerDispatcher.Listener<CancelButton>() {
       @Override
-      public void onUpdate(CancelButton cancelButton) {
+      public void onEvent(CancelButton cancelButton) {
         cancelButton.refreshState();
       }
     });
@@ -48,17 +48,17 @@ public class CancelButtonStateManager extends OperationList implements
   public void onEnterTool(CancelButton entry) {
     // Every tool event posts the same update with 30. refreshState reads the current panel, so the
     // event kind is irrelevant.
-    delayedUpdater.postUpdate(30, entry);
+    delayedUpdater.dispatch(30, entry);
   }
 
   @Override
   public void onLeaveTool(CancelButton entry) {
-    delayedUpdater.postUpdate(30, entry);
+    delayedUpdater.dispatch(30, entry);
   }
 
   @Override
   public void onLeaveAndRevertTool(CancelButton entry) {
-    delayedUpdater.postUpdate(30, entry);
+    delayedUpdater.dispatch(30, entry);
   }
 
   @Override
@@ -67,20 +67,20 @@ public class CancelButtonStateManager extends OperationList implements
     super.add(entry);
 
     // Replay events that were already fired before this entry was added.
-    if (calledEvents.contains("UiStateMenu.ENTER_TOOL")
-      || calledEvents.contains("UiStateMenu.LEAVE_TOOL")
-      || calledEvents.contains("UiStateMenu.LEAVE_AND_REVERT_TOOL")) {
+    if (eventNames.contains("UiStateMenu.ENTER_TOOL")
+      || eventNames.contains("UiStateMenu.LEAVE_TOOL")
+      || eventNames.contains("UiStateMenu.LEAVE_AND_REVERT_TOOL")) {
       ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
         @Override
         public void run() {
-          delayedUpdater.postUpdate(30, entry);
+          delayedUpdater.dispatch(30, entry);
         }
       });
     }
   }
 
   @Override
-  public String[] getWorkerThreadEventNames() {
+  public String[] getSynchronyEventNames() {
     return NO_EVENTS;
   }
 }

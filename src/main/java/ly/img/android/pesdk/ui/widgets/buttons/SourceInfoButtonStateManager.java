@@ -6,7 +6,7 @@ import ly.img.android.events.$EventCall_UiStateMenu_LEAVE_AND_REVERT_TOOL;
 import ly.img.android.events.$EventCall_UiStateMenu_LEAVE_TOOL;
 import ly.img.android.pesdk.backend.model.state.EditorLoadSettings;
 import ly.img.android.pesdk.backend.model.state.manager.OperationList;
-import ly.img.android.pesdk.utils.DelayedUpdater;
+import ly.img.android.pesdk.utils.ListenerDispatcher;
 import ly.img.android.pesdk.utils.ThreadUtils;
 
 /**
@@ -37,13 +37,13 @@ public class SourceInfoButtonStateManager extends OperationList implements
   /**
    * One updater serves every SourceInfoButton entry. Its callback is installed in the constructor.
    */
-  private DelayedUpdater<SourceInfoButton> delayedUpdater = new DelayedUpdater<>();
+  private ListenerDispatcher<SourceInfoButton> delayedUpdater = new ListenerDispatcher<>();
 
   public SourceInfoButtonStateManager() {
     super();
-    delayedUpdater.setCallback(new DelayedUpdater.Callback<SourceInfoButton>() {
+    delayedUpdater.addListener(new ListenerDispatcher.Listener<SourceInfoButton>() {
       @Override
-      public void onUpdate(SourceInfoButton entry) {
+      public void onEvent(SourceInfoButton entry) {
         entry.refreshState();
       }
     });
@@ -51,24 +51,24 @@ public class SourceInfoButtonStateManager extends OperationList implements
 
   @Override
   public void onSourceInfo(SourceInfoButton entry) {
-    entry.applyLoadSettings(getStateModel(EditorLoadSettings.class));
+    entry.applyLoadSettings(getState(EditorLoadSettings.class));
   }
 
   @Override
   public void onEnterTool(SourceInfoButton entry) {
     // Enter, leave and leave-and-revert all post an identical update with 30. The resulting
     // refreshState gets no event data.
-    delayedUpdater.postUpdate(30, entry);
+    delayedUpdater.dispatch(30, entry);
   }
 
   @Override
   public void onLeaveTool(SourceInfoButton entry) {
-    delayedUpdater.postUpdate(30, entry);
+    delayedUpdater.dispatch(30, entry);
   }
 
   @Override
   public void onLeaveAndRevertTool(SourceInfoButton entry) {
-    delayedUpdater.postUpdate(30, entry);
+    delayedUpdater.dispatch(30, entry);
   }
 
   @Override
@@ -77,30 +77,30 @@ public class SourceInfoButtonStateManager extends OperationList implements
     super.add(entry);
 
     // Replay events that were already fired before this entry was added.
-    if (calledEvents.contains("LoadState.SOURCE_INFO")) {
+    if (eventNames.contains("LoadState.SOURCE_INFO")) {
       ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
         @Override
         public void run() {
-          entry.applyLoadSettings(SourceInfoButtonStateManager.this.getStateModel(EditorLoadSettings.class));
+          entry.applyLoadSettings(SourceInfoButtonStateManager.this.getState(EditorLoadSettings.class));
         }
       });
     }
     // Past tool events collapse into one posted update, whichever of them fired and however often.
     // It is posted from the main thread like the live handlers.
-    if (calledEvents.contains("UiStateMenu.ENTER_TOOL")
-      || calledEvents.contains("UiStateMenu.LEAVE_TOOL")
-      || calledEvents.contains("UiStateMenu.LEAVE_AND_REVERT_TOOL")) {
+    if (eventNames.contains("UiStateMenu.ENTER_TOOL")
+      || eventNames.contains("UiStateMenu.LEAVE_TOOL")
+      || eventNames.contains("UiStateMenu.LEAVE_AND_REVERT_TOOL")) {
       ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
         @Override
         public void run() {
-          delayedUpdater.postUpdate(30, entry);
+          delayedUpdater.dispatch(30, entry);
         }
       });
     }
   }
 
   @Override
-  public String[] getWorkerThreadEventNames() {
+  public String[] getSynchronyEventNames() {
     return NO_EVENTS;
   }
 }

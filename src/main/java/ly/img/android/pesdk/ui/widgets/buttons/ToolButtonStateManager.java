@@ -4,7 +4,7 @@ import ly.img.android.events.$EventCall_UiStateMenu_ENTER_TOOL;
 import ly.img.android.events.$EventCall_UiStateMenu_LEAVE_AND_REVERT_TOOL;
 import ly.img.android.events.$EventCall_UiStateMenu_LEAVE_TOOL;
 import ly.img.android.pesdk.backend.model.state.manager.OperationList;
-import ly.img.android.pesdk.utils.DelayedUpdater;
+import ly.img.android.pesdk.utils.ListenerDispatcher;
 import ly.img.android.pesdk.utils.ThreadUtils;
 
 /**
@@ -32,13 +32,13 @@ public class ToolButtonStateManager extends OperationList implements
   /**
    * One updater serves all ToolButton entries. The callback is set in the constructor.
    */
-  private DelayedUpdater<ToolButton> delayedUpdater = new DelayedUpdater<>();
+  private ListenerDispatcher<ToolButton> delayedUpdater = new ListenerDispatcher<>();
 
   public ToolButtonStateManager() {
     super();
-    delayedUpdater.setCallback(new DelayedUpdater.Callback<ToolButton>() {
+    delayedUpdater.addListener(new ListenerDispatcher.Listener<ToolButton>() {
       @Override
-      public void onUpdate(ToolButton entry) {
+      public void onEvent(ToolButton entry) {
         entry.refreshState();
       }
     });
@@ -48,17 +48,17 @@ public class ToolButtonStateManager extends OperationList implements
   public void onEnterTool(ToolButton entry) {
     // Enter, leave and leave-and-revert post an identical update with 30. The refresh gets no
     // event data.
-    delayedUpdater.postUpdate(30, entry);
+    delayedUpdater.dispatch(30, entry);
   }
 
   @Override
   public void onLeaveTool(ToolButton entry) {
-    delayedUpdater.postUpdate(30, entry);
+    delayedUpdater.dispatch(30, entry);
   }
 
   @Override
   public void onLeaveAndRevertTool(ToolButton entry) {
-    delayedUpdater.postUpdate(30, entry);
+    delayedUpdater.dispatch(30, entry);
   }
 
   @Override
@@ -67,20 +67,20 @@ public class ToolButtonStateManager extends OperationList implements
     super.add(entry);
 
     // Replay events that were already fired before this entry was added.
-    if (calledEvents.contains("UiStateMenu.ENTER_TOOL")
-      || calledEvents.contains("UiStateMenu.LEAVE_TOOL")
-      || calledEvents.contains("UiStateMenu.LEAVE_AND_REVERT_TOOL")) {
+    if (eventNames.contains("UiStateMenu.ENTER_TOOL")
+      || eventNames.contains("UiStateMenu.LEAVE_TOOL")
+      || eventNames.contains("UiStateMenu.LEAVE_AND_REVERT_TOOL")) {
       ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
         @Override
         public void run() {
-          delayedUpdater.postUpdate(30, entry);
+          delayedUpdater.dispatch(30, entry);
         }
       });
     }
   }
 
   @Override
-  public String[] getWorkerThreadEventNames() {
+  public String[] getSynchronyEventNames() {
     return NO_EVENTS;
   }
 }

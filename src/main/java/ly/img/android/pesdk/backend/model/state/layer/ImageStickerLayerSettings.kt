@@ -9,7 +9,7 @@ import ly.img.android.Product
 import ly.img.android.ToolType
 import ly.img.android.pesdk.backend.decoder.ImageFileFormat
 import ly.img.android.focus.StickerRenderer
-import ly.img.android.pesdk.backend.layer.base.LayerI
+import ly.img.android.pesdk.backend.layer.base.BaseLayer
 import ly.img.android.pesdk.backend.model.config.ImageStickerAsset
 import ly.img.android.pesdk.backend.model.config.MultiStickerConfig
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
@@ -18,28 +18,27 @@ import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 import ly.img.android.pesdk.backend.model.state.manager.Settings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.utils.ColorMatrixUtils
-import ly.img.android.pesdk.utils.clamp
 
 open class ImageStickerLayerSettings : SpriteLayerSettings {
-	private var stickerRotationValue: Float by ImglySettings.ValueImp(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>())
-	private var normalizedX: Double by ImglySettings.ValueImp(0.5, Double::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>())
-	private var normalizedY: Double by ImglySettings.ValueImp(0.5, Double::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>())
-	private var stickerSizeValue: Double by ImglySettings.ValueImp(0.75, Double::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>())
-	private var horizontalMirrored: Boolean by ImglySettings.ValueImp(false, Boolean::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>())
-	protected open var stickerConfigValue: ImageStickerAsset? by ImglySettings.ValueImp(null, ImageStickerAsset::class.java, RevertStrategy.CLONE_REVERT, true, arrayOf<String>())
-	private val colorMatrixValue: ColorMatrix by ImglySettings.ValueImp(ColorMatrix(), null, RevertStrategy.PRIMITIVE, true, arrayOf<String>())
-	private var tintColorValue: Int by ImglySettings.ValueImp(0, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>())
-	private var inkColorValue: Int by ImglySettings.ValueImp(0, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>())
-	private var contrastValue: Float by ImglySettings.ValueImp(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>())
-	private var brightnessValue: Float by ImglySettings.ValueImp(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>())
-	private var saturationValue: Float by ImglySettings.ValueImp(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>())
-	private var opacityValue: Float by ImglySettings.ValueImp(1f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>())
-	private var hasInitialPosition: Boolean by ImglySettings.ValueImp(false, Boolean::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>())
+	private var stickerRotationValue: Float by SettingDelegate(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true, *arrayOf<String>())
+	private var normalizedX: Double by SettingDelegate(0.5, Double::class.javaObjectType, RevertStrategy.PRIMITIVE, true, *arrayOf<String>())
+	private var normalizedY: Double by SettingDelegate(0.5, Double::class.javaObjectType, RevertStrategy.PRIMITIVE, true, *arrayOf<String>())
+	private var stickerSizeValue: Double by SettingDelegate(0.75, Double::class.javaObjectType, RevertStrategy.PRIMITIVE, true, *arrayOf<String>())
+	private var horizontalMirrored: Boolean by SettingDelegate(false, Boolean::class.javaObjectType, RevertStrategy.PRIMITIVE, true, *arrayOf<String>())
+	protected open var stickerConfigValue: ImageStickerAsset? by SettingDelegate(null, ImageStickerAsset::class.java, RevertStrategy.CLONE_REVERT, true, *arrayOf<String>())
+	private val colorMatrixValue: ColorMatrix by SettingDelegate(ColorMatrix(), null, RevertStrategy.PRIMITIVE, true, *arrayOf<String>())
+	private var tintColorValue: Int by SettingDelegate(0, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, *arrayOf<String>())
+	private var inkColorValue: Int by SettingDelegate(0, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, *arrayOf<String>())
+	private var contrastValue: Float by SettingDelegate(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true, *arrayOf<String>())
+	private var brightnessValue: Float by SettingDelegate(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true, *arrayOf<String>())
+	private var saturationValue: Float by SettingDelegate(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true, *arrayOf<String>())
+	private var opacityValue: Float by SettingDelegate(1f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true, *arrayOf<String>())
+	private var hasInitialPosition: Boolean by SettingDelegate(false, Boolean::class.javaObjectType, RevertStrategy.PRIMITIVE, true, *arrayOf<String>())
 	/**
 	 * Unlike the other values, this uses RevertStrategy.NONE.
 	 */
-	var serializeAspect: Double by ImglySettings.ValueImp(1.0, Double::class.javaObjectType, RevertStrategy.NONE, true, arrayOf<String>())
-	private var variant: Int by ImglySettings.ValueImp(0, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>())
+	var serializeAspect: Double by SettingDelegate(1.0, Double::class.javaObjectType, RevertStrategy.NONE, true, *arrayOf<String>())
+	private var variant: Int by SettingDelegate(0, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, *arrayOf<String>())
 	/**
 	 * This is not a stored settings value. The parcel constructor leaves it at 1 until
 	 * setStickerConfig runs.
@@ -61,10 +60,10 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
 		// is returned unchanged if it has no group, the group is missing or is not a
 		// MultiStickerConfig, or no variant matches.
 		config.groupId?.let { id ->
-			stateHandler.getStateModel(AssetConfig::class).findAsset(ImageStickerAsset::class.java, id)?.let { asset ->
+			stateHandler.getStateModel(AssetConfig::class.java).findAsset(ImageStickerAsset::class.java, id)?.let { asset ->
 				if (asset is MultiStickerConfig) {
 					for (i in 0 until asset.variantCount) {
-						if (asset.getVariant(i).id == config.id) {
+						if (asset.getVariant(i).identifier == config.identifier) {
 							variant = i
 							return asset
 						}
@@ -126,9 +125,9 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
 	/**
 	 * {@inheritDoc}
 	 */
-	override fun onSaveState(saveState: Settings.SaveState) {
-		super.onSaveState(saveState)
-		// The matrix is rebuilt from the current values after the state is saved.
+	override fun restoreState(saveState: Settings.SaveState) {
+		super.restoreState(saveState)
+		// The matrix is rebuilt from the restored values.
 		updateColorFilter()
 	}
 
@@ -158,8 +157,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
 	/**
 	 * {@inheritDoc}
 	 */
-	override val isInteractive: Boolean
-		get() = false
+	override fun isInteractive(): Boolean = false
 
 	/**
 	 * {@inheritDoc}
@@ -169,8 +167,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
 	/**
 	 * {@inheritDoc}
 	 */
-	override val layerScale: Float
-		get() = 1f
+	override fun getLayerScale(): Float = 1f
 
 	override fun describeContents(): Int = 0
 
@@ -205,7 +202,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
 	 * @return - a value between [minStickerSize] and [maxStickerSize]
 	 */
 	val clampedStickerSize: Double
-		get() = stickerSizeValue.clamp(minStickerSize, maxStickerSize)
+		get() = stickerSizeValue.coerceIn(minStickerSize, maxStickerSize)
 
 	/**
 	 * The sticker size, divided by [serializeAspect] if that is at least 1.
@@ -224,7 +221,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
 	/**
 	 * {@inheritDoc}
 	 */
-	override val isOpaque: Boolean
+	val isOpaque: Boolean
 		get() = hasFeature(ToolType.STICKER)
 
 	/**
@@ -249,7 +246,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
 	 *
 	 * @return The same instance as this was called from
 	 */
-	override fun setRotation(rotation: Float): ImageStickerLayerSettings {
+	fun setRotation(rotation: Float): ImageStickerLayerSettings {
 		stickerRotationValue = rotation
 		dispatchEvent("ImageStickerLayerSettings.POSITION")
 		dispatchEvent("ImageStickerLayerSettings.PLACEMENT_INVALID")
@@ -313,8 +310,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
 	/**
 	 * {@inheritDoc}
 	 */
-	override val identifier: Int?
-		get() = 4
+	override fun getIdentifier(): Int? = 4
 
 	/**
 	 * Returns the current set tint color
@@ -351,7 +347,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
 	open val colorMatrix2: ColorMatrix
 		get() = colorMatrixValue
 
-	override fun createRenderer(): LayerI {
+	override fun createRenderer(): BaseLayer {
 		// The stored config is resolved to its group first. setStickerConfig, and with it the
 		// CONFIG event, runs only when resolving gives a different config.
 		stickerConfigValue?.let { resolveStickerConfig(it) }?.also { if (it != stickerConfigValue) setStickerConfig(it) }
@@ -361,11 +357,11 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
 		// Animated GIF rendering is tried only for VESDK. The class is loaded by name, so a
 		// missing module falls back to the static StickerRenderer. Other reflection errors are not
 		// caught.
-		if (config.stickerSource.imageFormat == ImageFileFormat.GIF && product == Product.VESDK) {
+		if (config.stickerSource.imageFormat == ImageFileFormat.GIF && configuration == Product.VESDK) {
 			try {
 				val renderer = Class.forName("ly.img.android.pesdk.backend.layer.AnimatedStickerGlLayer")
 				val rendererConstructor = renderer.getConstructor(StateHandler::class.java, ImageStickerLayerSettings::class.java)
-				return rendererConstructor.newInstance(stateHandler!!, this) as LayerI
+				return rendererConstructor.newInstance(stateHandler!!, this) as BaseLayer
 			} catch (e: ClassNotFoundException) {
 				Log.w("IMGLY", "We have detected a GIF sticker but the module `backend:sticker-animated` is not included, the sticker will be displayed without animation.")
 			}
@@ -415,7 +411,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
 	/**
 	 * Flips this sticker horizontally
 	 */
-	override fun flipHorizontal(): ImageStickerLayerSettings {
+	fun flipHorizontal(): ImageStickerLayerSettings {
 		horizontalMirrored = !isHorizontallyMirrored
 		dispatchEvent("ImageStickerLayerSettings.FLIP_HORIZONTAL")
 		dispatchEvent("ImageStickerLayerSettings.PLACEMENT_INVALID")
@@ -425,7 +421,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
 	/**
 	 * Flips this sticker vertically
 	 */
-	override fun flipVertical(): ImageStickerLayerSettings {
+	fun flipVertical(): ImageStickerLayerSettings {
 		// A 180° rotation combined with a horizontal mirror gives a vertical flip. For example,
 		// 270 becomes 90.
 		stickerRotationValue = (stickerRotationValue + 180) % 360

@@ -96,7 +96,7 @@ public final class TextDesignLayerSettings extends SpriteLayerSettings {
      * Reads the same delegate as the seed property at index 12.
      */
     public final long getSeedValue() {
-        return ((Number)seedValue.getDelegateValue(this, PROPERTIES[12])).longValue();
+        return ((Number)seedValue.getValue(this, PROPERTIES[12])).longValue();
     }
 
     private ColorMatrix customFilter;
@@ -354,9 +354,9 @@ public final class TextDesignLayerSettings extends SpriteLayerSettings {
     }
 
     @Override
-    public void revertState(Settings.SaveState saveState) {
+    public void restoreState(Settings.SaveState saveState) {
         Intrinsics.checkParameterIsNotNull(saveState, "saveState");
-        super.revertState(saveState);
+        super.restoreState(saveState);
         // The color matrix is derived from the tint, ink and extra filters. It is rebuilt after
         // the other values have been restored so that it matches them.
         this.updateColorFilter();
@@ -435,108 +435,108 @@ public final class TextDesignLayerSettings extends SpriteLayerSettings {
     }
 
     private final boolean getHasInitialPositionValue() {
-        return ((Boolean)this.hasInitialPositionValue.getDelegateValue(this, PROPERTIES[14])).booleanValue();
+        return ((Boolean)this.hasInitialPositionValue.getValue(this, PROPERTIES[14])).booleanValue();
     }
 
     private final void setHasInitialPositionValue(boolean value) {
-        this.hasInitialPositionValue.setDelegateValue(this, PROPERTIES[14], Boolean.valueOf(value));
+        this.hasInitialPositionValue.setValue(this, PROPERTIES[14], Boolean.valueOf(value));
     }
 
     private final boolean getHorizontalMirroredValue() {
-        return ((Boolean)this.horizontalMirroredValue.getDelegateValue(this, PROPERTIES[5])).booleanValue();
+        return ((Boolean)this.horizontalMirroredValue.getValue(this, PROPERTIES[5])).booleanValue();
     }
 
     private final void setHorizontalMirroredValue(boolean value) {
-        this.horizontalMirroredValue.setDelegateValue(this, PROPERTIES[5], Boolean.valueOf(value));
+        this.horizontalMirroredValue.setValue(this, PROPERTIES[5], Boolean.valueOf(value));
     }
 
     private final boolean isInvertedValue() {
-        return ((Boolean)this.invertedValue.getDelegateValue(this, PROPERTIES[6])).booleanValue();
+        return ((Boolean)this.invertedValue.getValue(this, PROPERTIES[6])).booleanValue();
     }
 
     private final void setInvertedValue(boolean value) {
-        this.invertedValue.setDelegateValue(this, PROPERTIES[6], Boolean.valueOf(value));
+        this.invertedValue.setValue(this, PROPERTIES[6], Boolean.valueOf(value));
     }
 
     public final double getPaddingValue() {
-        return ((Number)this.paddingValue.getDelegateValue(this, PROPERTIES[4])).doubleValue();
+        return ((Number)this.paddingValue.getValue(this, PROPERTIES[4])).doubleValue();
     }
 
     public final void setPadding(double value) {
-        this.paddingValue.setDelegateValue(this, PROPERTIES[4], Double.valueOf(value));
+        this.paddingValue.setValue(this, PROPERTIES[4], Double.valueOf(value));
     }
 
     private final float getRotationValue() {
-        return ((Number)this.rotationValue.getDelegateValue(this, PROPERTIES[0])).floatValue();
+        return ((Number)this.rotationValue.getValue(this, PROPERTIES[0])).floatValue();
     }
 
     private final void setRotationValue(float value) {
-        this.rotationValue.setDelegateValue(this, PROPERTIES[0], Float.valueOf(value));
+        this.rotationValue.setValue(this, PROPERTIES[0], Float.valueOf(value));
     }
 
     private final void setSizeValue(double value) {
-        this.sizeValue.setDelegateValue(this, PROPERTIES[3], Double.valueOf(value));
+        this.sizeValue.setValue(this, PROPERTIES[3], Double.valueOf(value));
     }
 
     private final double getSizeValue() {
-        return ((Number)this.sizeValue.getDelegateValue(this, PROPERTIES[3])).doubleValue();
+        return ((Number)this.sizeValue.getValue(this, PROPERTIES[3])).doubleValue();
     }
 
     private final double getNormalizedXValue() {
-        return ((Number)this.normalizedXValue.getDelegateValue(this, PROPERTIES[1])).doubleValue();
+        return ((Number)this.normalizedXValue.getValue(this, PROPERTIES[1])).doubleValue();
     }
 
     private final void setNormalizedXValue(double value) {
-        this.normalizedXValue.setDelegateValue(this, PROPERTIES[1], Double.valueOf(value));
+        this.normalizedXValue.setValue(this, PROPERTIES[1], Double.valueOf(value));
     }
 
     private final double getNormalizedYValue() {
-        return ((Number)this.normalizedYValue.getDelegateValue(this, PROPERTIES[2])).doubleValue();
+        return ((Number)this.normalizedYValue.getValue(this, PROPERTIES[2])).doubleValue();
     }
 
     private final void setNormalizedYValue(double value) {
-        this.normalizedYValue.setDelegateValue(this, PROPERTIES[2], Double.valueOf(value));
+        this.normalizedYValue.setValue(this, PROPERTIES[2], Double.valueOf(value));
     }
 
     public final int getColor() {
-        return ((Number)this.colorValue.getDelegateValue(this, PROPERTIES[13])).intValue();
+        return ((Number)this.colorValue.getValue(this, PROPERTIES[13])).intValue();
     }
 
     public final void setColor(int value) {
-        this.colorValue.setDelegateValue(this, PROPERTIES[13], Integer.valueOf(value));
+        this.colorValue.setValue(this, PROPERTIES[13], Integer.valueOf(value));
     }
 
     private final TextLayout getConfigValue() {
-        return (TextLayout)this.configValue.getDelegateValue(this, PROPERTIES[7]);
+        return (TextLayout)this.configValue.getValue(this, PROPERTIES[7]);
     }
 
     private final void setConfigValue(TextLayout value) {
-        this.configValue.setDelegateValue(this, PROPERTIES[7], value);
+        this.configValue.setValue(this, PROPERTIES[7], value);
     }
 
     private final ColorMatrix getColorMatrixValue() {
-        return (ColorMatrix)this.colorMatrixValue.getDelegateValue(this, PROPERTIES[8]);
+        return (ColorMatrix)this.colorMatrixValue.getValue(this, PROPERTIES[8]);
     }
 
     private final int getTintColorValue() {
-        return ((Number)this.tintColorValue.getDelegateValue(this, PROPERTIES[9])).intValue();
+        return ((Number)this.tintColorValue.getValue(this, PROPERTIES[9])).intValue();
     }
 
     private final void setSeedValue(long value) {
-        this.seedValue.setDelegateValue(this, PROPERTIES[12], value);
+        this.seedValue.setValue(this, PROPERTIES[12], value);
     }
 
     private final int getInkColorValue() {
-        return ((Number)this.inkColorValue.getDelegateValue(this, PROPERTIES[10])).intValue();
+        return ((Number)this.inkColorValue.getValue(this, PROPERTIES[10])).intValue();
     }
 
     public final String getText() {
-        return (String)this.textValue.getDelegateValue(this, PROPERTIES[11]);
+        return (String)this.textValue.getValue(this, PROPERTIES[11]);
     }
 
     public final void setText(String value) {
         // Null text is rejected; an empty string is the default.
         Intrinsics.checkParameterIsNotNull(value, "<set-?>");
-        this.textValue.setDelegateValue(this, PROPERTIES[11], value);
+        this.textValue.setValue(this, PROPERTIES[11], value);
     }
 }

@@ -29,13 +29,13 @@ import ly.img.android.pesdk.utils.MathUtils;
  */
 public class TextLayerSettings extends SpriteLayerSettings {
 
-    final private ImglySettings.SettingEntry stickerRotationValue$delegate = new ImglySettings.ValueEntry<>(Float.valueOf(0.0f), Float.class, RevertStrategy.PRIMITIVE, true, new String[0]);
+    final private ImglySettings.SettingEntry stickerRotationValue$delegate = new ImglySettings.SettingDelegate<>(Float.valueOf(0.0f), Float.class, RevertStrategy.PRIMITIVE, true, new String[0]);
     public float getStickerRotation() { return getStickerRotationValue(); }
 
-    final private ImglySettings.SettingEntry stickerXValue$delegate = new ImglySettings.ValueEntry<>(Double.valueOf(0.5D), Double.class, RevertStrategy.PRIMITIVE, true, new String[0]);
+    final private ImglySettings.SettingEntry stickerXValue$delegate = new ImglySettings.SettingDelegate<>(Double.valueOf(0.5D), Double.class, RevertStrategy.PRIMITIVE, true, new String[0]);
     public double getStickerX() { return getStickerXValue(); }
 
-    final private ImglySettings.SettingEntry stickerYValue$delegate = new ImglySettings.ValueEntry<>(Double.valueOf(0.5D), Double.class, RevertStrategy.PRIMITIVE, true, new String[0]);
+    final private ImglySettings.SettingEntry stickerYValue$delegate = new ImglySettings.SettingDelegate<>(Double.valueOf(0.5D), Double.class, RevertStrategy.PRIMITIVE, true, new String[0]);
     public double getStickerY() { return getStickerYValue(); }
 
     /**
@@ -45,7 +45,7 @@ public class TextLayerSettings extends SpriteLayerSettings {
     public static double minTextSizeScale = 0.05;
     public static double maxTextSizeScale = 1.5;
 
-    final private ImglySettings.SettingEntry stickerTextSizeValue$delegate = new ImglySettings.ValueEntry<>(Double.valueOf(0.05D), Double.class, RevertStrategy.PRIMITIVE, true, new String[0]);
+    final private ImglySettings.SettingEntry stickerTextSizeValue$delegate = new ImglySettings.SettingDelegate<>(Double.valueOf(0.05D), Double.class, RevertStrategy.PRIMITIVE, true, new String[0]);
 
     /**
      * This clamps again on read, because the static bounds can change after a size was stored. The
@@ -58,17 +58,17 @@ public class TextLayerSettings extends SpriteLayerSettings {
     /**
      * The width is -1 until a width is set.
      */
-    final private ImglySettings.SettingEntry stickerWidthValue$delegate = new ImglySettings.ValueEntry<>(Double.valueOf(-1.0D), Double.class, RevertStrategy.PRIMITIVE, true, new String[0]);
+    final private ImglySettings.SettingEntry stickerWidthValue$delegate = new ImglySettings.SettingDelegate<>(Double.valueOf(-1.0D), Double.class, RevertStrategy.PRIMITIVE, true, new String[0]);
     public final double getStickerWidth() { return getStickerWidthValue(); }
 
-    final private ImglySettings.SettingEntry horizontalMirrored$delegate = new ImglySettings.ValueEntry<>(Boolean.valueOf(false), Boolean.class, RevertStrategy.PRIMITIVE, true, new String[0]);
+    final private ImglySettings.SettingEntry horizontalMirrored$delegate = new ImglySettings.SettingDelegate<>(Boolean.valueOf(false), Boolean.class, RevertStrategy.PRIMITIVE, true, new String[0]);
     public boolean isHorizontalMirrored() { return getHorizontalMirroredValue(); }
 
     /**
      * The config starts as null and is reverted by cloning. Its change key is the same one
      * notifyConfigChanged() sends.
      */
-    final private ImglySettings.SettingEntry stickerConfigValue$delegate = new ImglySettings.ValueEntry<>(null, TextStickerConfig.class, RevertStrategy.CLONE_REVERT, true, new String[]{ "TextLayerSettings.CONFIG" });
+    final private ImglySettings.SettingEntry stickerConfigValue$delegate = new ImglySettings.SettingDelegate<>(null, TextStickerConfig.class, RevertStrategy.CLONE_REVERT, true, new String[]{ "TextLayerSettings.CONFIG" });
 
     /**
      * This throws a NullPointerException if no config was ever stored.
@@ -88,9 +88,9 @@ public class TextLayerSettings extends SpriteLayerSettings {
      * Callers that modify the config in place must call this, because nothing else announces such
      * a change.
      */
-    final public void notifyConfigChanged() { notifyPropertyChanged("TextLayerSettings.CONFIG"); }
+    final public void notifyConfigChanged() { dispatchEvent("TextLayerSettings.CONFIG"); }
 
-    final private ImglySettings.SettingEntry colorMatrixValue$delegate = new ImglySettings.ValueEntry<>(null, null, RevertStrategy.PRIMITIVE, true, new String[0]);
+    final private ImglySettings.SettingEntry colorMatrixValue$delegate = new ImglySettings.SettingDelegate<>(null, null, RevertStrategy.PRIMITIVE, true, new String[0]);
 
     /**
      * The first call stores a new identity ColorMatrix. Later calls return the stored matrix.
@@ -106,14 +106,14 @@ public class TextLayerSettings extends SpriteLayerSettings {
         return colorMatrixValue;
     }
 
-    final private ImglySettings.SettingEntry tintColorValue$delegate = new ImglySettings.ValueEntry<>(Integer.valueOf(0), Integer.class, RevertStrategy.PRIMITIVE, true, new String[0]);
-    final private ImglySettings.SettingEntry inkColorValue$delegate = new ImglySettings.ValueEntry<>(Integer.valueOf(0), Integer.class, RevertStrategy.PRIMITIVE, true, new String[0]);
+    final private ImglySettings.SettingEntry tintColorValue$delegate = new ImglySettings.SettingDelegate<>(Integer.valueOf(0), Integer.class, RevertStrategy.PRIMITIVE, true, new String[0]);
+    final private ImglySettings.SettingEntry inkColorValue$delegate = new ImglySettings.SettingDelegate<>(Integer.valueOf(0), Integer.class, RevertStrategy.PRIMITIVE, true, new String[0]);
 
-    final private ImglySettings.SettingEntry hasInitialPosition$delegate = new ImglySettings.ValueEntry<>(Boolean.valueOf(false), Boolean.class, RevertStrategy.PRIMITIVE, true, new String[0]);
+    final private ImglySettings.SettingEntry hasInitialPosition$delegate = new ImglySettings.SettingDelegate<>(Boolean.valueOf(false), Boolean.class, RevertStrategy.PRIMITIVE, true, new String[0]);
 
     @Override
     final protected boolean isEditable() {
-        return isToolEnabled(ToolType.TEXT);
+        return hasFeature(ToolType.TEXT);
     }
 
     /**
@@ -136,15 +136,15 @@ public class TextLayerSettings extends SpriteLayerSettings {
         // 300. A request of 0.01 stores 0.05 and multiplies the width by 5.
         if (getStickerTextSizeValue() != newSize) {
           setStickerTextSizeValue(MathUtils.clamp(newSize, minTextSizeScale, maxTextSizeScale));
-          notifyPropertyChanged("TextLayerSettings.TEXT_SIZE");
+          dispatchEvent("TextLayerSettings.TEXT_SIZE");
         }
         // scale the width by the ratio of the stored (clamped) size to the requested size
         setStickerWidthValue(newWidth * (getStickerTextSizeValue() / newSize));
         // The notifications are sent only after all values are written, so listeners read a
         // consistent position, size and width.
-        notifyPropertyChanged("TextLayerSettings.POSITION");
-        notifyPropertyChanged("TextLayerSettings.BOUNDING_BOX");
-        notifyPropertyChanged("TextLayerSettings.PLACEMENT_INVALID");
+        dispatchEvent("TextLayerSettings.POSITION");
+        dispatchEvent("TextLayerSettings.BOUNDING_BOX");
+        dispatchEvent("TextLayerSettings.PLACEMENT_INVALID");
         return this;
     }
 
@@ -154,8 +154,8 @@ public class TextLayerSettings extends SpriteLayerSettings {
      */
     public TextLayerSettings setRotation(float value) {
         setStickerRotationValue(value);
-        notifyPropertyChanged("TextLayerSettings.POSITION");
-        notifyPropertyChanged("TextLayerSettings.PLACEMENT_INVALID");
+        dispatchEvent("TextLayerSettings.POSITION");
+        dispatchEvent("TextLayerSettings.PLACEMENT_INVALID");
         return this;
 
     }
@@ -166,8 +166,8 @@ public class TextLayerSettings extends SpriteLayerSettings {
      */
     public final void setStickerWidth(double value) {
         setStickerWidthValue(value);
-        notifyPropertyChanged("TextLayerSettings.BOUNDING_BOX");
-        notifyPropertyChanged("TextLayerSettings.PLACEMENT_INVALID");
+        dispatchEvent("TextLayerSettings.BOUNDING_BOX");
+        dispatchEvent("TextLayerSettings.PLACEMENT_INVALID");
     }
 
     public final boolean hasInitialPosition() {
@@ -180,8 +180,8 @@ public class TextLayerSettings extends SpriteLayerSettings {
      */
     public TextLayerSettings applyHorizontalFlip() {
         setHorizontalMirroredValue(!isHorizontalMirrored());
-        notifyPropertyChanged("TextLayerSettings.FLIP_HORIZONTAL");
-        notifyPropertyChanged("TextLayerSettings.PLACEMENT_INVALID");
+        dispatchEvent("TextLayerSettings.FLIP_HORIZONTAL");
+        dispatchEvent("TextLayerSettings.PLACEMENT_INVALID");
 
         return this;
     }
@@ -193,8 +193,8 @@ public class TextLayerSettings extends SpriteLayerSettings {
         // dividend, so -300 becomes -120 and the result stays within (-360, 360).
         setStickerRotationValue((getStickerRotationValue() + 180) % 360);
         setHorizontalMirroredValue(!isHorizontalMirrored());
-        notifyPropertyChanged("TextLayerSettings.FLIP_VERTICAL");
-        notifyPropertyChanged("TextLayerSettings.PLACEMENT_INVALID");
+        dispatchEvent("TextLayerSettings.FLIP_VERTICAL");
+        dispatchEvent("TextLayerSettings.PLACEMENT_INVALID");
 
         return this;
     }
@@ -238,28 +238,28 @@ public class TextLayerSettings extends SpriteLayerSettings {
      * Each index names the property reference handed to the delegate. Reordering the static array
      * without updating these indices hands a delegate the wrong property.
      */
-    private float getStickerRotationValue() { return ((Number)stickerRotationValue$delegate.getDelegateValue(this, delegatedProperties[0])).floatValue();}
-    private void setStickerRotationValue(final float value) { stickerRotationValue$delegate.setDelegateValue(this, delegatedProperties[0], value); }
-    private double getStickerXValue() { return ((Number)stickerXValue$delegate.getDelegateValue(this, delegatedProperties[1])).doubleValue();}
-    private void setStickerXValue(final double value) { stickerXValue$delegate.setDelegateValue(this, delegatedProperties[1], value); }
-    private double getStickerYValue() { return ((Number)stickerYValue$delegate.getDelegateValue(this, delegatedProperties[2])).doubleValue();}
-    private void setStickerYValue(final double value) { stickerYValue$delegate.setDelegateValue(this, delegatedProperties[2], value); }
-    private double getStickerTextSizeValue() { return ((Number)stickerTextSizeValue$delegate.getDelegateValue(this, delegatedProperties[3])).doubleValue();}
-    private void setStickerTextSizeValue(final double value) { stickerTextSizeValue$delegate.setDelegateValue(this, delegatedProperties[3], value); }
-    private double getStickerWidthValue() { return ((Number)stickerWidthValue$delegate.getDelegateValue(this, delegatedProperties[4])).doubleValue();}
-    private void setStickerWidthValue(final double value) { stickerWidthValue$delegate.setDelegateValue(this, delegatedProperties[4], value); }
-    private boolean getHorizontalMirroredValue() { return ((Boolean)horizontalMirrored$delegate.getDelegateValue(this, delegatedProperties[5])).booleanValue();}
-    private void setHorizontalMirroredValue(final boolean value) { horizontalMirrored$delegate.setDelegateValue(this, delegatedProperties[5], value); }
-    private TextStickerConfig getStickerConfigValue() { return (TextStickerConfig)stickerConfigValue$delegate.getDelegateValue(this, delegatedProperties[6]); }
-    private void setStickerConfigValue(final TextStickerConfig value) { stickerConfigValue$delegate.setDelegateValue(this, delegatedProperties[6], value); }
-    private ColorMatrix getColorMatrixValue() { return (ColorMatrix)colorMatrixValue$delegate.getDelegateValue(this, delegatedProperties[7]); }
-    private void setColorMatrixValue(final ColorMatrix value) { colorMatrixValue$delegate.setDelegateValue(this, delegatedProperties[7], value); }
+    private float getStickerRotationValue() { return ((Number)stickerRotationValue$delegate.getValue(this, delegatedProperties[0])).floatValue();}
+    private void setStickerRotationValue(final float value) { stickerRotationValue$delegate.setValue(this, delegatedProperties[0], value); }
+    private double getStickerXValue() { return ((Number)stickerXValue$delegate.getValue(this, delegatedProperties[1])).doubleValue();}
+    private void setStickerXValue(final double value) { stickerXValue$delegate.setValue(this, delegatedProperties[1], value); }
+    private double getStickerYValue() { return ((Number)stickerYValue$delegate.getValue(this, delegatedProperties[2])).doubleValue();}
+    private void setStickerYValue(final double value) { stickerYValue$delegate.setValue(this, delegatedProperties[2], value); }
+    private double getStickerTextSizeValue() { return ((Number)stickerTextSizeValue$delegate.getValue(this, delegatedProperties[3])).doubleValue();}
+    private void setStickerTextSizeValue(final double value) { stickerTextSizeValue$delegate.setValue(this, delegatedProperties[3], value); }
+    private double getStickerWidthValue() { return ((Number)stickerWidthValue$delegate.getValue(this, delegatedProperties[4])).doubleValue();}
+    private void setStickerWidthValue(final double value) { stickerWidthValue$delegate.setValue(this, delegatedProperties[4], value); }
+    private boolean getHorizontalMirroredValue() { return ((Boolean)horizontalMirrored$delegate.getValue(this, delegatedProperties[5])).booleanValue();}
+    private void setHorizontalMirroredValue(final boolean value) { horizontalMirrored$delegate.setValue(this, delegatedProperties[5], value); }
+    private TextStickerConfig getStickerConfigValue() { return (TextStickerConfig)stickerConfigValue$delegate.getValue(this, delegatedProperties[6]); }
+    private void setStickerConfigValue(final TextStickerConfig value) { stickerConfigValue$delegate.setValue(this, delegatedProperties[6], value); }
+    private ColorMatrix getColorMatrixValue() { return (ColorMatrix)colorMatrixValue$delegate.getValue(this, delegatedProperties[7]); }
+    private void setColorMatrixValue(final ColorMatrix value) { colorMatrixValue$delegate.setValue(this, delegatedProperties[7], value); }
     /**
      * Slot 10, not 8. Slots 8 and 9 of delegatedProperties belong to the tint and ink color
      * entries. Every accessor's index must match the order of the array built in the static block.
      */
-    private boolean getHasInitialPositionValue() { return ((Boolean)hasInitialPosition$delegate.getDelegateValue(this, delegatedProperties[10])).booleanValue();}
-    private void setHasInitialPositionValue(final boolean value) { hasInitialPosition$delegate.setDelegateValue(this, delegatedProperties[10], value); }
+    private boolean getHasInitialPositionValue() { return ((Boolean)hasInitialPosition$delegate.getValue(this, delegatedProperties[10])).booleanValue();}
+    private void setHasInitialPositionValue(final boolean value) { hasInitialPosition$delegate.setValue(this, delegatedProperties[10], value); }
 
     static {
         // property references handed to the setting delegates, in field order

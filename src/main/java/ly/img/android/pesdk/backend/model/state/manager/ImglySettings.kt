@@ -128,11 +128,12 @@ abstract class ImglySettings : Settings<Enum<*>> {
             }
         }
 
-        override fun getValue(thisRef: Settings<*>, property: KProperty<*>): T? =
+        @Suppress("UNCHECKED_CAST")
+        override fun getValue(thisRef: Settings<*>, property: KProperty<*>): T =
             if (lockState == LockState.UNLOCKED || lockState == LockState.UNINITIALIZED) {
-                value
+                value as T
             } else {
-                lockedValue
+                lockedValue as T
             }
 
         // While LOCKED, writes are only logged and the stored value does not change.
@@ -173,16 +174,16 @@ abstract class ImglySettings : Settings<Enum<*>> {
         entries.forEach { it.resetState() }
     }
 
-    protected fun collectValues(): Array<Any?> {
+    override fun collectValues(): Array<Any?> {
         return Array(entries.size) { i -> entries[i].toDump() }
     }
 
     protected open val isEditable: Boolean get() = true
 
 
-    open val hasAssignedValue: Boolean get() = entries.any { it.isAssigned }
+    override fun hasAssignedValue(): Boolean = entries.any { it.isAssigned }
 
-    protected fun restoreValues(dump: Array<Any?>): Boolean {
+    override fun restoreValues(dump: Array<Any?>): Boolean {
         var dirty = false
         for (i in entries.indices) {
             // Every entry reports true, so dirty is true whenever entries exist. The dump needs at

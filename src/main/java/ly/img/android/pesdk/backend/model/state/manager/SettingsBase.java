@@ -75,6 +75,15 @@ public abstract class SettingsBase<EventEnum extends Enum<?>> {
     }
 
     /**
+     * Fires an event of this state, see {@link #notifyChanged(String)}.
+     *
+     * @param key the event, like "Class.EVENT"
+     */
+    protected void dispatchEvent(String key) {
+        notifyChanged(key);
+    }
+
+    /**
      * Always false here; subclasses may override it to lock the object.
      */
     public boolean isFrozen() {

@@ -48,7 +48,7 @@ public class SettingsStateHandler implements StateContext, Parcelable {
     // Looks up the generated IMGLYEvents class in the module package and in the app package.
     private static Class<? extends StateEvents> findEventsClass() {
         String[] possiblePackages = new String[]{
-                AppResourceHolder.getContext().getString(R.string.imgly_pesdk_module_package),
+                AppResourceHolder.getApplicationContext().getString(R.string.imgly_pesdk_module_package),
                 AppResourceHolder.getApplicationContext().getPackageName(),
         };
 
@@ -63,10 +63,10 @@ public class SettingsStateHandler implements StateContext, Parcelable {
             }
         }
 
-        String message = "Could not find class \"" + possiblePackages[0] + ".PESDKEvents\" \n" +
+        String message = "Could not find class \"" + possiblePackages[0] + ".IMGLYEvents\" \n" +
                 "Please add \"proguard" + "Files getDefaultProguardFile('proguard-android.txt')" +
                 ", 'proguard-rules.pro'\" to your build config and try again.\n" +
-                "If this is not working add \"-keep " + possiblePackages[0] + ".PESDKEvents\" " +
+                "If this is not working add \"-keep " + possiblePackages[0] + ".IMGLYEvents\" " +
                 "to your proguard rules";
         // Reached only when both lookups failed.
         throw new RuntimeException(message);
@@ -81,7 +81,7 @@ public class SettingsStateHandler implements StateContext, Parcelable {
     }
 
     @Override
-    public <StateClass extends Settings<?>> StateClass getState(Class<StateClass> stateClassType) {
+    public <StateClass extends SettingsBase<?>> StateClass getState(Class<StateClass> stateClassType) {
         return getOrCreateSettings(stateClassType);
     }
 

@@ -19,7 +19,7 @@ final class PrepareTextureFactory extends Lambda<RenderBuffer> implements Functi
     RenderBuffer prepareTexture = new RenderBuffer();
 
     // Mask 2: the second parameter keeps its default value.
-    GlTexture.setParameters(prepareTexture, GL_NEAREST, 0, 2, null);
+    GlTexture.setFilter$default(prepareTexture, GL_NEAREST, 0, 2, null);
     return prepareTexture;
   }
 

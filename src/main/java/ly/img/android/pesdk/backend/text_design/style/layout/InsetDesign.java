@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.text_design.style.layout;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ly.img.android.pesdk.backend.text_design.style.TextDesign;
+import ly.img.android.pesdk.backend.text_design.style.TextLayout;
 import ly.img.android.sdk.engine.model.asset.LayoutSize;
 import ly.img.android.state.pool.MultiRect;
 
@@ -11,7 +11,7 @@ import ly.img.android.state.pool.MultiRect;
  * Text design with zero top and bottom bounds, 0.3 left and right bounds, and a fixed inset ratio
  * of 0.025.
  */
-public class InsetDesign extends TextDesign {
+public class InsetDesign extends TextLayout {
 
     private static final float INSET_RATIO = 0.025f;
 
@@ -27,7 +27,7 @@ public class InsetDesign extends TextDesign {
         bounds.setBottom(0.0f);
         bounds.setRight(0.3f);
 
-        setInsetRatio(INSET_RATIO);
+        setMaxWidth(INSET_RATIO);
     }
 
     public InsetDesign(Parcel parcel) {
@@ -40,7 +40,7 @@ public class InsetDesign extends TextDesign {
         bounds.setBottom(0.0f);
         bounds.setRight(0.3f);
 
-        setInsetRatio(INSET_RATIO);
+        setMaxWidth(INSET_RATIO);
     }
 
     public static final Parcelable.Creator<InsetDesign> CREATOR = new Parcelable.Creator<InsetDesign>() {

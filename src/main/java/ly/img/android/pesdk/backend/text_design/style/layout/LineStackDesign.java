@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ly.img.android.pesdk.backend.text_design.model.attributes.BlockAttributes;
-import ly.img.android.pesdk.backend.text_design.model.row.layout.LayoutBlock;
+import ly.img.android.pesdk.backend.text_design.model.layout.text.LayoutBlock;
 import ly.img.android.pesdk.backend.text_design.style.LightTextLayout;
 import ly.img.android.pesdk.backend.text_design.words.WordList;
 import ly.img.android.sdk.engine.model.asset.LayoutSize;
@@ -40,7 +40,7 @@ public class LineStackDesign extends LightTextLayout {
                 new BlockAttributes(getFontAsset(i, lines.get(i)), 0, 0, null, 0.0f, 30, null)
             );
             // Each block is prepared before it is added, so callers only ever get prepared blocks.
-            createLine.prepare();
+            createLine.measure();
             arrayList.add(createLine);
         }
         return arrayList;

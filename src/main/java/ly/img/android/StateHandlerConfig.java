@@ -1,0 +1,7 @@
+package ly.img.android;
+
+/**
+ * Configuration an editor activity may hand to its StateHandler.
+ */
+public class StateHandlerConfig {
+}

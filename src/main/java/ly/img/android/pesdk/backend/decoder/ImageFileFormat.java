@@ -1,0 +1,21 @@
+package ly.img.android.pesdk.backend.decoder;
+
+/**
+ * The encoding of an image source, read from its mime type.
+ */
+public enum ImageFileFormat {
+    JPEG, PNG, GIF, WEBP, UNSUPPORTED;
+
+    public static ImageFileFormat fromMimeType(String mimeType) {
+        if (mimeType == null) {
+            return UNSUPPORTED;
+        }
+        switch (mimeType) {
+            case "image/jpeg": return JPEG;
+            case "image/png": return PNG;
+            case "image/gif": return GIF;
+            case "image/webp": return WEBP;
+            default: return UNSUPPORTED;
+        }
+    }
+}

@@ -1,0 +1,219 @@
+package ly.img.android.pesdk.backend.decoder;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import ly.img.android.AppResourceHolder;
+import ly.img.android.state.keys.ImageSize;
+
+/**
+ * An image given by a drawable resource id or by an uri. Sizes and bitmaps are decoded on demand
+ * through BitmapFactory (resources and ContentResolver / file streams).
+ */
+public class ImageSource implements Parcelable {
+
+    private static int theme = 0;
+
+    private final int resourceId;
+    private final Uri uri;
+    private Context context = null;
+    private ImageSize size = null;
+    private ImageFileFormat imageFormat = null;
+
+    protected ImageSource(int resourceId, Uri uri) {
+        this.resourceId = resourceId;
+        this.uri = uri;
+    }
+
+    public static ImageSource create(int resourceId) {
+        return new ImageSource(resourceId, null);
+    }
+
+    public static ImageSource create(Uri uri) {
+        return new ImageSource(0, uri);
+    }
+
+    /**
+     * The theme that resource drawables are resolved with.
+     */
+    public static void setTheme(int themeResId) {
+        theme = themeResId;
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    private Context getContext() {
+        return context != null ? context : AppResourceHolder.getApplicationContext();
+    }
+
+    public int getResourceId() {
+        return resourceId;
+    }
+
+    public boolean hasResourceId() {
+        return resourceId != 0;
+    }
+
+    public Uri getUri() {
+        return uri;
+    }
+
+    public boolean isStaticImage() {
+        return getImageFormat() != ImageFileFormat.GIF;
+    }
+
+    public Drawable getDrawable() {
+        if (hasResourceId()) {
+            Context ctx = getContext();
+            return ctx.getResources().getDrawable(resourceId, theme != 0 ? themed(ctx).getTheme() : ctx.getTheme());
+        }
+        Bitmap bitmap = getBitmap();
+        return bitmap != null ? new BitmapDrawable(getContext().getResources(), bitmap) : null;
+    }
+
+    private Context themed(Context ctx) {
+        return new android.view.ContextThemeWrapper(ctx, theme);
+    }
+
+    private BitmapFactory.Options decodeBounds() {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        decode(options);
+        return options;
+    }
+
+    private Bitmap decode(BitmapFactory.Options options) {
+        if (hasResourceId()) {
+            return BitmapFactory.decodeResource(getContext().getResources(), resourceId, options);
+        }
+        if (uri == null) {
+            return null;
+        }
+        try (InputStream stream = Decoder.getInputStream(uri)) {
+            return BitmapFactory.decodeStream(stream, null, options);
+        } catch (IOException | SecurityException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The pixel size of the image, or ImageSize.ZERO if it can't be read.
+     */
+    public synchronized ImageSize getSize() {
+        if (size == null) {
+            BitmapFactory.Options options = decodeBounds();
+            if (options.outWidth > 0 && options.outHeight > 0) {
+                size = new ImageSize(options.outWidth, options.outHeight);
+            } else if (hasResourceId()) {
+                // Vector and other xml drawables have no bitmap bounds.
+                Drawable drawable = getDrawable();
+                size = drawable != null
+                        ? new ImageSize(Math.max(drawable.getIntrinsicWidth(), 0), Math.max(drawable.getIntrinsicHeight(), 0))
+                        : ImageSize.ZERO;
+            } else {
+                size = ImageSize.ZERO;
+            }
+            imageFormat = ImageFileFormat.fromMimeType(options.outMimeType);
+        }
+        return size;
+    }
+
+    public synchronized ImageFileFormat getImageFormat() {
+        if (imageFormat == null) {
+            getSize();
+        }
+        return imageFormat;
+    }
+
+    /**
+     * True when BitmapFactory can read the source as a bitmap.
+     */
+    public boolean isSupportedImage() {
+        return !getSize().isZero() && getImageFormat() != ImageFileFormat.UNSUPPORTED;
+    }
+
+    public Bitmap getBitmap() {
+        ImageSize imageSize = getSize();
+        return getBitmap(imageSize.width, imageSize.height, true);
+    }
+
+    /**
+     * Decodes the image at about the requested size (a power of two subsampling, never below it),
+     * scaled to exactly that size when exact is true. Drawables without pixels are drawn.
+     */
+    public Bitmap getBitmap(int width, int height, boolean exact) {
+        ImageSize imageSize = getSize();
+        if (imageSize.isZero() || width <= 0 || height <= 0) {
+            return null;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 1;
+        while (imageSize.width / (options.inSampleSize * 2) >= width && imageSize.height / (options.inSampleSize * 2) >= height) {
+            options.inSampleSize *= 2;
+        }
+        Bitmap bitmap = decode(options);
+        if (bitmap == null && hasResourceId()) {
+            Drawable drawable = getDrawable();
+            bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            drawable.setBounds(0, 0, width, height);
+            drawable.draw(new Canvas(bitmap));
+            return bitmap;
+        }
+        if (bitmap != null && exact && (bitmap.getWidth() != width || bitmap.getHeight() != height)) {
+            bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
+        }
+        return bitmap;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof ImageSource)) return false;
+        ImageSource that = (ImageSource) o;
+        return resourceId == that.resourceId && (uri == null ? that.uri == null : uri.equals(that.uri));
+    }
+
+    @Override
+    public int hashCode() {
+        return resourceId * 31 + (uri != null ? uri.hashCode() : 0);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(resourceId);
+        dest.writeParcelable(uri, flags);
+    }
+
+    protected ImageSource(Parcel in) {
+        this(in.readInt(), (Uri) in.readParcelable(Uri.class.getClassLoader()));
+    }
+
+    public static final Creator<ImageSource> CREATOR = new Creator<ImageSource>() {
+        @Override
+        public ImageSource createFromParcel(Parcel source) {
+            return new ImageSource(source);
+        }
+
+        @Override
+        public ImageSource[] newArray(int size) {
+            return new ImageSource[size];
+        }
+    };
+}

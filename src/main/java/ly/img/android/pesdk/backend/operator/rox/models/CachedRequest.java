@@ -1,0 +1,34 @@
+package ly.img.android.pesdk.backend.operator.rox.models;
+
+/**
+ * A render request that an operation keeps (the one its cache answers) or makes to ask for its
+ * source. Nothing is pooled: obtain makes a new one, and recycle only clears it.
+ */
+public class CachedRequest extends RenderRequest implements RequestInfo {
+
+    public static CachedRequest obtain() {
+        return new CachedRequest();
+    }
+
+    /**
+     * @return a new request with the values of the given one.
+     */
+    public static CachedRequest obtain(RenderRequest request) {
+        CachedRequest cachedRequest = new CachedRequest();
+        cachedRequest.copyFrom(request);
+        return cachedRequest;
+    }
+
+    public void copyFrom(RenderRequest request) {
+        setPreview(request.isPreview());
+    }
+
+    @Override
+    public RenderRequest getRequested() {
+        return this;
+    }
+
+    public void recycle() {
+        setPreview(false);
+    }
+}

@@ -1,0 +1,22 @@
+package ly.img.android.pesdk.ui.viewholder;
+
+import ly.img.android.pesdk.backend.model.state.manager.OperationList;
+
+/**
+ * Event accessor of {@link ColorViewHolder} (registered in the accessor map); the holder listens to no
+ * event yet.
+ */
+public class ColorViewHolderEvents extends OperationList {
+
+    private static final String[] noEvents = new String[0];
+
+    @Override
+    public String[] getSynchronyEventNames() {
+        return noEvents;
+    }
+
+    @Override
+    public String[] getMainThreadEventNames() {
+        return noEvents;
+    }
+}

@@ -1,0 +1,20 @@
+package ly.img.android.pesdk.ui.viewholder;
+
+import android.view.View;
+
+import ly.img.android.pesdk.ui.adapter.OptionAdapter;
+import ly.img.android.pesdk.ui.adapter.OptionViewHolder;
+
+/**
+ * Holds the view of a list item; the item binds its own view in {@link OptionViewHolder#bindView(View)}.
+ */
+public class DefaultViewHolder extends OptionAdapter.ViewHolder<OptionViewHolder, Void> {
+
+    public DefaultViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    @Override
+    protected void bindData(OptionViewHolder data) {
+    }
+}

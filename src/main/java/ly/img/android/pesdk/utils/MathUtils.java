@@ -1,0 +1,26 @@
+package ly.img.android.pesdk.utils;
+
+/**
+ * Small numeric helpers.
+ */
+public final class MathUtils {
+
+    private MathUtils() {
+    }
+
+    public static float clamp(float value, float min, float max) {
+        return Math.max(min, Math.min(max, value));
+    }
+
+    public static double clamp(double value, double min, double max) {
+        return Math.max(min, Math.min(max, value));
+    }
+
+    public static int clamp(int value, int min, int max) {
+        return Math.max(min, Math.min(max, value));
+    }
+
+    public static long clamp(long value, long min, long max) {
+        return Math.max(min, Math.min(max, value));
+    }
+}
