@@ -12,6 +12,20 @@ import android.graphics.Bitmap;
 public class GlTexture {
 
     protected Bitmap bitmap;
+    protected int defaultRotation;
+    protected int defaultFlipX;
+    protected int defaultFlipY;
+    protected int defaultFlipZ;
+    private long version;
+
+    public GlTexture() {
+    }
+
+    /**
+     * @param target the GL texture target (recorded, not used).
+     */
+    public GlTexture(int target) {
+    }
 
     public static final Companion Companion = new Companion();
 
@@ -33,6 +47,20 @@ public class GlTexture {
 
         public static int getMaxSize() {
             return 4096;
+        }
+
+        /**
+         * @return the part of a rotation the texture itself applies; the stand-in applies none.
+         */
+        public static int getTarget(int rotation) {
+            return 0;
+        }
+
+        /**
+         * @return true if a rotation must be drawn through a buffer.
+         */
+        public static boolean needsBuffer(int rotation) {
+            return rotation % 360 != 0;
         }
     }
 
@@ -68,10 +96,61 @@ public class GlTexture {
         return getHeight();
     }
 
+    /**
+     * @return a texture name; the stand-in has no GL names.
+     */
+    public int getGlId() {
+        return 0;
+    }
+
     public boolean isExternalTexture() {
         return false;
     }
 
     public void releaseGlContext() {
+        onRelease();
+    }
+
+    protected void onRelease() {
+    }
+
+    protected void updateBuffer() {
+    }
+
+    protected void onTextureUpdated() {
+        updateBuffer();
+    }
+
+    public long getVersion() {
+        return version;
+    }
+
+    public void setVersion(long version) {
+        this.version = version;
+    }
+
+    /**
+     * Change listeners are not kept by the stand-in.
+     */
+    public void notifyChanged() {
+    }
+
+    public boolean isSurfaceTextureMode() {
+        return false;
+    }
+
+    public void bindTexture(int textureHandle) {
+    }
+
+    /**
+     * Transforms are recorded, not applied.
+     */
+    public void applyTransform(int rotation, int flipX, int flipY, int durationMs) {
+    }
+
+    /**
+     * The stand-in draws through its programs only.
+     */
+    public void draw(int textureX, int textureY) {
     }
 }

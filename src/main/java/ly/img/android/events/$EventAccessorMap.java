@@ -4,7 +4,6 @@ import java.util.HashMap;
 
 import ly.img.android.focus.CropStateListener;
 import ly.img.android.focus.CropStateManager;
-import ly.img.android.focus.EditorShowStateManager;
 import ly.img.android.focus.EventTarget;
 import ly.img.android.focus.FocusLayer;
 import ly.img.android.focus.FocusStateManager;
@@ -12,9 +11,6 @@ import ly.img.android.focus.LayerCancelListener;
 import ly.img.android.focus.LayerCancelStateManager;
 import ly.img.android.focus.OverlayLayer;
 import ly.img.android.focus.OverlayStateManager;
-import ly.img.android.focus.ShowStateWatcherManager;
-import ly.img.android.focus.StickerRenderer;
-import ly.img.android.focus.TextLayerRenderer;
 import ly.img.android.focus.RotationAspectLayer;
 import ly.img.android.pesdk.backend.layer.base.BaseLayer;
 import ly.img.android.pesdk.backend.layer.base.BaseLayerAccessor;
@@ -33,11 +29,11 @@ import ly.img.android.pesdk.backend.model.state.TransformSettingsSync;
 import ly.img.android.pesdk.backend.model.state.VideoState;
 import ly.img.android.pesdk.backend.model.state.VideoStateExportSync;
 import ly.img.android.pesdk.backend.operator.preview.FilterOperator;
-import ly.img.android.pesdk.backend.operator.preview.GlFilterOperation;
 import ly.img.android.pesdk.backend.operator.rox.CropMaskOperationAccessor;
 import ly.img.android.pesdk.backend.operator.rox.LayerCombineOperationAccessor;
 import ly.img.android.pesdk.backend.operator.rox.LoadOperationAccessor;
 import ly.img.android.pesdk.backend.operator.rox.RoxCropMaskOperation;
+import ly.img.android.pesdk.backend.operator.rox.RoxFilterOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxLoadOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxScreenOperation;
@@ -80,8 +76,6 @@ public final class $EventAccessorMap {
     accessorMap.put(CropStateListener.class, CropStateManager.class);
     accessorMap.put(LayerCancelListener.class, LayerCancelStateManager.class);
     accessorMap.put(OverlayLayer.class, OverlayStateManager.class);
-    accessorMap.put(StickerRenderer.class, EditorShowStateManager.class);
-    accessorMap.put(TextLayerRenderer.class, ShowStateWatcherManager.class);
-    accessorMap.put(GlFilterOperation.class, FilterOperator.class);
+    accessorMap.put(RoxFilterOperation.class, FilterOperator.class);
   }
 }

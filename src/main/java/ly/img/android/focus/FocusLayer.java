@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import ly.img.android.AppResourceHolder;
 import ly.img.android.state.pool.MultiRect;
 import ly.img.android.state.pool.Transformation;
-import ly.img.android.editor.utils.NumberUtils;
 import ly.img.android.pesdk.backend.focus.R;
 import ly.img.android.pesdk.backend.layer.base.ConfigurableLayer;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
@@ -23,7 +22,7 @@ import ly.img.android.pesdk.utils.BitmapUtils;
 import ly.img.android.pesdk.utils.MathUtils;
 import ly.img.android.pesdk.utils.PointUtils;
 import ly.img.android.pesdk.utils.PooledVector;
-import ly.img.android.pesdk.utils.ScreenEvent;
+import ly.img.android.pesdk.utils.TouchEvent;
 
 /**
  * A Layer that draws the focus area and lets the user move, rotate and resize it.
@@ -91,9 +90,9 @@ public class FocusLayer extends ConfigurableLayer {
     // the focus settings to read and write the focus area
     focusSettings = (FocusSettings) stateHandler.getState(FocusSettings.class);
     centerThumb = BitmapUtils
-        .decodeBitmap(AppResourceHolder.getContext(), R.drawable.imgly_icon_focus_center_thumb);
+        .decodeResource(AppResourceHolder.getApplicationContext(), R.drawable.imgly_icon_focus_center_thumb);
     gradientThumb = BitmapUtils
-        .decodeBitmap(AppResourceHolder.getContext(), R.drawable.imgly_icon_focus_gradient_thumb);
+        .decodeResource(AppResourceHolder.getApplicationContext(), R.drawable.imgly_icon_focus_gradient_thumb);
 
     matrix = Transformation.permanent();
     thumbRect = new RectF();
@@ -116,7 +115,7 @@ public class FocusLayer extends ConfigurableLayer {
    * @return if the event should be consumed
    */
   @Override
-  public boolean consumesEvent(ScreenEvent event) {
+  public boolean consumesEvent(TouchEvent event) {
     return false;
   }
 
@@ -232,7 +231,7 @@ public class FocusLayer extends ConfigurableLayer {
     if (isRadialMode) {
       float distanceToLowerEdge = PointUtils
           .distance(outTouchPos[0], outTouchPos[1], edgePointTop[2], edgePointTop[3]);
-      minDistance = NumberUtils.min(distanceToLowerEdge, distanceToUpperEdge);
+      minDistance = Math.min(distanceToLowerEdge, distanceToUpperEdge);
     }
 
     return minDistance <= touchThreshold;
@@ -345,7 +344,7 @@ public class FocusLayer extends ConfigurableLayer {
    * @param event from the platform
    */
   @Override
-  public void handleScreenEvent(ScreenEvent event) {
+  public void handleScreenEvent(TouchEvent event) {
     if (enabled && SUPPORTED_FOCUS_TYPES.contains(focusSettings.getFocusMode2())) {
       switch (event.getActionType()) {
         // Action type 1 starts the delayed fade, and type 0 shows the lines at full opacity.
@@ -364,8 +363,8 @@ public class FocusLayer extends ConfigurableLayer {
       // rect.
       updateBounds();
 
-      ScreenEvent screenEvent = event.getScreenEvent();
-      if (event.isTouchStart()) { // DOWN / POINTER_DOWN
+      TouchEvent screenEvent = event.getScreenEvent();
+      if (event.isTouchDown()) { // DOWN / POINTER_DOWN
         // Runs on every pointer down, so adding a finger rebases the gesture on the current
         // settings.
         currentTransform.set(focusSettings.getFocusX2(), focusSettings.getFocusY2(), focusSettings.getInnerRadius(),
@@ -399,7 +398,7 @@ public class FocusLayer extends ConfigurableLayer {
           screenEvent.setPosition(currentTransform.getX(), currentTransform.getY());
         }
 
-        ScreenEvent.TransformDifference difference = screenEvent.obtainTransformDifference();
+        TouchEvent.Difference difference = screenEvent.obtainTransformDifference();
 
         if (touchedZone == TouchZone.OUTER_RADIUS) {
           pendingTransform.setAngle(pendingTransform.getAngle() + difference.deltaRotation);
@@ -439,7 +438,7 @@ public class FocusLayer extends ConfigurableLayer {
         } else {
           // A touch on no edge moves, rotates and scales the whole area together. The center is
           // then clamped to the crop rect.
-          pendingTransform.translate(difference.deltaX, difference.deltaY);
+          pendingTransform.translate(difference.dx, difference.dy);
           pendingTransform.setAngle(pendingTransform.getAngle() + difference.deltaRotation);
           pendingTransform.setInnerRadius(pendingTransform.getInnerRadius() * difference.scale);
           pendingTransform.setOuterRadius(pendingTransform.getOuterRadius() * difference.scale);
@@ -601,9 +600,10 @@ public class FocusLayer extends ConfigurableLayer {
    * Called when this Layer gets detached; requests a new render.
    */
   @Override
-  public void onDetached() {
-    super.onDetached();
+  public boolean onDetached() {
+    boolean detached = super.onDetached();
     requestRender();
+    return detached;
   }
 
   /**

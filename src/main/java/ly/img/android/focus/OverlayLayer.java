@@ -20,7 +20,7 @@ import ly.img.android.state.pool.MultiRectPool;
 import ly.img.android.opengl.canvas.GlClearScissor;
 import ly.img.android.opengl.canvas.GlLayerRect;
 import ly.img.android.opengl.programs.GlProgramLayerDraw;
-import ly.img.android.opengl.textures.GlImageTexture;
+import ly.img.android.texture.ImageTexture;
 import ly.img.android.texture.GlTexture;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.layer.base.DeferredUpdateLayer;
@@ -70,9 +70,9 @@ public class OverlayLayer extends Layer {
     /**
      * Texture holding the overlay bitmap.
      */
-    private final DeferredUpdateLayer.LazyValue<GlImageTexture> overlayTexture =
-            new DeferredUpdateLayer.LazyValue<GlImageTexture>(
-                    new OverlayTextureFactory(GlImageTexture.Factory.INSTANCE));
+    private final DeferredUpdateLayer.LazyValue<ImageTexture> overlayTexture =
+            new DeferredUpdateLayer.LazyValue<ImageTexture>(
+                    new OverlayTextureFactory(ImageTexture.Factory.INSTANCE));
 
     private final DeferredUpdateLayer.LazyValue<GlProgramLayerDraw> programLayerDraw =
             new DeferredUpdateLayer.LazyValue<GlProgramLayerDraw>(
@@ -104,7 +104,7 @@ public class OverlayLayer extends Layer {
                 bitmap = source.getBitmap(requested.getWidth(), requested.getHeight(), false);
                 // A null decode becomes an empty bitmap, so the texture always receives a bitmap.
                 if (bitmap == null) {
-                    bitmap = BitmapUtils.getEmptyBitmap();
+                    bitmap = BitmapUtils.EMPTY_BITMAP;
                 }
             } else {
                 bitmap = source.getBitmap(fittedRect, requested.getTargetRect());
@@ -136,7 +136,7 @@ public class OverlayLayer extends Layer {
         if (!Intrinsics.areEqual(OverlayAsset.NONE, overlayAsset)) {
 
             // viewBound is the request rect mapped through the current transform.
-            MultiRect viewBound = getTransformSettings().getTransformedRect(requested.getRect());
+            MultiRect viewBound = MultiRect.obtainCopy(requested.getRect()).transformBy(getTransformSettings().obtainTransformation());
             pool.getRootItem().setParent(viewBound);
             pool.add(viewBound);
 
@@ -275,11 +275,11 @@ public class OverlayLayer extends Layer {
     /**
      * Texture holding the overlay bitmap.
      *
-     * @see GlImageTexture
+     * @see ImageTexture
      */
 
-    private final GlImageTexture getOverlayTexture() {
-        return (GlImageTexture) overlayTexture.getValue(this, properties[2]);
+    private final ImageTexture getOverlayTexture() {
+        return (ImageTexture) overlayTexture.getValue(this, properties[2]);
     }
 
     /**

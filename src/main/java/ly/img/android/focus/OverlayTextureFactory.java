@@ -5,24 +5,24 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
 
-import ly.img.android.opengl.textures.GlImageTexture;
+import ly.img.android.texture.ImageTexture;
 
 /**
- * Bound reference to LINEAR on a GlImageTexture.Factory, used to create the overlay texture
+ * Bound reference to LINEAR on a ImageTexture.Factory, used to create the overlay texture
  * lazily.
  */
-final class OverlayTextureFactory extends Lambda<GlImageTexture> implements Function0<GlImageTexture> {
+final class OverlayTextureFactory extends Lambda<ImageTexture> implements Function0<ImageTexture> {
 
-    private final GlImageTexture.Factory factory;
+    private final ImageTexture.Factory factory;
 
-    OverlayTextureFactory(GlImageTexture.Factory factory) {
+    OverlayTextureFactory(ImageTexture.Factory factory) {
         // The factory is stored as the receiver that invoke calls LINEAR on.
         super(0);
         this.factory = factory;
     }
 
     @Override
-    public final GlImageTexture invoke() {
+    public final ImageTexture invoke() {
         return factory.LINEAR();
     }
 
@@ -34,7 +34,7 @@ final class OverlayTextureFactory extends Lambda<GlImageTexture> implements Func
     }
 
     public final KDeclarationContainer getOwner() {
-        return Reflection.getOrCreateKotlinClass(GlImageTexture.Factory.class);
+        return Reflection.getOrCreateKotlinClass(ImageTexture.Factory.class);
     }
 
     public final String getSignature() {

@@ -7,7 +7,15 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.text.TextPaint;
 
-import e.x.d.t;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.math.MathKt;
+import kotlin.reflect.KProperty;
 
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -45,20 +53,20 @@ import ly.img.android.pesdk.utils.TouchEvent;
 import ly.img.android.pesdk.utils.TransformUtils;
 
 @SuppressLint({ "ViewConstructor" })
-public class TextLayerRenderer extends BaseLayer implements SettingsCallback {
-    static final e.a0.g_2[] GL_PROPERTIES;
+public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCallback {
+    static final KProperty[] GL_PROPERTIES;
 
     static {
         // The index order must match the getters: 0 texture, 1 layer rect, 2 program.
-        e.a0.g_2[] properties = new e.a0.g_2[3];
-        e.x.d.r textureProperty = new e.x.d.r(t.b(TextLayerRenderer.class), "glTexture", "getGlTexture()Lly/img/android/opengl/textures/GlCanvasTexture;");
-        t.d(textureProperty);
+        KProperty[] properties = new KProperty[3];
+        PropertyReference1Impl textureProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TextLayerRenderer.class), "glTexture", "getGlTexture()Lly/img/android/opengl/textures/GlCanvasTexture;");
+        Reflection.property1(textureProperty);
         properties[0] = textureProperty;
-        e.x.d.r layerRectProperty = new e.x.d.r(t.b(TextLayerRenderer.class), "glLayerRect", "getGlLayerRect()Lly/img/android/opengl/canvas/GlLayerRect;");
-        t.d(layerRectProperty);
+        PropertyReference1Impl layerRectProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TextLayerRenderer.class), "glLayerRect", "getGlLayerRect()Lly/img/android/opengl/canvas/GlLayerRect;");
+        Reflection.property1(layerRectProperty);
         properties[1] = layerRectProperty;
-        e.x.d.r stickerProperty = new e.x.d.r(t.b(TextLayerRenderer.class), "glProgramSticker", "getGlProgramSticker()Lly/img/android/pesdk/backend/opengl/programs/GlProgramStickerDraw;");
-        t.d(stickerProperty);
+        PropertyReference1Impl stickerProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TextLayerRenderer.class), "glProgramSticker", "getGlProgramSticker()Lly/img/android/pesdk/backend/opengl/programs/GlProgramStickerDraw;");
+        Reflection.property1(stickerProperty);
         properties[2] = stickerProperty;
         GL_PROPERTIES = properties;
     }
@@ -84,15 +92,15 @@ public class TextLayerRenderer extends BaseLayer implements SettingsCallback {
     private volatile boolean isRendering;
 
     private final TextLayerSettings textSettings;
-    private final e.d_2 transformSettingsLazy;
-    private final e.d_2 loadStateLazy;
+    private final Lazy transformSettingsLazy;
+    private final Lazy loadStateLazy;
     private float lastPositionX;
     private float lastPositionY;
     private final String threadName;
     private PooledVector spriteTransform;
     private PooledVector startTransform;
     private PooledVector rotationTransform;
-    private final e.d_2 viewSettingsLazy;
+    private final Lazy viewSettingsLazy;
     private int[] targetBitmapSize;
     private int[] bitmapSize;
     private final TextDrawer textDrawer;
@@ -115,16 +123,16 @@ public class TextLayerRenderer extends BaseLayer implements SettingsCallback {
     public TextLayerRenderer(StateHandler stateHandler, TextLayerSettings settings) {
         super(stateHandler);
         this.textSettings = settings;
-        this.transformSettingsLazy = e.f_2.b(new e.x.c.a_2<TransformSettings>() {
+        this.transformSettingsLazy = LazyKt.lazy(new Function0<TransformSettings>() {
             @Override
             public TransformSettings invoke() {
-                return (TransformSettings) TextLayerRenderer.this.getStateHandler().getSettings(TransformSettings.class);
+                return (TransformSettings) TextLayerRenderer.this.getStateHandler().getStateModel(TransformSettings.class);
             }
         });
-        this.loadStateLazy = e.f_2.b(new e.x.c.a_2<LoadState>() {
+        this.loadStateLazy = LazyKt.lazy(new Function0<LoadState>() {
             @Override
             public LoadState invoke() {
-                return (LoadState) TextLayerRenderer.this.getStateHandler().getSettings(LoadState.class);
+                return (LoadState) TextLayerRenderer.this.getStateHandler().getStateModel(LoadState.class);
             }
         });
         // identityHashCode gives each instance its own task name.
@@ -132,7 +140,7 @@ public class TextLayerRenderer extends BaseLayer implements SettingsCallback {
         this.spriteTransform = new PooledVector(false, 1, null);
         this.startTransform = new PooledVector(false, 1, null);
         this.rotationTransform = new PooledVector(false, 1, null);
-        this.viewSettingsLazy = e.f_2.b(new e.x.c.a_2<ImageSize>() {
+        this.viewSettingsLazy = LazyKt.lazy(new Function0<ImageSize>() {
             @Override
             public ImageSize invoke() {
                 return TextLayerRenderer.this.getLoadState().getSourceSize();
@@ -146,7 +154,7 @@ public class TextLayerRenderer extends BaseLayer implements SettingsCallback {
         // The static tuning values are read once here. Later changes affect only renderers created
         // afterwards.
         this.textLayerState = new TextLayerState(MIN_SCALE, DEFAULT_SCALE_STEP, MIN_SCALE_STEP, DEFAULT_ROTATION_STEP, DEFAULT_TRANSLATE_STEP, IS_ALIGNED, IS_SNAPPING, ROTATION_SNAP_ANGLES_COPY);
-        this.glTextureHolder = new DeferredUpdateLayer.LazyValue<>(new e.x.c.a_2<GlCanvasTexture>() {
+        this.glTextureHolder = new DeferredUpdateLayer.LazyValue<>(new Function0<GlCanvasTexture>() {
             @Override
             public GlCanvasTexture invoke() {
                 GlCanvasTexture texture = new GlCanvasTexture(0, 0, 3, null);
@@ -155,13 +163,13 @@ public class TextLayerRenderer extends BaseLayer implements SettingsCallback {
                 return texture;
             }
         });
-        this.glLayerRectHolder = new DeferredUpdateLayer.LazyValue<>(new e.x.c.a_2<GlLayerRect>() {
+        this.glLayerRectHolder = new DeferredUpdateLayer.LazyValue<>(new Function0<GlLayerRect>() {
             @Override
             public GlLayerRect invoke() {
                 return new GlLayerRect();
             }
         });
-        this.glProgramHolder = new DeferredUpdateLayer.LazyValue<>(new e.x.c.a_2<GlProgramStickerDraw>() {
+        this.glProgramHolder = new DeferredUpdateLayer.LazyValue<>(new Function0<GlProgramStickerDraw>() {
             @Override
             public GlProgramStickerDraw invoke() {
                 return new GlProgramStickerDraw();
@@ -340,11 +348,11 @@ public class TextLayerRenderer extends BaseLayer implements SettingsCallback {
     private final void updateTextTransform() {
         PooledVector state = this.createSpriteState(this.getTransformation());
         this.spriteTransform.setTransform(this.getTransformation(), this.getViewSettings().width, this.getViewSettings().height);
-        MultiRect rect = this.getEditorShowState().getCropRectInCanvas();
+        MultiRect rect = this.getShowState().getCropRectInCanvas();
         float speed = state.getDuration() / 1000.0F;
         // The fitted width scales with the sprite's duration. A crop width of 800 with duration
         // 2000 gives a factor of 2, so fitFontSize receives 400 and its result is doubled.
-        this.spriteTransform.setWidth(this.textDrawer.fitFontSize(e.y.b_2.d(rect.getWidth() / speed)) * speed);
+        this.spriteTransform.setWidth(this.textDrawer.fitFontSize(MathKt.roundToInt(rect.getWidth() / speed)) * speed);
         rect.recycle();
         this.textSettings.setStickerWidth(this.spriteTransform.getWidthValue());
         state.recycle();
@@ -354,7 +362,7 @@ public class TextLayerRenderer extends BaseLayer implements SettingsCallback {
         PooledVector state = this.createSpriteState(this.getTransformation());
         // The font size follows value × 1000 / duration. A value of 40 with duration 2000 gives 20
         // as the input.
-        this.textDrawer.setFontSize(e.y.b_2.d(state.getValue() * 1000.0F / state.getDuration()));
+        this.textDrawer.setFontSize(MathKt.roundToInt(state.getValue() * 1000.0F / state.getDuration()));
         state.recycle();
     }
 
@@ -406,11 +414,11 @@ public class TextLayerRenderer extends BaseLayer implements SettingsCallback {
     @Override
     protected void onUpdate() {
         // Updates bypass the pending-refresh coalescing by refreshing directly on the main thread.
-        ThreadUtils.Companion.runOnMainThread(new e.x.c.a_2<e.s>() {
+        ThreadUtils.Companion.runOnMainThread(new Function0<Unit>() {
             @Override
-            public e.s invoke() {
+            public Unit invoke() {
                 TextLayerRenderer.this.refreshTexture(true);
-                return e.s.a;
+                return Unit.INSTANCE;
             }
         });
     }
@@ -418,7 +426,7 @@ public class TextLayerRenderer extends BaseLayer implements SettingsCallback {
     // Needs the layer attached (or a direct request) and a cached view. Target sizes are clamped
     // to 128..2048.
     protected final void requestBitmapResize(int w, int h, boolean direct) {
-        if ((direct || this.isAttached()) && !this.hasNoViewCached()) {
+        if ((direct || this.isAttached()) && !this.getHasNoViewCached()) {
             int newWidth = IntMath.clamp(w, 128, 2048);
             int newHeight = IntMath.clamp(h, 128, 2048);
             // A size of 0 in either axis means the cache was invalidated by refreshTexture,
@@ -467,11 +475,11 @@ public class TextLayerRenderer extends BaseLayer implements SettingsCallback {
     protected final void refreshBitmapCache(boolean force) {
         // && binds tighter than ||. A call is skipped when it is not forced and the layer is
         // detached, or when no view is cached, even if forced.
-        if (!force && !this.isAttached() || this.hasNoViewCached()) {
+        if (!force && !this.isAttached() || this.getHasNoViewCached()) {
             this.isRendering = false;
         } else {
             MultiRect size = this.getTransformedBounds(this.getTransformation());
-            this.requestBitmapResize(e.y.b_2.d(size.getWidth()), e.y.b_2.d(size.getHeight()), force);
+            this.requestBitmapResize(MathKt.roundToInt(size.getWidth()), MathKt.roundToInt(size.getHeight()), force);
             size.recycle();
         }
 
@@ -480,7 +488,7 @@ public class TextLayerRenderer extends BaseLayer implements SettingsCallback {
     @Override
     protected void onRender(RenderRequest requested) {
         MultiRectPool pool = (MultiRectPool) MultiRectPool.Companion.obtain();
-        boolean isPreviewRender = requested.isPreview() && !this.hasNoViewCached();
+        boolean isPreviewRender = requested.isPreview() && !this.getHasNoViewCached();
         MultiRect textureDestRect = requested.getDestRect();
         MultiRect layerDestRect = this.getTransformedBounds(requested.getTransformation());
         // Every pooled object is added to the pool, so the single recycle at the end frees them
@@ -539,7 +547,7 @@ public class TextLayerRenderer extends BaseLayer implements SettingsCallback {
                 // in width or height.
                 if (destWidth > minSize || textureDestRect.getHeight() > minSize) {
                     GlCanvasTexture glTexture = this.getGlTexture();
-                    glTexture.setSize(e.y.b_2.d(textureDestRect.getWidth()), e.y.b_2.d(textureDestRect.getHeight()));
+                    glTexture.setSize(MathKt.roundToInt(textureDestRect.getWidth()), MathKt.roundToInt(textureDestRect.getHeight()));
                     Canvas canvas = glTexture.beginCanvas();
                     boolean drawn = true;
                     if (canvas != null) {
@@ -681,8 +689,8 @@ public class TextLayerRenderer extends BaseLayer implements SettingsCallback {
             this.bitmapSize[0] = 0;
             this.bitmapSize[1] = 0;
             TextPaint paint = this.textDrawer.getPaint();
-            boolean typefaceChanged = !e.x.d.l.a(paint.getTypeface(), this.getTextConfig().getTypeface());
-            boolean textChanged = !e.x.d.l.a(this.textDrawer.getText(), this.getTextConfig().getText());
+            boolean typefaceChanged = !Intrinsics.areEqual(paint.getTypeface(), this.getTextConfig().getTypeface());
+            boolean textChanged = !Intrinsics.areEqual(this.textDrawer.getText(), this.getTextConfig().getText());
             paint.setTextAlign(this.getTextConfig().getAlign());
             // When typeface and text are unchanged, only the geometry is recomputed. A negative
             // sticker width means no width has been stored yet, so it is derived from the crop
@@ -712,7 +720,7 @@ public class TextLayerRenderer extends BaseLayer implements SettingsCallback {
 
     protected final void resetSpriteRect() {
         MultiRectPool pool = (MultiRectPool) MultiRectPool.Companion.obtain();
-        MultiRect cropRect = this.getEditorShowState().getCropRectInCanvas();
+        MultiRect cropRect = this.getShowState().getCropRectInCanvas();
         pool.getRootItem().setParent(cropRect);
         pool.addItem(cropRect);
         PooledVector spriteState = this.createSpriteState(this.getTransformation());
@@ -742,7 +750,7 @@ public class TextLayerRenderer extends BaseLayer implements SettingsCallback {
             MultiRect spriteScreenBounds = obtainScreenBoundsDefault$default(this, false, 1, null);
             pool.getRootItem().setParent(spriteScreenBounds);
             pool.addItem(spriteScreenBounds);
-            EditorShowState showState = this.getEditorShowState();
+            EditorShowState showState = this.getShowState();
             Transformation transformation = this.getTransformation();
             MultiRect innerRect = MultiRect.obtainFromGroup(pool);
             showState.transformCropRect(transformation, innerRect);
@@ -872,7 +880,7 @@ public class TextLayerRenderer extends BaseLayer implements SettingsCallback {
             PooledVector spriteState = this.createSpriteState(this.getTransformation());
             pool.getRootItem().setParent(spriteState);
             pool.addItem(spriteState);
-            MultiRect innerRect = this.getEditorShowState().getCropRectInCanvas();
+            MultiRect innerRect = this.getShowState().getCropRectInCanvas();
             pool.getRootItem().setParent(innerRect);
             pool.addItem(innerRect);
             layerState.draw(canvas, spriteState, spriteScreenBounds, spriteScreenBoundsRotated, innerRect);

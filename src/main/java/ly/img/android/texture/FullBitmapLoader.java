@@ -32,7 +32,7 @@ public final class FullBitmapLoader extends ThreadUtils.BackgroundTask {
 
       // If decoding yields nothing, the placeholder drawable is shown instead.
       if (bitmap == null) {
-        bitmap = BitmapUtils.decodeResource(AppResourceHolder.getContext(), R.drawable.imgly_broken_or_missing_file);
+        bitmap = BitmapUtils.decodeResource(AppResourceHolder.getApplicationContext(), R.drawable.imgly_broken_or_missing_file);
       }
       final GlTexture currentSource = SourceTexture.getCurrentSource(texture);
       final ImageTexture iTexture = currentSource instanceof ImageTexture ? (ImageTexture) currentSource : null;

@@ -6,7 +6,7 @@ import android.view.Surface;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import ly.img.android.core.math.MathUtils;
+import ly.img.android.pesdk.utils.MathUtils;
 
 /**
  * External OES texture fed through a SurfaceTexture. Rotations that need it are drawn through a

@@ -46,6 +46,16 @@ public final class ColorMatrixUtils {
     }
 
     /**
+     * @param exposure stops: each channel is multiplied by 2^exposure.
+     */
+    public static ColorMatrix createExposureMatrix(float exposure) {
+        float scale = (float) Math.pow(2, exposure);
+        ColorMatrix matrix = new ColorMatrix();
+        matrix.setScale(scale, scale, scale, 1f);
+        return matrix;
+    }
+
+    /**
      * @param opacity 0 .. 1, multiplied into the alpha channel.
      */
     public static ColorMatrix createOpacityMatrix(float opacity) {

@@ -8,6 +8,19 @@ public final class MathUtils {
     private MathUtils() {
     }
 
+    public static ly.img.android.state.pool.Transformation createScaleMatrix(float scaleX, float scaleY) {
+        ly.img.android.state.pool.Transformation matrix = ly.img.android.state.pool.Transformation.obtain();
+        matrix.setScale(scaleX, scaleY);
+        return matrix;
+    }
+
+    /**
+     * @return value, at most max.
+     */
+    public static int limit(int value, int max) {
+        return Math.min(value, max);
+    }
+
     public static float clamp(float value, float min, float max) {
         return Math.max(min, Math.min(max, value));
     }

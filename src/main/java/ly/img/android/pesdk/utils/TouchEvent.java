@@ -33,6 +33,7 @@ public class TouchEvent {
     private final boolean singleTap;
     private final boolean doubleTap;
     private TouchEvent screenEvent;
+    private float[] fixedPoint;
 
     private TouchEvent(int action, int pointerCount, float[] positions, Matrix screenToEvent, boolean singleTap, boolean doubleTap) {
         this.action = action;
@@ -118,6 +119,39 @@ public class TouchEvent {
         return screenEvent;
     }
 
+    /**
+     * Writes the position of the pointer at index, in the space of this event, into out (x, y).
+     */
+    public void getPosition(int index, float[] out) {
+        out[0] = positions[index * 2];
+        out[1] = positions[index * 2 + 1];
+        screenToEvent.mapPoints(out);
+    }
+
+    /**
+     * @return the position of the pointer at index, in the space of this event.
+     */
+    public float[] getPosition(int index) {
+        float[] position = new float[2];
+        getPosition(index, position);
+        return position;
+    }
+
+    /**
+     * Fixes the point (in the space of this event) that the rotation and length change of a
+     * one-pointer drag are measured about.
+     */
+    public void setPosition(float x, float y) {
+        fixedPoint = new float[]{x, y};
+    }
+
+    /**
+     * @return the masked action of the MotionEvent (0 down, 1 up, 2 move, ...).
+     */
+    public int getActionType() {
+        return action;
+    }
+
     public int getPointerCount() {
         return pointerCount;
     }
@@ -166,7 +200,18 @@ public class TouchEvent {
             difference.dx = centre(current, 0, count) - centre(start, 0, count);
             difference.dy = centre(current, 1, count) - centre(start, 1, count);
         }
+        if (count > 0) {
+            difference.valueA = start[0];
+            difference.valueB = start[1];
+            difference.valueC = current[0];
+            difference.valueD = current[1];
+        }
+        if (count == 1 && fixedPoint != null) {
+            difference.deltaRotation = angle(fixedPoint[0], fixedPoint[1], current[0], current[1]) - angle(fixedPoint[0], fixedPoint[1], start[0], start[1]);
+            difference.deltaLength = (float) (Math.hypot(current[0] - fixedPoint[0], current[1] - fixedPoint[1]) - Math.hypot(start[0] - fixedPoint[0], start[1] - fixedPoint[1]));
+        }
         if (count > 1) {
+            difference.deltaRotation = angle(current[0], current[1], current[2], current[3]) - angle(start[0], start[1], start[2], start[3]);
             float startSpan = (float) Math.hypot(start[2] - start[0], start[3] - start[1]);
             float currentSpan = (float) Math.hypot(current[2] - current[0], current[3] - current[1]);
             if (startSpan > 0) {
@@ -174,6 +219,10 @@ public class TouchEvent {
             }
         }
         return difference;
+    }
+
+    private static float angle(float x1, float y1, float x2, float y2) {
+        return (float) Math.toDegrees(Math.atan2(y2 - y1, x2 - x1));
     }
 
     private static float centre(float[] points, int offset, int count) {
@@ -203,6 +252,22 @@ public class TouchEvent {
          * How much the distance between the first two pointers grew (1 with one pointer).
          */
         public float scale = 1;
+        /**
+         * How far the pointers turned, in degrees: the first two about each other, or one about
+         * the fixed point ({@link #setPosition(float, float)}).
+         */
+        public float deltaRotation;
+        /**
+         * How much the distance of one pointer to the fixed point grew.
+         */
+        public float deltaLength;
+        /**
+         * The start (a, b) and the current (c, d) position of the first pointer.
+         */
+        public float valueA;
+        public float valueB;
+        public float valueC;
+        public float valueD;
 
         /**
          * Nothing to release: differences are not pooled.

@@ -658,8 +658,8 @@ public class IMGLYFileWriter {
         try {
             ImageStickerAsset config = state.getStickerConfig();
             // Each sticker image is embedded once per identifier as base64, and later stickers
-            // with the same identifier reuse that entry. An invalid config adds no asset, but the
-            // sprite is still written.
+            // with the same identifier reuse that entry. A config without an image source adds no
+            // asset, but the sprite is still written.
             if (config.getStickerSource() != null) {
                 if (!pesdkStickerAssets.containsKey(config.getIdentifier())) {
                     ImageSource imageSource = config.getStickerSource();

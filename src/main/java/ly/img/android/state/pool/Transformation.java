@@ -91,6 +91,35 @@ public class Transformation extends Matrix implements PoolItem, Resettable {
     /**
      * @return the inverse of this transformation, from the pool, added to the group.
      */
+    /**
+     * @return true if this transformation mirrors (its determinant is negative).
+     */
+    public boolean isFlipped() {
+        float[] values = new float[9];
+        getValues(values);
+        return values[MSCALE_X] * values[MSCALE_Y] - values[MSKEW_X] * values[MSKEW_Y] < 0;
+    }
+
+    /**
+     * @return the angle in degrees brought into 0 .. 360.
+     */
+    public float normalizeAngle(float angle) {
+        return ((angle % 360) + 360) % 360;
+    }
+
+    public float getScale() {
+        return mapRadius(1f);
+    }
+
+    /**
+     * @return the angle in degrees turned by the rotation of this transformation.
+     */
+    public float mapRotation(float angle) {
+        float[] vector = {1, 0};
+        mapVectors(vector);
+        return angle + (float) Math.toDegrees(Math.atan2(vector[1], vector[0]));
+    }
+
     public Transformation invert(MultiRectPool pool) {
         Transformation inverse = obtainIn(pool);
         invert(inverse);

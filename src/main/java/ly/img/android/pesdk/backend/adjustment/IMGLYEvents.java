@@ -1,22 +1,30 @@
 package ly.img.android.pesdk.backend.adjustment;
 
+import android.util.Log;
+
 import androidx.annotation.Keep;
 
 import ly.img.android.events.$EventAccessorMap;
-import ly.img.android.pesdk.backend.adjustment.events.EventAccessorMap;
 import ly.img.android.pesdk.backend.model.state.manager.ImglyEventDispatcher;
 import ly.img.android.pesdk.backend.model.state.manager.StateContext;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.backend.overlay.BlendModeAssetRegistrar;
-import ly.img.android.pesdk.backend.text_design.registry.TextDesignRegistry;
-import ly.img.android.pesdk.ui.adjustment.events.AdjustmentEventRegistry;
-import ly.img.android.pesdk.ui.brush.events.BrushEventAccessors;
-import ly.img.android.pesdk.ui.events.UiEventAccessors;
-import ly.img.android.pesdk.ui.filter.viewholders.FilterViewHolderRegistry;
-import ly.img.android.pesdk.ui.registry.PanelRegistry;
-import ly.img.android.pesdk.ui.sticker.registry.StickerPanelRegistry;
 
 public class IMGLYEvents extends ImglyEventDispatcher {
+
+    /**
+     * The module registries; each puts its accessors into the shared accessor map when it is loaded.
+     */
+    private static final String[] REGISTRIES = {
+            "ly.img.android.pesdk.backend.adjustment.events.EventAccessorMap",
+            "ly.img.android.pesdk.backend.text_design.registry.TextDesignRegistry",
+            "ly.img.android.pesdk.ui.events.UiEventAccessors",
+            "ly.img.android.pesdk.ui.adjustment.events.AdjustmentEventRegistry",
+            "ly.img.android.pesdk.ui.brush.events.BrushEventAccessors",
+            "ly.img.android.pesdk.ui.registry.PanelRegistry",
+            "ly.img.android.pesdk.ui.sticker.registry.StickerPanelRegistry",
+            "ly.img.android.pesdk.ui.filter.viewholders.FilterViewHolderRegistry",
+    };
 
     @Keep
     public IMGLYEvents(StateHandler stateHandler) {
@@ -29,10 +37,10 @@ public class IMGLYEvents extends ImglyEventDispatcher {
         // subclasses inherit a registered accessor. Returns null when nothing up the chain is
         // registered.
         Class<?> clazz = eventAbleObject.getClass();
-        Class<?> accessorClass = EventAccessorMap.eventAccessorMap.get(clazz);
+        Class<?> accessorClass = $EventAccessorMap.accessorMap.get(clazz);
         while (accessorClass == null) {
             clazz = clazz.getSuperclass();
-            accessorClass = EventAccessorMap.eventAccessorMap.get(clazz);
+            accessorClass = $EventAccessorMap.accessorMap.get(clazz);
             if(clazz == null || clazz == Object.class){
                 break;
             }
@@ -42,16 +50,15 @@ public class IMGLYEvents extends ImglyEventDispatcher {
 
     @Override
     public void handleEvent(StateContext stateContext) {
-        // Touching each registry runs its static block, which puts its accessors into the shared map.
-        $EventAccessorMap.accessorMap.size();
-        EventAccessorMap.eventAccessorMap.size();
-        UiEventAccessors.accessorMap.size();
-        AdjustmentEventRegistry.accessorMap.size();
-        BrushEventAccessors.accessorMap.size();
-        PanelRegistry.panelTypes.size();
-        TextDesignRegistry.classMap.size();
-        StickerPanelRegistry.toolPanelMap.size();
-        FilterViewHolderRegistry.viewHolderMap.size();
+        // Loading a registry runs its static block. A module that is not in the program has no
+        // registry, as SettingsStateHandler finds no IMGLYEvents in a package without one.
+        for (String registry : REGISTRIES) {
+            try {
+                Class.forName(registry);
+            } catch (ClassNotFoundException e) {
+                Log.i("IMGLY", "No registry " + registry);
+            }
+        }
 
         // The constructor registers the blend modes as a side effect; the instance is not kept.
         new BlendModeAssetRegistrar(stateContext);

@@ -18,4 +18,11 @@ public enum ImageFileFormat {
             default: return UNSUPPORTED;
         }
     }
+
+    /**
+     * The mime type, or null for UNSUPPORTED.
+     */
+    public String getMimeType() {
+        return this == UNSUPPORTED ? null : "image/" + name().toLowerCase(java.util.Locale.ROOT);
+    }
 }

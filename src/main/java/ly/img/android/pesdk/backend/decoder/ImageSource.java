@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -68,6 +70,30 @@ public class ImageSource implements Parcelable {
 
     public Uri getUri() {
         return uri;
+    }
+
+    /**
+     * True for a drawable resource without pixels, such as a vector drawable.
+     */
+    public boolean isVector() {
+        return hasResourceId() && !(getDrawable() instanceof BitmapDrawable);
+    }
+
+    /**
+     * The encoded bytes of the source as base64, or null if they can't be read.
+     */
+    public String getAsBase64() {
+        try (InputStream stream = hasResourceId()
+                ? getContext().getResources().openRawResource(resourceId) : Decoder.getInputStream(uri)) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[16384];
+            for (int n; (n = stream.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+            return android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.NO_WRAP);
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
     }
 
     public boolean isStaticImage() {
@@ -175,6 +201,23 @@ public class ImageSource implements Parcelable {
             bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
         }
         return bitmap;
+    }
+
+    /**
+     * Draws the part sourceRect (image pixels) of the image into a bitmap of the size of targetRect.
+     */
+    public Bitmap getBitmap(RectF sourceRect, RectF targetRect) {
+        Bitmap bitmap = getBitmap();
+        int width = Math.round(targetRect.width());
+        int height = Math.round(targetRect.height());
+        if (bitmap == null || width <= 0 || height <= 0) {
+            return null;
+        }
+        Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Matrix matrix = new Matrix();
+        matrix.setRectToRect(sourceRect, new RectF(0, 0, width, height), Matrix.ScaleToFit.FILL);
+        new Canvas(result).drawBitmap(bitmap, matrix, null);
+        return result;
     }
 
     @Override

@@ -76,7 +76,7 @@ public abstract class LayerGroup extends LayerItem {
         distanceTo(vectorPos);
 
         // smallest distance of all children
-        float minDistance = e.x.d.i.c.a();
+        float minDistance = Float.MAX_VALUE;
         for (LayerItem child : children) {
             minDistance = Math.min(minDistance, child.distanceTo(vectorPos));
         }

@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.core.graphics.ColorUtils;
 
 import ly.img.android.AppResourceHolder;
-import ly.img.android.engine.math.MathUtils;
 import ly.img.android.state.pool.MultiRect;
 import ly.img.android.state.pool.Transformation;
 import ly.img.android.pesdk.utils.PooledVector;
@@ -144,8 +143,8 @@ public abstract class TransformableLayer {
      * Obtains a pooled vector set up with the local matrix of this layer; recycle it after use.
      */
     public final PooledVector obtainVector() {
-        PooledVector vector = PooledVector.Companion.obtain();
-        vector.setTransformation(getLocalMatrix(), 1, 1);
+        PooledVector vector = PooledVector.POOL.obtain();
+        vector.setTransform(getLocalMatrix(), 1, 1);
         return vector;
     }
 
@@ -208,11 +207,11 @@ public abstract class TransformableLayer {
     }
 
     protected float getLimitedWidth() {
-        return MathUtils.limit(contentWidth, widthLimit);
+        return Math.max(contentWidth, widthLimit);
     }
 
     protected float getLimitedHeight() {
-        return MathUtils.limit(contentHeight, heightLimit);
+        return Math.max(contentHeight, heightLimit);
     }
 
     public final float getHeightLimit() {
@@ -232,11 +231,11 @@ public abstract class TransformableLayer {
     }
 
     public float getWidth() {
-        return MathUtils.limit(transformRadius(getLimitedWidth()), scaleX);
+        return Math.max(transformRadius(getLimitedWidth()), scaleX);
     }
 
     public float getHeight() {
-        return MathUtils.limit(transformRadius(getLimitedHeight()), scaleY);
+        return Math.max(transformRadius(getLimitedHeight()), scaleY);
     }
 
     /**
@@ -434,7 +433,7 @@ public abstract class TransformableLayer {
         if (parentTransformCopy != null) {
             parentTransformCopy.recycle();
         }
-        parentTransformCopy = mParentTransform != null ? mParentTransform.copy() : null;
+        parentTransformCopy = mParentTransform != null ? Transformation.obtain(mParentTransform) : null;
         invalidate();
     }
 }

@@ -3,6 +3,7 @@ package ly.img.android.pesdk.ui.panels;
 import android.animation.Animator;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -294,8 +295,10 @@ public abstract class AbstractToolPanel {
     }
 
     public EditorActivity getActivity() {
-        // Valid only while toolView is set, and its context must be the EditorActivity.
-        return ((EditorActivity) toolView.getContext());
+        // Valid only while toolView is set; its context is the EditorActivity or wraps it.
+        Context context = toolView.getContext();
+        while (!(context instanceof EditorActivity)) context = ((ContextWrapper) context).getBaseContext();
+        return (EditorActivity) context;
     }
 
     public StateHandler getStateHandler() {

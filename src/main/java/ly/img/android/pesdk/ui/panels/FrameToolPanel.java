@@ -12,16 +12,16 @@ import ly.img.android.pesdk.backend.model.state.AssetConfig;
 import ly.img.android.pesdk.backend.model.state.FrameSettings;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
-import ly.img.android.pesdk.backend.model.state.manager.j;
-import ly.img.android.pesdk.ui.j.c_2;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+import ly.img.android.pesdk.ui.adapter.OptionAdapter;
 import ly.img.android.pesdk.ui.model.state.UiConfigFrame;
-import ly.img.android.pesdk.ui.panels.items.q;
-import ly.img.android.pesdk.ui.list.b_2;
+import ly.img.android.pesdk.ui.panels.items.FrameItem;
+import ly.img.android.pesdk.ui.list.FilteredPanelList;
 import ly.img.android.pesdk.ui.widgets.HorizontalListView;
-import ly.img.android.pesdk.utils.p;
-import ly.img.android.v.b.d.g.d_2;
-import ly.img.android.v.b.d.g.f_2;
-import ly.img.android.v.d.a_2;
+import ly.img.android.pesdk.ui.list.ViewVisibilityListener;
+import ly.img.android.pesdk.backend.model.config.TransformState;
+import ly.img.android.pesdk.backend.model.config.FrameAsset;
+import ly.img.android.pesdk.backend.model.config.AssetList;
 
 @SuppressWarnings("unused")
 /**
@@ -29,32 +29,32 @@ import ly.img.android.v.d.a_2;
  *
  * <b>Note:</b> This Panel needs a {@link ly.img.android.pesdk.backend.model.state.TransformSettings} in its state handler
  */
-public class FrameToolPanel extends AbstractToolPanel implements c_2.l<q> {
+public class FrameToolPanel extends AbstractToolPanel implements OptionAdapter.ItemClickListener<FrameItem> {
     /**
      * Only set on attach: true when the current frame id is anything other than
-     * "imgly_frame_none". While it is false, every click in this session also calls x0 with the
-     * clicked asset's n().
+     * "imgly_frame_none". While it is false, every click in this session also applies the
+     * clicked asset's default scale.
      */
     private boolean frameSelected = false;
-    private static final int layoutId = ly.img.android.pesdk.ui.o.d_2.imgly_panel_tool_frame;
+    private static final int layoutId = ly.img.android.pesdk.ui.R.layout.imgly_panel_tool_frame;
     private HorizontalListView optionList;
     /**
      * The List and Option items in it.
      */
-    private b_2<q> itemList = new b_2<>();
+    private FilteredPanelList<FrameItem> itemList = new FilteredPanelList<>();
     private FrameSettings frameSettings;
-    private d_2 transformState;
+    private TransformState transformState;
     private UiConfigFrame uiConfig;
     private AssetConfig assetConfig;
-    private a_2<f_2> frameAssets;
+    private AssetList<FrameAsset> frameAssets;
 
     @Keep
-    public FrameToolPanel(j stateHandler) {
+    public FrameToolPanel(StateHandler stateHandler) {
         super(stateHandler);
-        frameSettings = stateHandler.b(FrameSettings.class);
-        assetConfig = stateHandler.b(AssetConfig.class);
-        frameAssets = assetConfig.K(f_2.class);
-        uiConfig = stateHandler.k(UiConfigFrame.class);
+        frameSettings = stateHandler.getStateModel(FrameSettings.class);
+        assetConfig = stateHandler.getStateModel(AssetConfig.class);
+        frameAssets = assetConfig.getAssetList(FrameAsset.class);
+        uiConfig = stateHandler.getStateModel(UiConfigFrame.class);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class FrameToolPanel extends AbstractToolPanel implements c_2.l<q> {
                 ObjectAnimator.ofFloat(view, "alpha", 1f, 0f),
                 ObjectAnimator.ofFloat(view, "translationY", 0, optionList != null ? optionList.getHeight() : 0f)
         );
-        set.addListener(new p(view));
+        set.addListener(new ViewVisibilityListener(view));
         set.setDuration(300);
 
         return set;
@@ -77,7 +77,7 @@ public class FrameToolPanel extends AbstractToolPanel implements c_2.l<q> {
                 ObjectAnimator.ofFloat(view, "alpha", 0f, 1f),
                 ObjectAnimator.ofFloat(view, "translationY", optionList != null ? optionList.getHeight() : 0f, 0f)
         );
-        set.addListener(new p(view));
+        set.addListener(new ViewVisibilityListener(view));
         set.setDuration(300);
 
         return set;
@@ -102,29 +102,27 @@ public class FrameToolPanel extends AbstractToolPanel implements c_2.l<q> {
     @Override
     protected void onAttached(Context context, View parentView) {
         super.onAttached(context, parentView);
-        optionList = (HorizontalListView) parentView.findViewById(ly.img.android.pesdk.ui.o.c_2.optionList);
-        transformState = getStateHandler().k(TransformSettings.class).s0();
+        optionList = (HorizontalListView) parentView.findViewById(ly.img.android.pesdk.ui.R.id.optionList);
+        transformState = getStateHandler().getStateModel(TransformSettings.class).getTransformState();
 
-        this.itemList.y(uiConfig.S());
-        // An item stays in the list when any of the four asset checks passes. C depends on
-        // transformState, so the filter must be rebuilt whenever the transform changes.
-        itemList.x(item -> {
-            f_2 asset = item.n(frameAssets);
-            return asset.K()
-                    || asset.F()
-                    || asset.C(transformState)
-                    || asset.I();
+        this.itemList.setSource(uiConfig.getFrameList());
+        // An item stays in the list when it is empty or fits the transform state, which
+        // depends on transformState, so the filter must be rebuilt whenever the transform changes.
+        itemList.setFilter(item -> {
+            FrameAsset asset = item.resolve(frameAssets);
+            return asset.isEmpty()
+                    || asset.isCompatible(transformState);
         });
-        c_2 adapter = new c_2();
-        adapter.e0(itemList);
+        OptionAdapter adapter = new OptionAdapter();
+        adapter.setData(itemList);
         // This preselects the item whose id matches the frame currently in the settings.
-        adapter.i0(itemList.p(frameSettings.o0().f()));
-        adapter.g0(this);
+        adapter.setSelection(itemList.getByName(frameSettings.getFrameConfig().getIdentifier()));
+        adapter.setOnItemClickListener(this);
         if (optionList != null) {
             optionList.setAdapter(adapter);
         }
         // The default frame scale is only applied when no frame was set on attach.
-        frameSelected = !"imgly_frame_none".equals(frameSettings.o0().f());
+        frameSelected = !"imgly_frame_none".equals(frameSettings.getFrameConfig().getIdentifier());
     }
 
     @Override
@@ -138,25 +136,23 @@ public class FrameToolPanel extends AbstractToolPanel implements c_2.l<q> {
 
     @Override
     public void onDetach() {
-        // Leaving with no frame selected calls m0(false). Any other frame leaves that flag
+        // Leaving with no frame selected deactivates the frame layer. Any other frame leaves that flag
         // untouched.
-        if ("imgly_frame_none".equals(frameSettings.o0().f())) {
-            frameSettings.m0(false);
+        if ("imgly_frame_none".equals(frameSettings.getFrameConfig().getIdentifier())) {
+            frameSettings.setActive(false);
         }
     }
 
     /**
-     * This reapplies the same filter as onAttached, because C's result can change with the new
+     * This reapplies the same filter as onAttached, because the compatibility can change with the new
      * transform state.
      */
     protected void onTransformSettingsChanged(TransformSettings settings) {
-        transformState = settings.s0();
-        itemList.x(item -> {
-            f_2 asset = item.n(frameAssets);
-            return asset.K()
-                    || asset.F()
-                    || asset.C(transformState)
-                    || asset.I();
+        transformState = settings.getTransformState();
+        itemList.setFilter(item -> {
+            FrameAsset asset = item.resolve(frameAssets);
+            return asset.isEmpty()
+                    || asset.isCompatible(transformState);
         });
     }
 
@@ -166,13 +162,13 @@ public class FrameToolPanel extends AbstractToolPanel implements c_2.l<q> {
      * @param option the clicked on option
      */
     @Override
-    public void onItemClick(q option) {
-        f_2 asset = option.n(assetConfig.K(f_2.class));
-        frameSettings.u0(asset);
-        // frameSelected is never changed here, so repeated clicks keep calling x0 until the panel
+    public void onItemClick(FrameItem option) {
+        FrameAsset asset = option.resolve(assetConfig.getAssetList(FrameAsset.class));
+        frameSettings.setFrameConfig(asset);
+        // frameSelected is never changed here, so repeated clicks keep applying the default scale until the panel
         // is attached again.
         if (!frameSelected) {
-            frameSettings.x0(asset.n());
+            frameSettings.setFrameScale(asset.getDefaultScale());
         }
     }
 }

@@ -12,17 +12,16 @@ import androidx.annotation.Keep;
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
 import ly.img.android.pesdk.backend.model.state.OverlaySettings;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
-import ly.img.android.pesdk.backend.model.state.manager.j;
-import ly.img.android.pesdk.ui.j.c_2;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+import ly.img.android.pesdk.ui.adapter.OptionAdapter;
 import ly.img.android.pesdk.ui.model.state.UiConfigOverlay;
-import ly.img.android.pesdk.ui.overlay.b_2;
-import ly.img.android.pesdk.ui.panels.items.d_2;
-import ly.img.android.pesdk.ui.list.e_2;
+import ly.img.android.pesdk.ui.R;
+import ly.img.android.pesdk.ui.panels.items.BlendModeOption;
+import ly.img.android.pesdk.ui.list.ViewVisibilityListener;
 import ly.img.android.pesdk.ui.widgets.HorizontalListView;
-import ly.img.android.pesdk.ui.widgets.SeekSlider;
-import ly.img.android.pesdk.utils.p;
-import ly.img.android.pesdk.utils.v;
-import ly.img.android.v.b.d.g.i;
+import ly.img.android.pesdk.ui.widgets.ImgLyFloatSlider;
+import ly.img.android.pesdk.utils.AutoHideTimer;
+import ly.img.android.pesdk.backend.model.config.OverlayAsset;
 
 @SuppressWarnings("unused")
 /**
@@ -32,42 +31,42 @@ import ly.img.android.v.b.d.g.i;
  * <b>Note:</b> this Panel needs a {@link ly.img.android.pesdk.backend.model.state.OverlaySettings} in its state handler
  */
 public class OverlayToolPanel extends AbstractToolPanel implements
-        SeekSlider.a_2 {
+        ImgLyFloatSlider.ValueChangeListener {
 
     /**
      * This flag is static, so it is shared by every instance. When it is true, touching the modes
      * list or picking a real overlay restarts the 2000 ms timer that hides the mode bar.
      */
     public static boolean autoHideEnabled = true;
-    private static final int layoutId = ly.img.android.pesdk.ui.overlay.c_2.imgly_panel_tool_overlay;
+    private static final int layoutId = R.layout.imgly_panel_tool_overlay;
     private OverlaySettings overlaySettings;
     private UiConfigOverlay uiConfig;
     private AssetConfig assetConfig;
     private HorizontalListView optionList;
     private HorizontalListView modesList;
-    private SeekSlider seekSlider;
-    private c_2 optionAdapter;
-    private c_2 modesAdapter;
+    private ImgLyFloatSlider seekSlider;
+    private OptionAdapter optionAdapter;
+    private OptionAdapter modesAdapter;
     private View modeBar;
-    private v<Enum> autoHideTimer;
+    private AutoHideTimer<Enum> autoHideTimer;
     private Animator animator = null;
 
     @Keep
-    public OverlayToolPanel(j stateHandler) {
+    public OverlayToolPanel(StateHandler stateHandler) {
         super(stateHandler);
-        autoHideTimer = new v<>(null);
-        autoHideTimer.g(
-                new v.b_2() {
+        autoHideTimer = new AutoHideTimer<>(null);
+        autoHideTimer.setListener(
+                new AutoHideTimer.StepListener<Enum>() {
                     @Override
-                    public void h(Enum position) {
+                    public void onStep(Enum position) {
                         // The timer hides the mode bar with the animated 300 ms start delay.
                         animateModeBar(false, true);
                     }
                 }
                 );
-        assetConfig = stateHandler.b(AssetConfig.class);
-        overlaySettings = stateHandler.b(OverlaySettings.class);
-        uiConfig = stateHandler.b(UiConfigOverlay.class);
+        assetConfig = stateHandler.getStateModel(AssetConfig.class);
+        overlaySettings = stateHandler.getStateModel(OverlaySettings.class);
+        uiConfig = stateHandler.getStateModel(UiConfigOverlay.class);
     }
 
     /**
@@ -75,22 +74,22 @@ public class OverlayToolPanel extends AbstractToolPanel implements
      * overlay intensity.
      */
     protected void selectCurrentMode() {
-        // The first mode option whose r() equals the current o0() is selected. If nothing matches,
+        // The first mode option whose blend mode equals the current one is selected. If nothing matches,
         // the adapter keeps its previous selection.
-        for (d_2 option : uiConfig.E()) {
-            if (option.r() == overlaySettings.o0()) {
+        for (BlendModeOption option : uiConfig.getBlendModeList()) {
+            if (option.getBlendMode() == overlaySettings.getBlendMode()) {
                 if (modesAdapter != null) {
-                    modesAdapter.i0(option);
+                    modesAdapter.setSelection(option);
                 }
                 break;
             }
         }
         if (modesList != null) {
-            modesList.f(modesAdapter.V(), true);
+            modesList.startScrollToPosition(modesAdapter.getSelectedIndex(), true);
         }
 
         // The slider is synced here too, because a click on an overlay resets its intensity.
-        seekSlider.setValue(overlaySettings.p0());
+        seekSlider.setValue(overlaySettings.getOverlayIntensity());
     }
 
     private void animateSeekSlider(boolean visible, boolean animated) {
@@ -120,7 +119,7 @@ public class OverlayToolPanel extends AbstractToolPanel implements
                 updateStageOverlapping(-1);
             }
 
-            set.addListener(new e_2(seekSlider));
+            set.addListener(new ViewVisibilityListener(seekSlider));
 
             if (animated) {
                 // A delay is only added for animated calls. Clicks and attach pass false and start
@@ -153,7 +152,7 @@ public class OverlayToolPanel extends AbstractToolPanel implements
                                     modeBar.getTranslationY(),
                                     !visible ? modeBar.getHeight() : 0f)
             );
-            set.addListener(new e_2(modeBar));
+            set.addListener(new ViewVisibilityListener(modeBar));
 
             if (animated) {
                 set.setStartDelay(300);
@@ -171,7 +170,7 @@ public class OverlayToolPanel extends AbstractToolPanel implements
                 ObjectAnimator.ofFloat(rootView, "alpha", 1f, 0f),
                 ObjectAnimator.ofFloat(rootView, "translationY", 0, optionList.getHeight())
         );
-        set.addListener(new p(rootView));
+        set.addListener(new ViewVisibilityListener(rootView));
         set.setDuration(300);
 
         return set;
@@ -184,7 +183,7 @@ public class OverlayToolPanel extends AbstractToolPanel implements
                 ObjectAnimator.ofFloat(rootView, "alpha", 0f, 1f),
                 ObjectAnimator.ofFloat(rootView, "translationY", optionList.getHeight(), 0f)
         );
-        set.addListener(new p(rootView));
+        set.addListener(new ViewVisibilityListener(rootView));
         set.setDuration(300);
 
         return set;
@@ -204,44 +203,44 @@ public class OverlayToolPanel extends AbstractToolPanel implements
     protected void onAttached(Context context, View parentView) {
         super.onAttached(context, parentView);
 
-        modeBar = parentView.findViewById(b_2.modeBar);
-        seekSlider = (SeekSlider) parentView.findViewById(b_2.seekBar);
-        optionList = (HorizontalListView) parentView.findViewById(b_2.optionList);
-        modesList = (HorizontalListView) parentView.findViewById(b_2.modesList);
+        modeBar = parentView.findViewById(R.id.modeBar);
+        seekSlider = (ImgLyFloatSlider) parentView.findViewById(R.id.seekBar);
+        optionList = (HorizontalListView) parentView.findViewById(R.id.optionList);
+        modesList = (HorizontalListView) parentView.findViewById(R.id.modesList);
 
-        UiConfigOverlay blendModeConfig = getStateHandler().b(UiConfigOverlay.class);
+        UiConfigOverlay blendModeConfig = getStateHandler().getStateModel(UiConfigOverlay.class);
 
-        optionAdapter = new c_2();
-        optionAdapter.e0(blendModeConfig.F());
-        optionAdapter.g0(new OverlayClickListener());
+        optionAdapter = new OptionAdapter();
+        optionAdapter.setData(blendModeConfig.getOverlayList());
+        optionAdapter.setOnItemClickListener(new OverlayClickListener());
         // This preselects the option whose id matches the overlay currently in the settings.
-        optionAdapter.i0(blendModeConfig.F().p(overlaySettings.q0().f()));
+        optionAdapter.setSelection(blendModeConfig.getOverlayList().getByName(overlaySettings.getOverlayAsset().getIdentifier()));
 
-        modesAdapter = new c_2();
-        modesAdapter.e0(blendModeConfig.E());
-        modesAdapter.g0(new ModeClickListener());
+        modesAdapter = new OptionAdapter();
+        modesAdapter.setData(blendModeConfig.getBlendModeList());
+        modesAdapter.setOnItemClickListener(new ModeClickListener());
 
-        // This marks the blend mode that matches the current o0(), stopping at the first match.
-        for (d_2 option :
-                blendModeConfig.E()) {
-            if (option.r() == overlaySettings.o0()) {
-                modesAdapter.i0(option);
+        // This marks the blend mode that matches the current one, stopping at the first match.
+        for (BlendModeOption option :
+                blendModeConfig.getBlendModeList()) {
+            if (option.getBlendMode() == overlaySettings.getBlendMode()) {
+                modesAdapter.setSelection(option);
                 break;
             }
         }
 
         if (optionList != null) {
             optionList.setAdapter(optionAdapter);
-            optionList.scrollToPosition(optionAdapter.V());
+            optionList.scrollToPosition(optionAdapter.getSelectedIndex());
         }
         if (modesList != null) {
             modesList.setAdapter(modesAdapter);
-            modesList.scrollToPosition(modesAdapter.V());
+            modesList.scrollToPosition(modesAdapter.getSelectedIndex());
             modesList.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (autoHideEnabled) {
-                        autoHideTimer.i(2000);
+                        autoHideTimer.start(2000);
                     }
                     // Returning false leaves the touch unconsumed, so the list still scrolls and
                     // receives clicks.
@@ -252,19 +251,20 @@ public class OverlayToolPanel extends AbstractToolPanel implements
 
         if (seekSlider != null) {
             // The intensity range is 0 to 1 in 255 steps, about 0.0039 per step.
-            seekSlider.n(0, 1f);
+            seekSlider.setMin(0);
+            seekSlider.setMax(1f);
             seekSlider.setSteps(255);
-            seekSlider.setValue(overlaySettings.p0());
+            seekSlider.setValue(overlaySettings.getOverlayIntensity());
             seekSlider.setOnSeekBarChangeListener(this);
             // The slider starts pushed down by its own height, so the show animation can slide it
             // up.
             seekSlider.setTranslationY(seekSlider.getHeight());
         }
 
-        // The slider and mode bar are shown only when the current overlay is not i.j. Both are set
+        // The slider and mode bar are shown only when the current overlay is not the none overlay. Both are set
         // without delay.
-        animateSeekSlider(!i.j.equals(overlaySettings.q0()), false);
-        animateModeBar(!i.j.equals(overlaySettings.q0()), false);
+        animateSeekSlider(!OverlayAsset.NONE.equals(overlaySettings.getOverlayAsset()), false);
+        animateModeBar(!OverlayAsset.NONE.equals(overlaySettings.getOverlayAsset()), false);
     }
 
     @Override
@@ -273,85 +273,89 @@ public class OverlayToolPanel extends AbstractToolPanel implements
     }
 
     /**
-     * Intermediate slider moves are ignored. Only the final value in b is written.
+     * Intermediate slider moves are ignored. Only the final value at the end of tracking is written.
      */
     @Override
-    public void l(SeekSlider seekSlider, float value) {
+    public void onValueChanged(ImgLyFloatSlider seekSlider, float value, boolean fromUser) {
 
     }
 
     @Override
-    public void b(SeekSlider seekSlider, float value) {
-        overlaySettings.t0(value);
-        // W is called after t0, so the new intensity is included.
-        overlaySettings.W();
+    public void onTrackingStarted(ImgLyFloatSlider seekSlider) {
     }
 
-    private class OverlayClickListener implements c_2.l<ly.img.android.pesdk.ui.panels.t.v> {
+    @Override
+    public void onTrackingStopped(ImgLyFloatSlider seekSlider) {
+        overlaySettings.setOverlayIntensity(seekSlider.getValue());
+        // The preview is updated after the intensity is set, so the new intensity is included.
+        overlaySettings.requestPreviewUpdate();
+    }
+
+    private class OverlayClickListener implements OptionAdapter.ItemClickListener<ly.img.android.pesdk.ui.panels.items.OverlayItem> {
         @Override
-        public void onItemClick(ly.img.android.pesdk.ui.panels.t.v overlayItem) {
+        public void onItemClick(ly.img.android.pesdk.ui.panels.items.OverlayItem overlayItem) {
             if (overlayItem != null) {
-                i overlay = overlayItem.n(assetConfig.K(i.class));
+                OverlayAsset overlay = overlayItem.resolve(assetConfig.getAssetList(OverlayAsset.class));
                 // The none item skips the blend-mode logic entirely.
-                if (!"imgly_overlay_none".equals(overlayItem.q())) {
-                    if (overlay.f().equals(overlaySettings.q0().f())) {
+                if (!"imgly_overlay_none".equals(overlayItem.getName())) {
+                    if (overlay.getIdentifier().equals(overlaySettings.getOverlayAsset().getIdentifier())) {
                         // Clicking the current overlay again switches to the next blend mode.
                         if (modesAdapter != null) {
-                            int select = modesAdapter.V() + 1;
+                            int select = modesAdapter.getSelectedIndex() + 1;
 
                             // The index wraps past the last mode. With 5 modes and index 4, the
                             // next index is 5, which becomes 0.
-                            if (select >= modesAdapter.h()) {
+                            if (select >= modesAdapter.getItemCount()) {
                                 select = 0;
                             }
-                            d_2 option = (d_2) modesAdapter.R(select);
+                            BlendModeOption option = (BlendModeOption) modesAdapter.getItemAt(select);
                             if (option != null) {
-                                overlaySettings.s0(option.r());
+                                overlaySettings.setBlendMode(option.getBlendMode());
                             }
                         }
                     } else {
-                        // A different overlay takes its own blend mode m().
-                        overlaySettings.s0(overlay.m());
+                        // A different overlay takes its own default blend mode.
+                        overlaySettings.setBlendMode(overlay.getDefaultBlendMode());
                     }
                 }
 
-                overlaySettings.u0(overlay);
-                // Intensity resets to the overlay's n() on every click, including a re-click that
+                overlaySettings.setOverlayAsset(overlay);
+                // Intensity resets to the overlay's default on every click, including a re-click that
                 // only cycles the mode.
-                overlaySettings.t0(overlay.n());
+                overlaySettings.setOverlayIntensity(overlay.getDefaultIntensity());
 
-                overlaySettings.W();
+                overlaySettings.requestPreviewUpdate();
 
                 if (optionList != null) {
-                    optionList.c(overlayItem);
+                    optionList.focusItem(overlayItem);
                 }
-                // This runs after W, so the lists and slider reflect the values just stored.
+                // This runs after the preview update, so the lists and slider reflect the values just stored.
                 selectCurrentMode();
-                if ("imgly_overlay_none".equals(overlayItem.q())) {
+                if ("imgly_overlay_none".equals(overlayItem.getName())) {
                     animateSeekSlider(false, false);
                     animateModeBar(false, false);
                 } else {
                     animateSeekSlider(true, false);
                     animateModeBar(true, false);
                     if (autoHideEnabled) {
-                        autoHideTimer.i(2000);
+                        autoHideTimer.start(2000);
                     }
                 }
             }
         }
     }
 
-    private class ModeClickListener implements c_2.l<d_2> {
+    private class ModeClickListener implements OptionAdapter.ItemClickListener<BlendModeOption> {
         @Override
-        public void onItemClick(d_2 blendModeOption) {
+        public void onItemClick(BlendModeOption blendModeOption) {
             if (blendModeOption != null) {
                 // A mode click does not touch the overlay or its intensity. Only the blend mode
                 // changes.
-                overlaySettings.s0(blendModeOption.r());
+                overlaySettings.setBlendMode(blendModeOption.getBlendMode());
                 if (modesList != null) {
-                    modesList.c(blendModeOption);
+                    modesList.focusItem(blendModeOption);
                 }
-                overlaySettings.W();
+                overlaySettings.requestPreviewUpdate();
             }
         }
     }

@@ -22,7 +22,7 @@ import java.util.List;
 
 import ly.img.android.MediaSourceType;
 import ly.img.android.AppResourceHolder;
-import ly.img.android.assets.model.config.sticker.StickerConfig;
+import ly.img.android.pesdk.backend.model.config.ImageStickerAsset;
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
 import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings;
@@ -74,14 +74,15 @@ public class StickerToolPanel extends AbstractToolPanel implements OptionAdapter
     @Keep
     public StickerToolPanel(StateHandler stateHandler) {
         super(stateHandler);
-        assetConfig = stateHandler.get(AssetConfig.class);
-        layerListSettings = stateHandler.get(LayerListSettings.class);
-        uiConfigSticker = stateHandler.get(UiConfigSticker.class);
+        assetConfig = stateHandler.getStateModel(AssetConfig.class);
+        layerListSettings = stateHandler.getStateModel(LayerListSettings.class);
+        uiConfigSticker = stateHandler.getStateModel(UiConfigSticker.class);
         uiStateSticker = stateHandler.getState(UiStateSticker.class);
     }
 
     @Override
     protected void onDetached() {
+        uiConfigSticker.getStickerCategories().removeListener(this);
     }
 
     @Override
@@ -98,7 +99,7 @@ public class StickerToolPanel extends AbstractToolPanel implements OptionAdapter
     /**
      * Adds a new layer for the sticker, selects that layer and records a local history step.
      */
-    public void addSticker(StickerConfig sticker) {
+    public void addSticker(ImageStickerAsset sticker) {
         ImageStickerLayerSettings stickerLayer = new ImageStickerLayerSettings(sticker);
         layerListSettings.addLayer(stickerLayer);
         layerListSettings.setSelectedLayer(stickerLayer);
@@ -111,12 +112,12 @@ public class StickerToolPanel extends AbstractToolPanel implements OptionAdapter
      * colors, so the previous sticker's colors are not kept. The grid collapses after every
      * choice.
      */
-    public void applySticker(StickerConfig config) {
+    public void applySticker(ImageStickerAsset config) {
         if (imageLayerSettings == null) {
             addSticker(config);
         } else {
             imageLayerSettings.setStickerConfig(config);
-            if (StickerConfig.OptionType.NO_OPTIONS.equals(config.getOptionType())) {
+            if (ImageStickerAsset.OptionType.NO_OPTIONS.equals(config.getOptionType())) {
                 imageLayerSettings.setSolidColor(Color.TRANSPARENT);
                 imageLayerSettings.setColorizeColor(Color.TRANSPARENT);
             }
@@ -196,23 +197,23 @@ public class StickerToolPanel extends AbstractToolPanel implements OptionAdapter
 
         DataSourceArrayList categoryList = uiConfigSticker.getStickerCategories();
         // Registers this panel for change callbacks on the category list.
-        categoryList.addListChangeListener(this);
+        categoryList.addListener(this);
 
         if (optionList != null) {
             stickerAdapter = new OptionAdapter();
-            stickerAdapter.setDataSource(categoryList);
-            stickerAdapter.setItemClickListener(this);
+            stickerAdapter.setData(categoryList);
+            stickerAdapter.setOnItemClickListener(this);
             optionList.setAdapter(stickerAdapter);
         }
 
         if (gridView != null) {
             gridAdapter = new OptionAdapter();
-            gridAdapter.setItemClickListener(this);
+            gridAdapter.setOnItemClickListener(this);
             gridView.setAdapter(gridAdapter);
         }
 
         // Restore the selected category.
-        OptionViewHolder currentSelect = stickerAdapter.getItemAt(uiStateSticker.getSelectedIndex());
+        OptionViewHolder currentSelect = stickerAdapter.getItemAt(uiStateSticker.getSelectedCategory());
 
         // If the item at the stored index is not a StickerCategory, this scans from index 0 and
         // stops at the first category or after the last item.
@@ -227,7 +228,7 @@ public class StickerToolPanel extends AbstractToolPanel implements OptionAdapter
 
         // Selects the restored item and scrolls it into view.
         if (currentSelect != null) {
-            stickerAdapter.setSelectedItem(currentSelect);
+            stickerAdapter.setSelection(currentSelect);
             stickerAdapter.focusItem(currentSelect);
         }
     }
@@ -240,19 +241,19 @@ public class StickerToolPanel extends AbstractToolPanel implements OptionAdapter
     @Override
     public void onItemClick(NamedPanelItem item) {
         if (item instanceof StickerItem) {
-            // Turns the item into its StickerConfig by resolving it against the registered sticker
+            // Turns the item into its ImageStickerAsset by resolving it against the registered sticker
             // assets.
-            applySticker(((StickerItem) item).resolve(assetConfig.getAssetList(StickerConfig.class)));
+            applySticker(((StickerItem) item).resolve(assetConfig.getAssetList(ImageStickerAsset.class)));
         } else if (item instanceof StickerCategory) {
             int index = stickerAdapter.indexOf(item);
 
             // Stores the index so the category can be restored on the next attach.
-            uiStateSticker.setSelectedIndex(index);
+            uiStateSticker.setSelectedCategory(index);
 
             // Scrolls back to the top before the data is swapped, so a newly opened category
             // starts at its first sticker.
             gridView.scrollToPosition(0);
-            gridAdapter.setDataSource(((StickerCategory) item).getOptions());
+            gridAdapter.setData(((StickerCategory) item).getOptions());
 
             if (expandView != null) {
                 // Posting puts the expand on the view's message queue, so it runs after this click
@@ -281,7 +282,7 @@ public class StickerToolPanel extends AbstractToolPanel implements OptionAdapter
         optionList.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (uiStateSticker.getSelectedIndex() == position) {
+                if (uiStateSticker.getSelectedCategory() == position) {
 
                     stickerAdapter.notifyItemChanged(position);
                     stickerAdapter.selectItemAt(position);
@@ -291,17 +292,16 @@ public class StickerToolPanel extends AbstractToolPanel implements OptionAdapter
         }, 100);
     }
 
-    @Override
     public void onItemRangeChanged(List range, final int startIndex, final int endIndex) {
         optionList.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // endIndex is exclusive: for startIndex 2 and endIndex 5, selected indexes 2, 3
                 // and 4 are refreshed.
-                if (uiStateSticker.getSelectedIndex() >= startIndex && uiStateSticker.getSelectedIndex() < endIndex) {
+                if (uiStateSticker.getSelectedCategory() >= startIndex && uiStateSticker.getSelectedCategory() < endIndex) {
 
-                    stickerAdapter.notifyItemChanged(uiStateSticker.getSelectedIndex());
-                    stickerAdapter.selectItemAt(uiStateSticker.getSelectedIndex());
+                    stickerAdapter.notifyItemChanged(uiStateSticker.getSelectedCategory());
+                    stickerAdapter.selectItemAt(uiStateSticker.getSelectedCategory());
 
                 }
             }
@@ -314,7 +314,7 @@ public class StickerToolPanel extends AbstractToolPanel implements OptionAdapter
     }
 
     @Override
-    public void onBeforeItemRemoved(List range, int index) {
+    public void onItemToBeRemoved(List range, int index) {
 
     }
 
@@ -324,12 +324,19 @@ public class StickerToolPanel extends AbstractToolPanel implements OptionAdapter
     }
 
     @Override
+    public void onItemRangeToBeRemoved(List range, int fromIndex, int toIndex) {
+    }
+
+    @Override
+    public void onItemRangeRemoved(List range, int fromIndex, int toIndex) {
+    }
+
     public void onItemMoved(List range, int oldIndex, int moveIndex) {
 
     }
 
     @Override
-    public void onListInvalidated(List range) {
+    public void onListChanged(List range) {
 
     }
 
@@ -346,22 +353,22 @@ public class StickerToolPanel extends AbstractToolPanel implements OptionAdapter
                 if(resultCode == Activity.RESULT_OK) {
                     MediaSourceType type = MediaSourceType.getSourceType(data.getData());
                     if(type == MediaSourceType.IMAGE) {
-                        StickerConfig stickerConfig = StickerConfig.fromUri(data.getData());
+                        ImageStickerAsset stickerConfig = ImageStickerAsset.fromUri(data.getData());
                         StateHandler state = getStateHandler();
                         // The sticker is registered as an asset and added to the sticker list
                         // before it is applied. This lets the new item resolve to its
-                        // StickerConfig when it is clicked later.
-                        state.get(AssetConfig.class).addAssets(stickerConfig);
-                        state.get(UiConfigSticker.class).addImageSticker(StickerItem.fromModel(stickerConfig));
+                        // ImageStickerAsset when it is clicked later.
+                        state.getStateModel(AssetConfig.class).addAssets(stickerConfig);
+                        state.getStateModel(UiConfigSticker.class).addImageSticker(StickerItem.fromModel(stickerConfig));
                         applySticker(stickerConfig); // Sticker loaded, apply it.
                     } else {
                         // Content whose source type is not IMAGE is rejected with a toast.
-                        Toast.makeText(AppResourceHolder.getContext(), StickerStrings.imgly_unknown_source_from_gallery, Toast.LENGTH_LONG).show();
+                        Toast.makeText(AppResourceHolder.getApplicationContext(), StickerStrings.imgly_unknown_source_from_gallery, Toast.LENGTH_LONG).show();
                     }
                 }
             });
         } else {
-            Toast.makeText(AppResourceHolder.getContext(), StickerStrings.imgly_no_gallery_found, Toast.LENGTH_LONG).show();
+            Toast.makeText(AppResourceHolder.getApplicationContext(), StickerStrings.imgly_no_gallery_found, Toast.LENGTH_LONG).show();
         }
     }
 }

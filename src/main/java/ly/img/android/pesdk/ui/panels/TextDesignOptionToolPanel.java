@@ -25,7 +25,7 @@ import ly.img.android.pesdk.ui.model.state.UiConfigTextDesign;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.ui.model.state.UiStateTextDesign;
 import ly.img.android.pesdk.ui.panels.items.InvertibleIconOption;
-import ly.img.android.pesdk.ui.panels.items.OptionItem;
+import ly.img.android.pesdk.ui.panels.items.OptionItem3;
 import ly.img.android.pesdk.ui.panels.items.QuickOptionItem;
 import ly.img.android.pesdk.ui.panels.items.TextDesignItem;
 import ly.img.android.pesdk.ui.text_design.LayoutIds;
@@ -46,16 +46,16 @@ public class TextDesignOptionToolPanel extends AbstractToolPanel {
      * Field initializers run after the super constructor returns, so getStateHandler() is already
      * usable here.
      */
-    private LayerListSettings layerListSettings = getStateHandler().get(LayerListSettings.class);
-    private UiConfigTextDesign uiConfigTextDesign = getStateHandler().get(UiConfigTextDesign.class);
-    private AssetConfig assetConfig = getStateHandler().get(AssetConfig.class);
+    private LayerListSettings layerListSettings = getStateHandler().getStateModel(LayerListSettings.class);
+    private UiConfigTextDesign uiConfigTextDesign = getStateHandler().getStateModel(UiConfigTextDesign.class);
+    private AssetConfig assetConfig = getStateHandler().getStateModel(AssetConfig.class);
     private UiStateTextDesign uiStateTextDesign = getStateHandler().getState(UiStateTextDesign.class);
 
     private HorizontalListView optionList;
     private HorizontalListView quickOptionList;
     private OptionAdapter quickAdapter;
     private OptionAdapter optionAdapter;
-    private ArrayList<OptionItem> quickOptions;
+    private ArrayList<OptionItem3> quickOptions;
     private TextDesignLayerSettings textDesignSettings;
     private PanelList<TextDesignItem> styleSource;
 
@@ -152,7 +152,7 @@ public class TextDesignOptionToolPanel extends AbstractToolPanel {
     protected void setSelection() {
         if (textDesignSettings != null) {
             // Finds the design in the list by its config name.
-            String name = textDesignSettings.getConfig().getName();
+            String name = textDesignSettings.getConfig().getIdentifier();
             TextDesignItem item = styleSource.getByName(name);
             optionAdapter.focusItem(item);
         }
@@ -169,7 +169,7 @@ public class TextDesignOptionToolPanel extends AbstractToolPanel {
                 // Nothing happens unless both the layer and the resolved design exist. A new
                 // nanoTime seed makes every click give the layer a fresh seed, even when the same
                 // design is clicked again.
-                uiStateTextDesign.setDesignName(design.getName());
+                uiStateTextDesign.setDesignName(design.getIdentifier());
                 layer.setConfig(design);
                 layer.setSeed(System.nanoTime());
                 saveLocalState();
@@ -177,13 +177,13 @@ public class TextDesignOptionToolPanel extends AbstractToolPanel {
         }
     }
 
-    public class ToolbarItemClickListener implements OptionAdapter.ItemClickListener<OptionItem> {
+    public class ToolbarItemClickListener implements OptionAdapter.ItemClickListener<OptionItem3> {
         @Override
-        public void onItemClick(OptionItem item) {
+        public void onItemClick(OptionItem3 item) {
             // The ids map as follows: 1 brings the layer to front, 2 removes it, 3 is undo, 4 is
             // redo, 5 switches to the text design tool, and 0 toggles inversion.
             // updateUndoRedoItems and updateItemStates test the same ids.
-            switch (item.getOptionId()) {
+            switch (item.getFocusMode()) {
                 case 1: {
                     applyDesignChange();
                     break;
@@ -214,10 +214,11 @@ public class TextDesignOptionToolPanel extends AbstractToolPanel {
 
     public void toggleOption(InvertibleIconOption item) {
         // Flips the layer's flag, copies the new value to the icon, and refreshes only that item.
+        if (textDesignSettings == null) return;
         textDesignSettings.setInverted(!textDesignSettings.isInverted());
         InvertibleIconOption invertibleIconOption = item;
         invertibleIconOption.setInverted(textDesignSettings.isInverted());
-        quickAdapter.updateItem(invertibleIconOption);
+        quickAdapter.invalidateItem(invertibleIconOption);
     }
 
     @Override
@@ -276,8 +277,8 @@ public class TextDesignOptionToolPanel extends AbstractToolPanel {
         quickOptionList = toolsView.findViewById(ViewIds.quickOptionList);
 
         optionAdapter = new OptionAdapter();
-        optionAdapter.setDataSource(styleSource);
-        optionAdapter.setItemClickListener(new DesignItemClickListener());
+        optionAdapter.setData(styleSource);
+        optionAdapter.setOnItemClickListener(new DesignItemClickListener());
 
         // If the selected layer is not a text design layer, textDesignSettings keeps its earlier
         // value.
@@ -291,13 +292,13 @@ public class TextDesignOptionToolPanel extends AbstractToolPanel {
             quickOptions = createItems();
 
             quickAdapter = new OptionAdapter();
-            quickAdapter.setDataSource(quickOptions);
-            quickAdapter.setItemClickListener(new ToolbarItemClickListener());
+            quickAdapter.setData(quickOptions);
+            quickAdapter.setOnItemClickListener(new ToolbarItemClickListener());
             quickOptionList.setAdapter(quickAdapter);
 
             // Restore the inverted state of the invert option
-            for (OptionItem itt : quickOptions) {
-                if (itt instanceof InvertibleIconOption) {
+            for (OptionItem3 itt : quickOptions) {
+                if (itt instanceof InvertibleIconOption && textDesignSettings != null) {
                     ((InvertibleIconOption) itt).setInverted(textDesignSettings.isInverted());
                 }
             }
@@ -320,23 +321,23 @@ public class TextDesignOptionToolPanel extends AbstractToolPanel {
     }
 
 
-    protected ArrayList<OptionItem> createItems() {
+    protected ArrayList<OptionItem3> createItems() {
         return uiConfigTextDesign.getQuickOptionList();
     }
 
     protected void updateUndoRedoItems(HistoryState historyState) {
         if (quickOptions != null) {
-            for (OptionItem itt : quickOptions) {
+            for (OptionItem3 itt : quickOptions) {
                 if (itt instanceof QuickOptionItem) {
                     QuickOptionItem quickOptionItem = (QuickOptionItem) itt;
                     // Only ids 3 and 4 change: id 4 is enabled when one redo step exists, and id 3
                     // when one undo step exists. Every QuickOptionItem is still passed to the
                     // adapter.
-                    if (quickOptionItem.getOptionId() == 4 || quickOptionItem.getOptionId() == 3) {
-                        quickOptionItem.setItemEnabled(quickOptionItem.getOptionId() == 4 && historyState.canRedo(1) ||
-                                quickOptionItem.getOptionId() == 3 && historyState.canUndo(1));
+                    if (quickOptionItem.getFocusMode() == 4 || quickOptionItem.getFocusMode() == 3) {
+                        quickOptionItem.setItemEnabled(quickOptionItem.getFocusMode() == 4 && historyState.canRedo(1) ||
+                                quickOptionItem.getFocusMode() == 3 && historyState.canUndo(1));
                     }
-                    quickAdapter.updateItem(quickOptionItem);
+                    quickAdapter.invalidateItem(quickOptionItem);
                 }
             }
         }
@@ -344,15 +345,15 @@ public class TextDesignOptionToolPanel extends AbstractToolPanel {
 
     protected void updateItemStates() {
         if (quickOptions != null) {
-            for (OptionItem itt : quickOptions) {
+            for (OptionItem3 itt : quickOptions) {
                 if (itt instanceof QuickOptionItem) {
                     QuickOptionItem quickOptionItem = (QuickOptionItem) itt;
                     // Bring-to-front is enabled only while the selected layer is not already the
                     // top layer.
-                    if (quickOptionItem.getOptionId() == 1) {
+                    if (quickOptionItem.getFocusMode() == 1) {
                         quickOptionItem.setItemEnabled(!layerListSettings.isTopLayer(layerListSettings.getSelectedLayer()));
                     }
-                    quickAdapter.updateItem(quickOptionItem);
+                    quickAdapter.invalidateItem(quickOptionItem);
                 }
             }
         }

@@ -27,8 +27,8 @@ import ly.img.android.pesdk.ui.model.state.UiConfigText;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.ui.model.state.UiStateText;
 import ly.img.android.pesdk.ui.panels.items.AlignmentItem;
-import ly.img.android.pesdk.ui.panels.items.OptionItem;
-import ly.img.android.pesdk.ui.panels.items.QuickOptionItem;
+import ly.img.android.pesdk.ui.panels.items.OptionItem3;
+import ly.img.android.pesdk.ui.panels.items.QuickOptionItem2;
 import ly.img.android.pesdk.ui.panels.items.TextColorItem;
 import ly.img.android.pesdk.ui.panels.items.TextOptionItem;
 import ly.img.android.pesdk.ui.widgets.HorizontalListView;
@@ -38,7 +38,7 @@ import ly.img.android.pesdk.backend.model.config.TextStickerConfig;
 /**
  * Panel with the options for the selected text layer.
  */
-public class TextOptionToolPanel extends AbstractToolPanel implements OptionAdapter.ItemClickListener<OptionItem> {
+public class TextOptionToolPanel extends AbstractToolPanel implements OptionAdapter.ItemClickListener<OptionItem3> {
     /**
      * Layout inflated for this panel, returned by getLayoutResource.
      */
@@ -49,12 +49,12 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionAdap
      * here and in the initializers below.
      */
     public UiStateText textState = getStateHandler().getStateModel(UiStateText.class);
-    private ArrayList<OptionItem> items;
+    private ArrayList<OptionItem3> items;
 
     @NonNull
-    private LayerListSettings layerSettings = getStateHandler().getSettingsModel(LayerListSettings.class);
+    private LayerListSettings layerSettings = getStateHandler().getStateModel(LayerListSettings.class);
     @NonNull
-    private UiConfigText textConfig = getStateHandler().getSettingsModel(UiConfigText.class);
+    private UiConfigText textConfig = getStateHandler().getStateModel(UiConfigText.class);
     private Paint.Align textAlign;
     private int fillColor;
     private int strokeColor;
@@ -112,8 +112,8 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionAdap
         // textAlign and the colours must be set before buildOptionItems runs, because it copies
         // them into the items.
         TextStickerConfig style = getTextStyle();
-        UiConfigText textConfig = getStateHandler().getSettingsModel(UiConfigText.class);
-        AssetConfig assetConfig = getStateHandler().getSettingsModel(AssetConfig.class);
+        UiConfigText textConfig = getStateHandler().getStateModel(UiConfigText.class);
+        AssetConfig assetConfig = getStateHandler().getStateModel(AssetConfig.class);
 
 
         // LEFT is the starting point of the cycle in cycleTextAlign when no text layer is
@@ -125,10 +125,10 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionAdap
         // Keep references to the colour and alignment items so later style changes can update and
         // redraw them in place. Ids 3, 4 and 5 match the ones onItemClick uses; an item of another
         // class leaves its reference null, and the update code skips null references.
-        ArrayList<OptionItem> list = buildOptionItems();
-        for (OptionItem item : list) {
+        ArrayList<OptionItem3> list = buildOptionItems();
+        for (OptionItem3 item : list) {
             if (item instanceof TextOptionItem) {
-                switch (item.getId()) {
+                switch (item.getFocusMode()) {
                     case 3: // foreground color
                         foregroundColorItem = item instanceof TextColorItem ? (TextColorItem) item : null;
                         break;
@@ -260,11 +260,11 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionAdap
         // tool opens empty, and its applyText adds a new layer.
         saveLocalState();
         layerSettings.setSelectedLayer(null);
-        getMenuState().openTool("imgly_tool_text");
+        getMenuState().pushToolById("imgly_tool_text");
     }
 
     protected void openTextToolMenu() {
-        getMenuState().openTool("imgly_tool_text");
+        getMenuState().pushToolById("imgly_tool_text");
     }
 
     /**
@@ -280,7 +280,7 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionAdap
      * Open the text background color menu
      */
     protected void openBackgroundColorMenu() {
-        getMenuState().openTool("imgly_tool_text_background_color");
+        getMenuState().pushToolById("imgly_tool_text_background_color");
     }
 
     /**
@@ -288,7 +288,7 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionAdap
      */
     protected void openForegroundColorMenu() {
         saveLocalState();
-        getMenuState().openTool("imgly_tool_text_foreground_color");
+        getMenuState().pushToolById("imgly_tool_text_foreground_color");
     }
 
     /**
@@ -296,7 +296,7 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionAdap
      */
     protected void openFontMenu() {
         saveLocalState();
-        getMenuState().openTool("imgly_tool_text_font");
+        getMenuState().pushToolById("imgly_tool_text_font");
     }
 
     /**
@@ -349,7 +349,7 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionAdap
         if (textLayerSettings != null) {
             // Example: with an image rotation of 90, the text rotation becomes -90. The state is
             // saved even when no text layer is selected.
-            textLayerSettings.setRotationForSprite(-getStateHandler().getSettingsModel(TransformSettings.class).getRotation());
+            textLayerSettings.setRotationForSprite(-getStateHandler().getStateModel(TransformSettings.class).getRotation());
         }
         saveLocalState();
     }
@@ -373,17 +373,17 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionAdap
     }
 
     @NonNull
-    protected ArrayList<OptionItem> loadQuickOptionItems() {
-        return textConfig.getQuickOptionList();
+    protected ArrayList<OptionItem3> loadQuickOptionItems() {
+        return textConfig.getQuickOptionsList();
     }
 
     @NonNull
-    protected ArrayList<OptionItem> buildOptionItems() {
+    protected ArrayList<OptionItem3> buildOptionItems() {
         // The casts assume the config gives AlignmentItem for id 5 and TextColorItem for ids 3 and
         // 4. Any other class here throws ClassCastException.
-        ArrayList<OptionItem> items = textConfig.getOptionList();
-        for (OptionItem item : items) {
-            switch (item.getId()) {
+        ArrayList<OptionItem3> items = textConfig.getOptionList();
+        for (OptionItem3 item : items) {
+            switch (item.getFocusMode()) {
                 case 5: // alignment
                     ((AlignmentItem) item).setAlignment(textAlign);
                     break;
@@ -445,17 +445,17 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionAdap
     protected void updateUndoRedoItems(@NonNull HistoryState state) {
         // Stays null until onAttached has run; before that, the call does nothing.
         if (items != null) {
-            for (OptionItem item : items) {
-                if (item instanceof QuickOptionItem) {
-                    QuickOptionItem quickOptionItem = (QuickOptionItem) item;
+            for (OptionItem3 item : items) {
+                if (item instanceof QuickOptionItem2) {
+                    QuickOptionItem2 quickOptionItem = (QuickOptionItem2) item;
                     // 12 = redo, 11 = undo
-                    if (quickOptionItem.getId() == 12
-                            || quickOptionItem.getId() == 11) {
+                    if (quickOptionItem.getFocusMode() == 12
+                            || quickOptionItem.getFocusMode() == 11) {
                         // Id 12 is enabled only while a redo step exists, and id 11 only while an
                         // undo step exists. Other quick items are redrawn without changing their
                         // state.
-                        boolean canRedo = quickOptionItem.getId() == 12 && state.canRedo(1);
-                        boolean canUndo = quickOptionItem.getId() == 11 && state.canUndo(1);
+                        boolean canRedo = quickOptionItem.getFocusMode() == 12 && state.canRedo(1);
+                        boolean canUndo = quickOptionItem.getFocusMode() == 11 && state.canUndo(1);
                         quickOptionItem.setItemEnabled(canRedo || canUndo);
                     }
                     quickOptionAdapter.invalidateItem(quickOptionItem);
@@ -477,12 +477,12 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionAdap
      */
     protected void refreshItemStates() {
         if (items != null) {
-            for (OptionItem item : items) {
-                if (item instanceof QuickOptionItem) {
-                    QuickOptionItem quickOptionItem = (QuickOptionItem) item;
+            for (OptionItem3 item : items) {
+                if (item instanceof QuickOptionItem2) {
+                    QuickOptionItem2 quickOptionItem = (QuickOptionItem2) item;
                     // Id 8 brings the layer to the front (copyTextSettings), so it is disabled
                     // when the selected layer is already on top.
-                    if (quickOptionItem.getId() == 8) {
+                    if (quickOptionItem.getFocusMode() == 8) {
                         quickOptionItem.setItemEnabled(!layerSettings.isTopLayer(layerSettings.getSelectedLayer()));
                     }
                     quickOptionAdapter.invalidateItem(quickOptionItem);
@@ -492,9 +492,9 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionAdap
     }
 
     @Override
-    public void onItemClick(OptionItem item) {
+    public void onItemClick(OptionItem3 item) {
         // Ids not listed here are ignored.
-        switch (item.getId()) {
+        switch (item.getFocusMode()) {
             case 0:
                 clearAndOpenTextMenu();
                 break;

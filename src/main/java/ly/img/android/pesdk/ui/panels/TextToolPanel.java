@@ -71,9 +71,9 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
     public TextToolPanel(@NonNull StateHandler stateHandler) {
         super(stateHandler);
 
-        textConfig = stateHandler.getSettingsModel(UiConfigText.class);
-        assetConfig = stateHandler.getSettingsModel(AssetConfig.class);
-        layerSettings = stateHandler.getSettingsModel(LayerListSettings.class);
+        textConfig = stateHandler.getStateModel(UiConfigText.class);
+        assetConfig = stateHandler.getStateModel(AssetConfig.class);
+        layerSettings = stateHandler.getStateModel(LayerListSettings.class);
     }
 
     @Nullable
@@ -180,7 +180,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
         textRenderer = new TextDrawer();
         // The paint has to match the EditText so textRenderer.getLineHeight() measures the input's
         // real lines.
-        final TextPaint paint = textRenderer.getTextPaint();
+        final TextPaint paint = textRenderer.getPaint();
         paint.setTypeface(input.getTypeface());
         paint.setTextSize(input.getTextSize());
     }
@@ -244,7 +244,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
         if (panelView != null) {
             // The rect comes from RectPool and is handed back at the end of this method. Any new
             // early exit must release it too.
-            Rect keyboardRect = ViewUtils.getVisibleFrame(panelView.getRootView());
+            Rect keyboardRect = ViewUtils.getVisibleBounds(panelView.getRootView());
 
             int[] rootPos = new int[2];
             panelView.getLocationOnScreen(rootPos);
@@ -255,7 +255,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
                 contentView.getLayoutParams().height = keyboardRect.height() - actionBar.getHeight();
                 contentView.invalidate();
 
-                final float actionBarScreenPosTop = ViewUtils.getScreenPositionY(actionBar);
+                final float actionBarScreenPosTop = ViewUtils.getAdjustedTop(actionBar);
                 final float actionBarScreenPosBottom = actionBarScreenPosTop + actionBar.getHeight();
 
                 // The action bar is moved up only by the part hidden under the keyboard. Example:
@@ -269,8 +269,8 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
                         actionBarScreenPosBottom + actionBar.getTranslationY()
                 );
 
-                float inputPosTop = ViewUtils.getScreenPositionY(contentView);
-                if (actionBarScreenPosTop < keyboardRect.centerX()) {
+                float inputPosTop = ViewUtils.getAdjustedTop(contentView);
+                if (actionBarScreenPosTop < keyboardRect.centerY()) {
                     contentView.setTranslationY(Math.max(0, actionBarScreenPosBottom - inputPosTop));
                 }
 
@@ -351,7 +351,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
                 final UiStateText textState = getStateHandler().getStateModel(UiStateText.class);
                 // A new layer takes its font, colours and alignment from UiStateText. The font is
                 // looked up by the id returned from textState.getText().
-                final FontAsset font = assetConfig.getAssetById(FontAsset.class, textState.getText());
+                final FontAsset font = assetConfig.findAsset(FontAsset.class, textState.getText());
                 final int foregroundColor = textState.getTextColor();
                 final int backgroundColor = textState.getTextDesignColor();
                 final Paint.Align align = textState.getAlignment();

@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.ui.panels;
 
-import e.x.d.m;
+import kotlin.jvm.internal.Lambda;
 
 import ly.img.android.opengl.canvas.ChunkRenderer;
 import ly.img.android.opengl.canvas.ShapeData;
@@ -9,7 +9,7 @@ import ly.img.android.opengl.canvas.ShapeData;
  * Builds ThumbnailView's quad from the default vertices on first access. Each call returns a new
  * renderer, so the shared INSTANCE holds no state.
  */
-final class ThumbnailShapeFactory extends m implements e.x.c.a_2<ChunkRenderer> {
+final class ThumbnailShapeFactory extends Lambda<ChunkRenderer> implements kotlin.jvm.functions.Function0<ChunkRenderer> {
     public static final ThumbnailShapeFactory INSTANCE = new ThumbnailShapeFactory();
 
     public final ChunkRenderer invoke() {

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.opengl.GLES20;
 import android.util.AttributeSet;
 
-import e.a0.g_2;
-import e.x.d.l;
-import e.x.d.r;
-import e.x.d.t;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import ly.img.android.opengl.canvas.ChunkRenderer;
 import ly.img.android.opengl.canvas.GlProgram;
@@ -25,11 +25,11 @@ public class ThumbnailView extends GlRenderView {
 	 * Descriptors handed to the lazy delegates. Index 0 belongs to the shape and index 1 to the
 	 * draw program, so this order must match the getters below.
 	 */
-	static final g_2[] shapeProperties = {
-			new r(t.b(ThumbnailView.class),
+	static final KProperty[] shapeProperties = {
+			new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ThumbnailView.class),
 					"shape",
 					"getShape()Lly/img/android/opengl/canvas/GlRect;"),
-			new r(t.b(ThumbnailView.class),
+			new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ThumbnailView.class),
 					"shapeDrawProgram",
 					"getShapeDrawProgram()Lly/img/android/opengl/programs/GlProgramShapeDraw;")
 	};
@@ -75,7 +75,7 @@ public class ThumbnailView extends GlRenderView {
 		// Drawing needs a loaded texture; without one this frame ends with an exception instead of
 		// drawing.
 		if (buffer == null) {
-			l.f();
+			Intrinsics.throwNpe();
 			throw null;
 		}
 		// The texture target is set on the program before the shape enables it.
@@ -86,7 +86,7 @@ public class ThumbnailView extends GlRenderView {
 		shape.enable(shapeProgram);
 		RenderBuffer buffer2 = RoxLoadOperation.Companion.getLoadedTexture();
 		if (buffer2 == null) {
-			l.f();
+			Intrinsics.throwNpe();
 			throw null;
 		}
 		shapeProgram.setImage(buffer2);

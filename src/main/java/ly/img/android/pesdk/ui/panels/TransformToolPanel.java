@@ -51,9 +51,9 @@ public class TransformToolPanel extends AbstractToolPanel
 		super(stateHandler);
 
 
-		assetConfig = stateHandler.getSettingsModel(AssetConfig.class);
-		uiConfigAspect = stateHandler.getSettingsModel(UiConfigAspect.class);
-		transformSettings = stateHandler.getSettingsModel(TransformSettings.class);
+		assetConfig = stateHandler.getStateModel(AssetConfig.class);
+		uiConfigAspect = stateHandler.getStateModel(UiConfigAspect.class);
+		transformSettings = stateHandler.getStateModel(TransformSettings.class);
 	}
 
 	/**
@@ -91,10 +91,10 @@ public class TransformToolPanel extends AbstractToolPanel
 	public void onSliderChanged(AdjustSlider slider, float value, boolean fromUser) {
 		// The slider value is negated while the image is flipped horizontally. For example, slider
 		// 10 on a flipped image stores -10. This must stay the inverse of updateSliderValue.
-		if (transformSettings.isHorizontalFlipped()) {
-			transformSettings.setFineRotation(-value);
+		if (transformSettings.isFlipHorizontal()) {
+			transformSettings.setRotationDegrees(-value);
 		} else {
-			transformSettings.setFineRotation(value);
+			transformSettings.setRotationDegrees(value);
 		}
 	}
 
@@ -114,12 +114,12 @@ public class TransformToolPanel extends AbstractToolPanel
 
 	protected void updateSelectedOption() {
 		TransformState state = transformSettings.getTransformState();
-		CropItem item = (CropItem) uiConfigAspect.getCropAspects().findById(state.getId());
+		CropItem item = (CropItem) uiConfigAspect.getCropAspects().getByName(state.getIdentifier());
 
 		// Grouped items first select the matching child id and are redrawn before becoming the
 		// adapter selection.
 		if(item instanceof ItemSelection) {
-			((ItemSelection)item).selectId(state.getId());
+			((ItemSelection)item).selectId(state.getIdentifier());
 			optionAdapter.invalidateItem(item);
 		}
 
@@ -133,10 +133,10 @@ public class TransformToolPanel extends AbstractToolPanel
 
 	protected void updateSliderValue() {
 		// Inverse of onSliderChanged: a stored -10 on a flipped image shows as 10.
-		if (transformSettings.isHorizontalFlipped()) {
-			slider.setValue(-transformSettings.getFineRotation());
+		if (transformSettings.isFlipHorizontal()) {
+			slider.setValue(-transformSettings.getAngle());
 		} else {
-			slider.setValue(transformSettings.getFineRotation());
+			slider.setValue(transformSettings.getAngle());
 		}
 	}
 
@@ -173,7 +173,7 @@ public class TransformToolPanel extends AbstractToolPanel
 		if (optionList != null) {
 			optionAdapter = new OptionAdapter();
 			optionAdapter.setData(uiConfigAspect.getCropAspects());
-			optionAdapter.setSelection(uiConfigAspect.getCropAspects().findById(transformSettings.getTransformState().getId()));
+			optionAdapter.setSelection(uiConfigAspect.getCropAspects().getByName(transformSettings.getTransformState().getIdentifier()));
 			optionAdapter.setOnItemClickListener(TransformToolPanel.this);
 			optionList.setAdapter(optionAdapter);
 		}
@@ -208,10 +208,10 @@ public class TransformToolPanel extends AbstractToolPanel
 	public void onItemClick(NamedPanelItem item) {
 		// An item that resolves to a crop aspect applies it. Otherwise only the item named
 		// "imgly_crop_reset" resets the transform; any other unresolved item is ignored.
-		TransformState aspect = item.resolve(assetConfig.getAssetMap(TransformState.class));
+		TransformState aspect = item.resolve(assetConfig.getAssetList(TransformState.class));
 
 		if (aspect != null) {
-			transformSettings.setAspect(aspect);
+			transformSettings.setTransformState(aspect);
 		} else {
 			if ("imgly_crop_reset".equals(item.getName())) {
 				transformSettings.resetTransform();

@@ -5,7 +5,6 @@ import ly.img.android.pesdk.ui.toolitems.ToolPanelItem;
 import ly.img.android.pesdk.ui.model.state.UiState;
 import ly.img.android.pesdk.ui.panels.ColorOptionTextBackgroundToolPanel;
 import ly.img.android.pesdk.ui.panels.ColorOptionTextForegroundToolPanel;
-import ly.img.android.pesdk.ui.panels.MainMenuToolPanel;
 import ly.img.android.pesdk.ui.panels.TextFontOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.TextToolPanel;
@@ -17,10 +16,6 @@ import ly.img.android.pesdk.ui.panels.TextToolPanel;
 public final class ToolRegistry {
 
     static {
-        // The root of the UiStateMenu tool stack.
-        UiState.addPanel(new ToolPanelItem("imgly_tool_mainmenu", MainMenuToolPanel.class));
-        UiState.addTitle(new TextResourceItem("imgly_tool_mainmenu", ResourceIds.pesdk_editor_title_mainMenu));
-
         // Each tool name is registered once as a panel and once as a title. The two name strings
         // must match for the pair to belong together.
         UiState.addPanel(new ToolPanelItem("imgly_tool_text_background_color", ColorOptionTextBackgroundToolPanel.class));

@@ -52,9 +52,9 @@ public class HorizontalListView extends RecyclerView {
             animateItems = styledAttributes.getBoolean(R.styleable.HorizontalListView_animateItems, false);
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.F2(0);
-        linearLayoutManager.A1(true);
-        linearLayoutManager.E2(6);
+        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setItemPrefetchEnabled(true);
+        linearLayoutManager.setInitialPrefetchItemCount(6);
         this.layoutManager = linearLayoutManager;
         setLayoutManager(linearLayoutManager);
         if (animateItems) {
@@ -71,7 +71,7 @@ public class HorizontalListView extends RecyclerView {
         }
         // Does nothing unless the adapter is an OptionAdapter, because the index comes from
         // OptionAdapter.indexOf.
-        this.layoutManager.D2(((OptionAdapter) adapter).indexOf(viewHolder), i);
+        this.layoutManager.scrollToPositionWithOffset(((OptionAdapter) adapter).indexOf(viewHolder), i);
     }
 
     public void focusItem(OptionViewHolder viewHolder) {
@@ -89,18 +89,18 @@ public class HorizontalListView extends RecyclerView {
             startScrollToPosition(position, true);
         } else if (getChildCount() > 0) {
             // Targets the item after the focused one so it scrolls fully into view. Math.min caps
-            // the target at h() - 1; for example, position 4 with h() = 5 stays 4. Nothing scrolls
+            // the target at getItemCount() - 1; for example, position 4 with getItemCount() = 5 stays 4. Nothing scrolls
             // while the list has no children.
-            startScrollToPosition(Math.min(position + 1, optionAdapter.h() - 1), false);
+            startScrollToPosition(Math.min(position + 1, optionAdapter.getItemCount() - 1), false);
         }
     }
 
     public void enableItemAnimator() {
         RecyclerView.ItemAnimator itemAnimator = new ListItemAnimator();
-        itemAnimator.v(300L);
-        itemAnimator.w(0L);
-        itemAnimator.y(300L);
-        itemAnimator.z(300L);
+        itemAnimator.setAddDuration(300L);
+        itemAnimator.setChangeDuration(0L);
+        itemAnimator.setMoveDuration(300L);
+        itemAnimator.setRemoveDuration(300L);
         setItemAnimator(itemAnimator);
     }
 
@@ -108,8 +108,8 @@ public class HorizontalListView extends RecyclerView {
         // The centering scroller is used only when centering is asked for. Both kinds share the
         // fixed speed values from FixedSpeedSmoothScroller.
         FixedSpeedSmoothScroller fixedSpeedSmoothScroller = center ? new CenteringSmoothScroller(getContext()) : new FixedSpeedSmoothScroller(getContext());
-        fixedSpeedSmoothScroller.p(i);
-        getLayoutManager().K1(fixedSpeedSmoothScroller);
+        fixedSpeedSmoothScroller.setTargetPosition(i);
+        getLayoutManager().startSmoothScroll(fixedSpeedSmoothScroller);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class HorizontalListView extends RecyclerView {
         }
 
         @Override
-        protected int x(int i) {
+        protected int calculateTimeForScrolling(int i) {
             return i < 1 ? 5 : 60;
         }
     }
@@ -198,7 +198,7 @@ public class HorizontalListView extends RecyclerView {
         /**
          * Calculates the offset which needs to be added to the scroll distance to truly center a child view.
          */
-        public int s(int i, int i2, int i3, int i4, int i5) {
+        public int calculateDtToFit(int i, int i2, int i3, int i4, int i5) {
             // Subtracts the child's center from the box's center. With the box from 0 to 100 and
             // the child from 20 to 60: 50 - 40 = 10. Integer division drops halves.
             return (i3 + ((i4 - i3) / 2)) - (i + ((i2 - i) / 2));

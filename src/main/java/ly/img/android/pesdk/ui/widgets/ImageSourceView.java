@@ -13,8 +13,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import ly.img.android.AppResources;
-import ly.img.android.ProductType;
+import ly.img.android.AppResourceHolder;
+import ly.img.android.Product;
 import ly.img.android.state.keys.ImageSize;
 import ly.img.android.pesdk.backend.decoder.ImageFileFormat;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
@@ -29,7 +29,7 @@ import ly.img.android.pesdk.utils.ThreadUtils;
  */
 public class ImageSourceView extends ImageView {
 
-    private ProductType sdkType;
+    private Product sdkType;
     /**
      * displayedContent is the last content passed to setContent. pendingContent is non-null only
      * while an image source waits for the background loader.
@@ -50,7 +50,7 @@ public class ImageSourceView extends ImageView {
 
     public ImageSourceView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        sdkType = ProductType.fromContext(getContext());
+        sdkType = Product.fromContext(getContext());
 
         // The identity hash makes the worker name unique per view, so views do not share one
         // loader task.
@@ -115,7 +115,7 @@ public class ImageSourceView extends ImageView {
 
     private final void setContentFromWorker(final ContentState contentState) {
         // Applies the loaded content only if it still belongs to the pending request, otherwise loads again.
-        final class ApplyContentTask extends Lambda implements Function0<Unit> {
+        final class ApplyContentTask extends Lambda<Unit> implements Function0<Unit> {
             ApplyContentTask() {
                 super(0);
             }
@@ -208,8 +208,8 @@ public class ImageSourceView extends ImageView {
             // Any scale type except CENTER makes the content size follow the view size.
             this.scaleToFit = ImageSourceView.this.getScaleType() != ScaleType.CENTER;
 
-            viewSize = new ImageSize(0, 0, 0, 4, null);
-            contentSize = new ImageSize(0, 0, 0, 4, null);
+            viewSize = new ImageSize(0, 0);
+            contentSize = new ImageSize(0, 0);
 
             // True for sources without a resource id or with a non-static image. These go through
             // the background loader.
@@ -238,25 +238,25 @@ public class ImageSourceView extends ImageView {
                 if (scaleToFit) {
                     imageSize = resolveViewSize();
                 } else if (bitmap != null) {
-                    imageSize = new ImageSize(bitmap.getWidth(), bitmap.getHeight(), 0, 4, null);
+                    imageSize = new ImageSize(bitmap.getWidth(), bitmap.getHeight());
                 } else {
                     if (drawable != null) {
                         int widthFromDrawable = drawable.getIntrinsicWidth();
                         int width = widthFromDrawable > 0 ? widthFromDrawable : resolveViewSize().width;
 
-                        int heightFromDrawable = drawable.getIntrinsicWidth();
+                        int heightFromDrawable = drawable.getIntrinsicHeight();
                         int height = heightFromDrawable > 0 ? heightFromDrawable : resolveViewSize().height;
 
-                        imageSize = new ImageSize(width, height, 0, 4, null);
+                        imageSize = new ImageSize(width, height);
                     } else if (resourceId != 0) {
-                        int[] resourceSize = ResourceUtils.getImageSize(AppResources.get(), resourceId);
-                        imageSize = new ImageSize(resourceSize[0], resourceSize[1], 0, 4, null);
+                        int[] resourceSize = ResourceUtils.getImageSize(AppResourceHolder.getAppResources(), resourceId);
+                        imageSize = new ImageSize(resourceSize[0], resourceSize[1]);
                     } else {
                         if (imageSource != null) {
                             imageSize = imageSource.getSize();
                         } else {
                             // Content with nothing set reports 1x1 instead of zero.
-                            imageSize = new ImageSize(1,1, 0, 4, null);
+                            imageSize = new ImageSize(1,1);
                         }
                     }
                 }
@@ -294,16 +294,16 @@ public class ImageSourceView extends ImageView {
                 // A laid-out view gives its size directly. Otherwise the size is read on the main
                 // thread and may still be zero.
                 if (width > 0 && height > 0) {
-                    viewSize = new ImageSize(width, height, 0, 4, null);
+                    viewSize = new ImageSize(width, height);
                 } else {
-                    final class ComputeViewSizeTask extends Lambda implements Function0<Unit> {
+                    final class ComputeViewSizeTask extends Lambda<Unit> implements Function0<Unit> {
                         ComputeViewSizeTask() {
                             super(0);
                         }
 
                         @Override
                         public Unit invoke() {
-                            viewSize = new ImageSize(imageSourceView.getWidth(), imageSourceView.getHeight(), 0, 4, null);
+                            viewSize = new ImageSize(imageSourceView.getWidth(), imageSourceView.getHeight());
                             return Unit.INSTANCE;
                         }
                     }
@@ -324,7 +324,7 @@ public class ImageSourceView extends ImageView {
 
         @Override
         public void run() {
-            final class LoadContentTask extends Lambda implements Function0<ContentState> {
+            final class LoadContentTask extends Lambda<ContentState> implements Function0<ContentState> {
                 LoadContentTask() {
                     super(0);
                 }
@@ -344,7 +344,7 @@ public class ImageSourceView extends ImageView {
                     if (!imageSize.isZero()) {
                         // GIF drawables are used only when animateGifs is on and the product type
                         // is VESDK.
-                        boolean isGif = animateGifs && sdkType == ProductType.VESDK &&
+                        boolean isGif = animateGifs && sdkType == Product.VESDK &&
                                 imageSource.getImageFormat() == ImageFileFormat.GIF;
                         boolean useStateList = imageSource.getStateList() != null;
                         if (isGif) {
@@ -357,7 +357,7 @@ public class ImageSourceView extends ImageView {
                             // Decodes one bitmap per image state at the content size and registers
                             // it under that state's state set.
                             for (ImageState state : imageSource.getStateList()) {
-                                BitmapDrawable bitmapDrawable = new BitmapDrawable(AppResources.get(),
+                                BitmapDrawable bitmapDrawable = new BitmapDrawable(AppResourceHolder.getAppResources(),
                                         imageSource.getBitmap(imageSize.width,
                                                 imageSize.height, true, state));
 

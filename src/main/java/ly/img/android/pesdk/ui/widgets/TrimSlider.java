@@ -296,13 +296,13 @@ public final class TrimSlider extends StateLinearLayout {
     }
 
     private long getEndTimeInMicroseconds() {
-        long end = trimSettings.getEndTimeInNanoseconds2();
+        long end = trimSettings.getEndTimeInNanoseconds();
         // A negative end means no end is set, so the full duration is used.
         return end < 0 ? videoState.getDuration() : end / 1000;
     }
 
     private long getStartTimeInMicroseconds() {
-        return trimSettings.getStartTimeInNanoseconds2() / 1000;
+        return trimSettings.getStartTimeInNanoseconds() / 1000;
     }
 
     private void setCurrentTimeInMicroseconds(long time) {
@@ -338,11 +338,11 @@ public final class TrimSlider extends StateLinearLayout {
 
         // State models are fetched once here, so the state handler must already be available at
         // construction.
-        SettingsBase settingsBase = getStateHandler().get(Reflection.getOrCreateKotlinClass(TrimSettings.class));
+        SettingsBase settingsBase = getStateHandler().getStateModel(TrimSettings.class);
         trimSettings = (TrimSettings) settingsBase;
-        settingsBase = getStateHandler().get(Reflection.getOrCreateKotlinClass(VideoState.class));
+        settingsBase = getStateHandler().getStateModel(VideoState.class);
         videoState = (VideoState) settingsBase;
-        settingsBase = getStateHandler().get(Reflection.getOrCreateKotlinClass(LoadState.class));
+        settingsBase = getStateHandler().getStateModel(LoadState.class);
         loadState = (LoadState) settingsBase;
 
 
@@ -354,7 +354,7 @@ public final class TrimSlider extends StateLinearLayout {
 
         strokePaint = new Paint();
         strokePaint.setAntiAlias(true);
-        strokePaint.setStrokeWidth(strokeWidth + density);
+        strokePaint.setStrokeWidth(strokeWidth * density);
         strokePaint.setColor(getResources().getColor(strokeColor));
 
         clearPaint = new Paint();
@@ -382,19 +382,14 @@ public final class TrimSlider extends StateLinearLayout {
 
         float cornerRadius = TrimSlider.cornerRadius * density;
         MultiRect rect = getSelectionRect();
-        rectPool.getRecycler().register(rect);
         rectPool.add(rect);
         MultiRect highlightRect = getBarRect();
-        rectPool.getRecycler().register(highlightRect);
         rectPool.add(highlightRect);
         MultiRect timeThumb = getTimeThumbRect();
-        rectPool.getRecycler().register(timeThumb);
         rectPool.add(timeThumb);
         MultiRect startThumb = createThumbRect((rect.getLeft() + highlightRect.getLeft()) / 2, highlightRect.centerY());
-        rectPool.getRecycler().register(startThumb);
         rectPool.add(startThumb);
         MultiRect endThumb = createThumbRect((rect.getRight() + highlightRect.getRight()) / 2, highlightRect.centerY());
-        rectPool.getRecycler().register(endThumb);
         rectPool.add(endThumb);
 
         // A separate layer limits clearPaint to the highlight. Without it, the cut-out would also
@@ -431,7 +426,7 @@ public final class TrimSlider extends StateLinearLayout {
         int requiredThumbSize = (int) (64 * density);
 
         if (requiredChilds > runningChilds) {
-            for (int i = runningChilds; i <= requiredChilds; i++) {
+            for (int i = runningChilds; i < requiredChilds; i++) {
                 // Zero width with weight 1 makes all thumbnails share the width equally.
                 addView(new ThumbView(getContext(), requiredThumbSize), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
             }
@@ -459,13 +454,11 @@ public final class TrimSlider extends StateLinearLayout {
         MultiRectPool rectPool = MultiRectPool.Companion.obtain();
 
         MotionEventWrapper event = MotionEventWrapper.obtain(rawEvent);
-        rectPool.getRecycler().register(event);
         rectPool.add(event);
         // Hit tests run in the order start, end, time, so where the areas overlap the first match
         // wins. setMinSize enlarges each area to touchSlop dp for easier grabbing.
         if (event.isTouchDown()) {
             MultiRect rect = getLeftHandleRect();
-            rectPool.getRecycler().register(rect);
             rectPool.add(rect);
 
             rect.setMinSize(touchSlop * (float) density);
@@ -474,7 +467,6 @@ public final class TrimSlider extends StateLinearLayout {
                 isEventMy = true;
             } else {
                 rect = getRightHandleRect();
-                rectPool.getRecycler().register(rect);
                 rectPool.add(rect);
                 rect.setMinSize(touchSlop * (float) density);
                 if (event.isInside(rect)) {
@@ -482,7 +474,6 @@ public final class TrimSlider extends StateLinearLayout {
                     isEventMy = true;
                 } else {
                     rect = getTimeThumbRect();
-                    rectPool.getRecycler().register(rect);
                     rectPool.add(rect);
                     rect.setMinSize(touchSlop * (float) density);
                     if (event.isInside(rect)) {
@@ -504,7 +495,6 @@ public final class TrimSlider extends StateLinearLayout {
             videoState.notifySeekStop();
         } else {
             MotionEventWrapper.TransformDifference difference = event.obtainTransformDifference();
-            rectPool.getRecycler().register(difference);
             rectPool.add(difference);
             // Every drag target also seeks, so the preview shows the frame under the finger.
             long timeInMicro = xToTime(difference.x);
@@ -541,12 +531,12 @@ public final class TrimSlider extends StateLinearLayout {
         private int thumbSize;
         private Bitmap thumbImage;
         private long timeInMicroseconds;
-        private ThreadUtils.BackgroundTask updateThump;
+        private ThreadUtils.NamedTask updateThump;
 
         /**
          * The Thumb Load Task is used to load the thumbnail out of the main thread
          */
-        private final class ThumbLoadTask extends ThreadUtils.BackgroundTask {
+        private final class ThumbLoadTask extends ThreadUtils.NamedTask {
             final ThumbView thumbView;
 
             @Override
@@ -609,18 +599,18 @@ public final class TrimSlider extends StateLinearLayout {
             this.timeInMicroseconds = time;
             // The load runs on the task's background thread, and its result is posted back to this
             // view.
-            this.updateThump.schedule();
+            ThreadUtils.getWorker().addTask(this.updateThump);
         }
 
         public final long getTimeInMicroseconds() {
             return timeInMicroseconds;
         }
 
-        public final ThreadUtils.BackgroundTask getUpdateThump() {
+        public final ThreadUtils.NamedTask getUpdateThump() {
             return updateThump;
         }
 
-        public final void setUpdateThump(ThreadUtils.BackgroundTask updateThump) {
+        public final void setUpdateThump(ThreadUtils.NamedTask updateThump) {
             this.updateThump = updateThump;
         }
 

@@ -24,7 +24,7 @@ public class TrimSliderStateManager extends OperationList implements
 
   @Override
   public void onPresentationTimeChanged(TrimSlider entry) {
-    entry.updatePresentationTime();
+    entry.invalidateView();
   }
 
   @Override
@@ -37,7 +37,7 @@ public class TrimSliderStateManager extends OperationList implements
       ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
         @Override
         public void run() {
-          entry.updatePresentationTime();
+          entry.invalidateView();
         }
       });
     }

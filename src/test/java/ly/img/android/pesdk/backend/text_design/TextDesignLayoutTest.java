@@ -6,20 +6,33 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Parcel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ly.img.android.pesdk.backend.model.config.FontAsset;
+import ly.img.android.fonts.display.DisplayFontAssets;
+import ly.img.android.pesdk.backend.model.state.manager.SettingsStateHandler;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.backend.text_design.model.TextDesignBlock;
 import ly.img.android.pesdk.backend.text_design.model.layout.text.LayoutBlock;
+import ly.img.android.pesdk.backend.text_design.style.CelebrateSimpleDesign;
+import ly.img.android.pesdk.backend.text_design.style.ComicSpeechBubbleDesign;
+import ly.img.android.pesdk.backend.text_design.style.CondensedTextLayout;
 import ly.img.android.pesdk.backend.text_design.style.LightTextLayout;
+import ly.img.android.pesdk.backend.text_design.style.MaskedSpeechBubbleDesign;
+import ly.img.android.pesdk.backend.text_design.style.ParticleDesign;
+import ly.img.android.pesdk.backend.text_design.style.TextDesignBlocks;
+import ly.img.android.pesdk.backend.text_design.style.TextDesignEqualWidth;
 import ly.img.android.pesdk.backend.text_design.style.TextLayout;
+import ly.img.android.pesdk.backend.text_design.style.WatercolorDesign;
+import ly.img.android.pesdk.backend.text_design.wrapped.MultiLineText;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,15 +40,24 @@ public class TextDesignLayoutTest {
 
     private static final String TEXT = "the quick brown fox jumps over the lazy dog and runs away";
 
-    // The design's font, as the AssetConfig registers it (a StateHandler needs the full event
-    // registry, which is not in the build yet).
-    private static TextLayout design() {
-        return new LightTextLayout() {
-            @Override
-            protected FontAsset[] getFontAssets() {
-                return new FontAsset[]{new FontAsset("imgly_font_summer_font_light", "fonts/imgly_font_summer_font_light.otf")};
+    // A design bound to a state handler whose AssetConfig holds the display fonts.
+    private static <T extends TextLayout> T bind(T design) {
+        StateHandler stateHandler = new StateHandler(RuntimeEnvironment.getApplication(), new SettingsStateHandler());
+        new DisplayFontAssets(stateHandler);
+        design.bindStateHandler(stateHandler);
+        return design;
+    }
+
+    private static int drawnPixels(TextDesignBlock block, int width) {
+        Bitmap bitmap = Bitmap.createBitmap(width, (int) block.measure().getHeight() + 1, Bitmap.Config.ARGB_8888);
+        block.draw(new Canvas(bitmap));
+        int drawn = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                drawn += bitmap.getPixel(x, y) != 0 ? 1 : 0;
             }
-        };
+        }
+        return drawn;
     }
 
     // Row kinds, words and heights of a layout, to compare two layouts by.
@@ -50,7 +72,7 @@ public class TextDesignLayoutTest {
 
     @Test
     public void sameSeedGivesSameLayout() {
-        TextLayout design = design();
+        TextLayout design = bind(new TextDesignBlocks());
 
         List<String> first = describe(design, 7L);
 
@@ -61,20 +83,44 @@ public class TextDesignLayoutTest {
 
     @Test
     public void blockDrawsItsRowsIntoABitmap() {
-        TextDesignBlock block = design().layout("hello text design", 200f);
-        Bitmap bitmap = Bitmap.createBitmap(200, (int) block.measure().getHeight() + 1, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        for (LayoutBlock row : block.getRows()) {
-            row.draw(canvas);
-            canvas.translate(0, row.getSize().getHeight());
-        }
+        assertTrue(drawnPixels(bind(new TextDesignBlocks()).layout("hello text design", 200f), 200) > 100);
+    }
 
-        int drawn = 0;
-        for (int y = 0; y < bitmap.getHeight(); y++) {
-            for (int x = 0; x < bitmap.getWidth(); x++) {
-                drawn += bitmap.getPixel(x, y) != 0 ? 1 : 0;
+    @Test
+    public void linesUnderThreeCharactersAreMergedIntoANeighbour() {
+        TextLayout design = bind(new LightTextLayout());
+        for (long seed = 0; seed < 20; seed++) {
+            design.notifyListeners(seed);
+            for (LayoutBlock row : design.layout("a an of it by me to go on", 1000f).getRows()) {
+                assertTrue(row.getWords().isEmpty() || row.getWords().totalCharCount() >= 3);
             }
         }
-        assertTrue(drawn > 100);
+    }
+
+    @Test
+    public void speechBubbleRowsDrawTheirTextIntoTheBubbleImage() {
+        TextLayout design = bind(new MaskedSpeechBubbleDesign());
+        TextDesignBlock block = design.layout("hello bubble world", 300f);
+        for (LayoutBlock row : block.getRows()) {
+            assertTrue(row instanceof MultiLineText);
+            assertTrue(row.getSize().getHeight() > 0);
+        }
+        assertTrue(drawnPixels(block, 300) > 1000);
+    }
+
+    @Test
+    public void parcelledDesignsComeBackAsTheSameDesign() {
+        TextLayout[] designs = {new TextDesignBlocks(), new CondensedTextLayout(), new CelebrateSimpleDesign(),
+                new TextDesignEqualWidth(), new ComicSpeechBubbleDesign(), new WatercolorDesign(), new ParticleDesign()};
+        for (TextLayout design : designs) {
+            Parcel parcel = Parcel.obtain();
+            parcel.writeParcelable(design, 0);
+            parcel.setDataPosition(0);
+            TextLayout copy = parcel.readParcelable(TextLayout.class.getClassLoader());
+            parcel.recycle();
+
+            assertEquals(design.getClass(), copy.getClass());
+            assertEquals(design.getIdentifier(), copy.getIdentifier());
+        }
     }
 }

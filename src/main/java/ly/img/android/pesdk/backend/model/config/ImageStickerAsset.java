@@ -17,6 +17,20 @@ public class ImageStickerAsset extends Asset {
         this.stickerSource = stickerSource;
     }
 
+    /**
+     * A sticker from embedded image bytes (base64), kept in a file of the cache folder.
+     */
+    public static ImageStickerAsset fromData(String identifier, String base64) {
+        java.io.File file = new java.io.File(ly.img.android.AppResourceHolder.getApplicationContext().getCacheDir(),
+                "sticker_" + Integer.toHexString(base64.hashCode()));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            out.write(android.util.Base64.decode(base64, android.util.Base64.DEFAULT));
+        } catch (java.io.IOException e) {
+            throw new IllegalArgumentException("Can't store sticker " + identifier, e);
+        }
+        return new ImageStickerAsset(identifier, ImageSource.create(android.net.Uri.fromFile(file)));
+    }
+
     public ImageSource getStickerSource() {
         return stickerSource;
     }

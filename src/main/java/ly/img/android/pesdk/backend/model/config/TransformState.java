@@ -32,6 +32,21 @@ public class TransformState extends Asset {
     }
 
     /**
+     * True when the crop has a fixed output size; no crop here has one.
+     */
+    public boolean hasDimensions() {
+        return false;
+    }
+
+    public int getWidth() {
+        return 0;
+    }
+
+    public int getHeight() {
+        return 0;
+    }
+
+    /**
      * True when the crop has no fixed ratio.
      */
     public boolean isCustom() {
@@ -43,6 +58,17 @@ public class TransformState extends Asset {
      */
     public double getAspect() {
         return custom ? -1 : aspectWidth / (double) aspectHeight;
+    }
+
+    /**
+     * No crop aspect here carries a mask (a round crop), so the crop mask operation passes through.
+     */
+    public boolean hasMask() {
+        return false;
+    }
+
+    public boolean isMaskVisible() {
+        return false;
     }
 
     @Override

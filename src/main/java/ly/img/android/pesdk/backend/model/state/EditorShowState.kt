@@ -482,7 +482,7 @@ class EditorShowState : ImglyState() {
         previewView = WeakReference(view)
     }
 
-    internal fun setStageBounds(left: Int, top: Int, width: Int, height: Int): EditorShowState {
+    fun setStageBounds(left: Int, top: Int, width: Int, height: Int): EditorShowState {
         // Width and height are converted to right and bottom edges.
         stageRect.set(left, top, width + left, height + top)
         notifyChanged("EditorShowState.CHANGE_SIZE")

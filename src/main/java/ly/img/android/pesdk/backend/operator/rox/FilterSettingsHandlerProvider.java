@@ -15,7 +15,7 @@ public final class FilterSettingsHandlerProvider extends Lambda<FilterSettings> 
 
     @Override
     public final FilterSettings invoke() {
-        return (FilterSettings) this.stateHandlerHolder.getStateHandler().getSettingsModel(FilterSettings.class);
+        return (FilterSettings) this.stateHandlerHolder.getStateHandler().getStateModel(FilterSettings.class);
     }
 
     public FilterSettingsHandlerProvider(StateHandlerHolder stateHandlerHolder) {

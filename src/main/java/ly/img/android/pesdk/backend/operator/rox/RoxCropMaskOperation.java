@@ -49,7 +49,7 @@ public final class RoxCropMaskOperation extends RoxGlOperation {
         if (!flag || getTransformSettings().isCropEnabled()) return requestSourceAsTexture;
         // The crop rectangle at the requested scale; the center and radius below are derived from
         // it.
-        MultiRect cropRect = getTransformSettings().getCropRect(requested.getScale());
+        MultiRect cropRect = getTransformSettings().obtainCropRect().scaleBy(requested.getScale());
         // A pooled copy, recycled once drawing is finished. The early return above comes before
         // this line, so it has nothing to recycle.
         MultiRect showTexRect = MultiRect.obtainCopy(getShowState().getNormalizedRect());
@@ -78,7 +78,7 @@ public final class RoxCropMaskOperation extends RoxGlOperation {
                     );
                     // The crop rect here comes from getCropRectValue, not from the scaled
                     // rectangle used for the center and radius.
-                    program.setCropRect(access$getTransformSettings$peek(this).getCropRectValue());
+                    program.setCropRect(access$getTransformSettings$peek(this).obtainCropRect());
                     // The stage size always matches the frame buffer size, the same values passed
                     // to setup.
                     program.setStageSize(access$getFrameBufferTexture$peek(this).getWidth(), access$getFrameBufferTexture$peek(this).getHeight());

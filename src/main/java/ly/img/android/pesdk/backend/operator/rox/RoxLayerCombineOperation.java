@@ -96,7 +96,7 @@ public final class RoxLayerCombineOperation extends RoxGlOperation {
   @Override
   protected GlTexture doOperation(RenderRequest requested) {
     boolean success = false;
-    Transformation tmp = getTransformSettings().getTransformation();
+    Transformation tmp = getTransformSettings().obtainTransformation();
     // Only full renders get the pattern background, crop scissoring and transform-mode hiding.
     // Other renders draw just the clipped source and the layers.
     boolean needsBackground = requested.isFullRender();

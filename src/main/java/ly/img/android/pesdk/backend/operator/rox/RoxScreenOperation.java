@@ -12,11 +12,11 @@ import kotlin.math.MathKt;
 import kotlin.reflect.KProperty;
 
 import ly.img.android.AppResourceHolder;
-import ly.img.android.SdkType;
+import ly.img.android.Product;
 import ly.img.android.state.pool.MultiRect;
 import ly.img.android.state.pool.MultiRectPool;
 import ly.img.android.state.pool.Transformation;
-import ly.img.android.core.utils.MathUtils;
+import ly.img.android.pesdk.utils.MathUtils;
 import ly.img.android.opengl.PixelTexture;
 import ly.img.android.opengl.canvas.ChunkRenderer;
 import ly.img.android.opengl.programs.GlProgramShapeDraw;
@@ -100,7 +100,7 @@ public final class RoxScreenOperation extends RoxGlOperation {
    * passes it to the pipette state; it does nothing while the pipette is disabled.
    */
   private void updatePixelTexture(GlTexture outputBuffer) {
-    if (getPipetteState().isEnabled()) {
+    if (getPipetteState().active) {
       // Read before sampling so the smoothing choice below matches the update that triggered this
       // frame.
       boolean isDrag = getPipetteState().consumePendingUpdate();
@@ -147,7 +147,7 @@ public final class RoxScreenOperation extends RoxGlOperation {
         MultiRect.obtainFromGroupInts(pool, 0, 0, getShowState().getStageWidth(),
             getShowState().getStageHeight());
 
-    textureBounds.set(canvasTransformation.obtainRect(pool));
+    textureBounds.transformBy(canvasTransformation.invert(pool));
     // Rounded outward so the requested source covers every partly visible pixel of the canvas.
     textureBounds.roundOut();
 
@@ -175,7 +175,7 @@ public final class RoxScreenOperation extends RoxGlOperation {
     getScreenShape().end();
     // Draw the branding
 
-    if (getShowState().getSdkMode().hasBranding()) {
+    if (getStateHandler().getProduct().hasBranding()) {
       // The logo is drawn at a sixth of the texture width and a third of its height, scaled by UI
       // density, then moved 12 dp along both axes; at density 2 that is a 24 px offset.
       MultiRect brandingPosition = MultiRect.obtainFloats(0, 0, getBrandingTexture().getWidth() / 6f
@@ -249,7 +249,7 @@ public final class RoxScreenOperation extends RoxGlOperation {
       ChunkRenderer screenShape = new ChunkRenderer();
       MultiRect rect = MultiRect.obtainFloats(0, 0, getBrandingTexture().getWidth() / 2f, getBrandingTexture()
           .getHeight());
-      if (getShowState().getSdkMode() == SdkType.VESDK) {
+      if (getStateHandler().getProduct() == Product.VESDK) {
         rect.offsetTo(rect.getWidth(), 0);
       }
       // Brings the rectangle's derived values back in line with its edges after the offset.

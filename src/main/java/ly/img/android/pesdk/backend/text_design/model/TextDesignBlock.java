@@ -1,5 +1,6 @@
 package ly.img.android.pesdk.backend.text_design.model;
 
+import android.graphics.Canvas;
 import android.graphics.RectF;
 
 import java.util.ArrayList;
@@ -7,6 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import ly.img.android.pesdk.backend.text_design.model.styles.FontStyle;
+import ly.img.android.pesdk.backend.text_design.model.layout.text.FramedTextLayout;
 import ly.img.android.pesdk.backend.text_design.model.layout.text.LayoutBlock;
 import ly.img.android.pesdk.backend.text_design.words.WordList;
 import ly.img.android.state.pool.MultiRect;
@@ -68,6 +70,28 @@ public final class TextDesignBlock {
                 this.insets.getRight() * density,
                 this.insets.getBottom() * density);
         return new SizeValue(this.density, height + (rectF.top + rectF.bottom));
+    }
+
+    /**
+     * Draws the rows one below the other, inside the insets and with the gap that measure counts.
+     * A framed row draws its image background, then its text in a layer of its own, so that a
+     * cutout image erases only what the row drew.
+     */
+    public final void draw(Canvas canvas) {
+        canvas.save();
+        canvas.translate(this.insets.getLeft() * density, this.insets.getTop() * density);
+        for (LayoutBlock row : this.rows) {
+            if (row instanceof FramedTextLayout) {
+                ((FramedTextLayout) row).drawImageBackground(canvas);
+                int layer = canvas.saveLayer(null, null);
+                ((FramedTextLayout) row).drawCutout(canvas);
+                canvas.restoreToCount(layer);
+            } else {
+                row.draw(canvas);
+            }
+            canvas.translate(0.0f, row.getSize().getHeight() + scale * density);
+        }
+        canvas.restore();
     }
 
 }

@@ -4,15 +4,17 @@ import android.graphics.Rect;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
+import ly.img.android.pesdk.backend.text_design.words.WordList;
 import ly.img.android.pesdk.ui.text_design.DrawableIds;
 import ly.img.android.state.pool.MultiRect;
 
 /**
- * Base of the designs that set their rows into images (badges, bubbles, watercolors). The rows
+ * Base of the designs that set each line into an image (badges, bubbles, watercolors). The rows
  * are drawn rotated unless a design says otherwise.
  */
 public class MaskedDesign extends TextLayout {
@@ -30,6 +32,18 @@ public class MaskedDesign extends TextLayout {
 
     public MaskedDesign(Parcel parcel) {
         super(parcel);
+    }
+
+    /**
+     * Each line becomes one entry, which its row breaks into lines of its own to fit the image.
+     */
+    @Override
+    protected ArrayList<WordList> postProcessLines(ArrayList<WordList> inputLines) {
+        ArrayList<WordList> lines = new ArrayList<>(inputLines.size());
+        for (WordList line : inputLines) {
+            lines.add(new WordList(line.splitIntoGroups(1)));
+        }
+        return lines;
     }
 
     protected boolean isRotated() {

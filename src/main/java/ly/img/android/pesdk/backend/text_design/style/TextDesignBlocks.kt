@@ -29,8 +29,8 @@ open class TextDesignBlocks : TextLayout {
      */
     private val layoutRandom = RandomInt { (0..3) }.also { ListenerRegistry.register(it, listeners) }
     /**
-     * Bound to the same pseudoRandom as the two random ints, so banderole picks follow the same
-     * random sequence.
+     * Bound to the same listeners as the two random ints, so banderole picks follow the same
+     * seed.
      */
     private val banderoleProvider = LazyValue { banderoles }.also { ListenerRegistry.register(it, listeners) }
     /**

@@ -26,8 +26,8 @@ open class TextDesignEqualWidth : TextLayout {
     }
 
     /**
-     * Style picks draw from the shared pseudoRandom, so they follow the same random sequence as
-     * the layout choices.
+     * Style picks are bound to the layout's listeners, so they follow the same seed as the layout
+     * choices.
      */
     private val fontStyles = LazyStyles<FontStyleEntry> { FontStyleEntry.all() }.also { ListenerRegistry.register(it, listeners) }
     private var petitUsed = false

@@ -30,7 +30,7 @@ public abstract class StateFrameLayout extends FrameLayout {
         stateHandler = new StateHandler(getContext());
       } else {
         try {
-          stateHandler = StateHandler.fromContext(getContext());
+          stateHandler = StateHandler.findInViewContext(getContext());
         } catch (StateHandler.StateException e) {
           e.printStackTrace();
         }

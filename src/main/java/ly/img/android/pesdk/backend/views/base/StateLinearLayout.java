@@ -25,7 +25,7 @@ public abstract class StateLinearLayout extends LinearLayout {
         if (isInEditMode()) {
           stateHandler = new StateHandler(getContext());
         } else {
-          stateHandler = StateHandler.fromContext(getContext());
+          stateHandler = StateHandler.findInViewContext(getContext());
         }
       } catch (StateHandler.StateException e) {
         throw new RuntimeException(e);

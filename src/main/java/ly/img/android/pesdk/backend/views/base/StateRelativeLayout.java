@@ -17,7 +17,7 @@ public abstract class StateRelativeLayout extends RelativeLayout {
         if (isInEditMode()) {
           stateHandler = new StateHandler(getContext());
         } else {
-          stateHandler = StateHandler.fromContext(getContext());
+          stateHandler = StateHandler.findInViewContext(getContext());
         }
       } catch (StateHandler.StateException e) {
         // Lookup failures are rethrown unchecked, so construction fails instead of going on

@@ -33,7 +33,7 @@ public abstract class StateView extends View implements CanvasRenderer {
         if (isInEditMode()) {
           stateHandler = new StateHandler(getContext());
         } else {
-          stateHandler = StateHandler.fromContext(getContext());
+          stateHandler = StateHandler.findInViewContext(getContext());
         }
       } catch (StateHandler.StateException e) {
         e.printStackTrace();

@@ -16,14 +16,13 @@ import ly.img.android.pesdk.backend.model.constant.RevertStrategy;
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
 import ly.img.android.pesdk.ui.R;
 import ly.img.android.pesdk.ui.panels.items.ColorItem;
-import ly.img.android.pesdk.ui.panels.items.OptionColorItem;
-import ly.img.android.pesdk.ui.panels.items.OptionMenuItem;
-import ly.img.android.pesdk.ui.panels.items.PipetteColorItem;
-import ly.img.android.pesdk.ui.panels.items.QuickAction;
-import ly.img.android.pesdk.ui.panels.items.QuickActionMenuItemToggle;
-import ly.img.android.pesdk.ui.panels.items.QuickActionMenuSpace;
-import ly.img.android.pesdk.ui.panels.items.QuickActionMenuSpaceFill;
-import ly.img.android.pesdk.ui.panels.items.QuickMenuItem;
+import ly.img.android.pesdk.ui.panels.items.BrushColorOption;
+import ly.img.android.pesdk.ui.panels.items.ColorPipetteItem;
+import ly.img.android.pesdk.ui.panels.items.OptionItem3;
+import ly.img.android.pesdk.ui.panels.items.QuickItem;
+import ly.img.android.pesdk.ui.panels.items.QuickOptionItem2;
+import ly.img.android.pesdk.ui.panels.items.SpaceFillItem;
+import ly.img.android.pesdk.ui.panels.items.SpaceOption;
 import ly.img.android.pesdk.ui.panels.items.QuickToggleItem;
 import ly.img.android.pesdk.utils.DataSourceArrayList;
 import ly.img.android.pesdk.backend.model.config.ColorValue;
@@ -121,8 +120,8 @@ public final class UiConfigBrush extends ImglySettings {
      */
     private final SettingEntry optionList;
 
-    public final DataSourceArrayList<OptionMenuItem> getOptionList() {
-        return (DataSourceArrayList<OptionMenuItem>) optionList.getValue(this, PROPERTIES[7]);
+    public final DataSourceArrayList<OptionItem3> getOptionList() {
+        return (DataSourceArrayList<OptionItem3>) optionList.getValue(this, PROPERTIES[7]);
     }
 
     /**
@@ -137,8 +136,8 @@ public final class UiConfigBrush extends ImglySettings {
         return (DataSourceArrayList<ColorItem>) colorList.getValue(this, PROPERTIES[0]);
     }
 
-    public final DataSourceArrayList<QuickMenuItem> getQuickOptionList() {
-        return (DataSourceArrayList<QuickMenuItem>) quickOptionList.getValue(this, PROPERTIES[6]);
+    public final DataSourceArrayList<OptionItem3> getQuickOptionList() {
+        return (DataSourceArrayList<OptionItem3>) quickOptionList.getValue(this, PROPERTIES[6]);
     }
 
     private final void setColorList(DataSourceArrayList<ColorItem> value) {
@@ -173,7 +172,7 @@ public final class UiConfigBrush extends ImglySettings {
      * Returns the default brush color. If none is set, the first color of the color list
      * that is not a pipette item is taken and stored as default; -1 if there is none.
      *
-     * @see PipetteColorItem
+     * @see ColorPipetteItem
      */
     public final int resolveBrushColor() {
         Integer defaultBrushColor = getDefaultBrushColor();
@@ -186,7 +185,7 @@ public final class UiConfigBrush extends ImglySettings {
                     // Pipette items are skipped because they are not fixed colors. With the
                     // default list, the pipette is first and white is second, so white becomes the
                     // stored default.
-                    if (!(colorItem instanceof PipetteColorItem)) {
+                    if (!(colorItem instanceof ColorPipetteItem)) {
                         other = colorItem;
                         break;
                     }
@@ -224,44 +223,40 @@ public final class UiConfigBrush extends ImglySettings {
 
         DataSourceArrayList quickOptions = new DataSourceArrayList<>();
         quickOptions.add(
-                new QuickAction(
+                new QuickItem(
                         7,
                         R.string.pesdk_brush_button_delete,
                         ImageSource.create(R.drawable.imgly_icon_delete)
                 )
         );
-        quickOptions.add(new QuickActionMenuSpace(48));
-        quickOptions.add(new QuickActionMenuSpaceFill(1));
-        // 8 and null select the default value of the toggle item's fourth constructor parameter
+        quickOptions.add(new SpaceOption(48));
+        quickOptions.add(new SpaceFillItem(1));
         quickOptions.add(
-                new QuickToggleItem(
+                new QuickOptionItem2(
                         6,
                         R.string.pesdk_brush_button_bringToFront,
-                        ImageSource.create(R.drawable.imgly_icon_to_front),
-                        false,
-                        8,
-                        null
+                        ImageSource.create(R.drawable.imgly_icon_to_front)
                 )
         );
-        quickOptions.add(new QuickActionMenuSpaceFill(1));
-        quickOptions.add(new QuickActionMenuItemToggle(3, R.drawable.imgly_icon_undo, false));
-        quickOptions.add(new QuickActionMenuItemToggle(2, R.drawable.imgly_icon_redo, false));
+        quickOptions.add(new SpaceFillItem(1));
+        quickOptions.add(new QuickToggleItem(3, R.drawable.imgly_icon_undo, false));
+        quickOptions.add(new QuickToggleItem(2, R.drawable.imgly_icon_redo, false));
         // The quick options are added in sequence, and this sequence is the list order stored as
         // the default.
         quickOptionList = new SettingDelegate<>(quickOptions, DataSourceArrayList.class, RevertStrategy.PRIMITIVE, true, new String[0]);
 
 
         DataSourceArrayList options = new DataSourceArrayList<>();
-        options.add(new OptionColorItem(4, 0));
+        options.add(new BrushColorOption(4, 0));
         options.add(
-                new OptionMenuItem(
+                new OptionItem3(
                         1,
                         R.string.pesdk_brush_button_size,
                         ImageSource.create(R.drawable.imgly_icon_option_align_resize)
                 )
         );
         options.add(
-                new OptionMenuItem(
+                new OptionItem3(
                         5,
                         R.string.pesdk_brush_button_hardness,
                         ImageSource.create(R.drawable.imgly_icon_option_hardness)
@@ -276,7 +271,7 @@ public final class UiConfigBrush extends ImglySettings {
 
         // The pipette is kept at the head of the list. resolveBrushColor skips it when choosing a
         // default.
-        getColorList().add(new PipetteColorItem(R.string.pesdk_common_title_pipettableColor));
+        getColorList().add(new ColorPipetteItem(R.string.pesdk_common_title_pipettableColor));
         getColorList().add(new ColorItem(R.string.pesdk_common_title_whiteColor, new ColorValue(Color.WHITE)));
         // A mid gray with all three channels at 125.
         getColorList().add(new ColorItem(R.string.pesdk_common_title_grayColor, new ColorValue(Color.rgb(125, 125, 125))));

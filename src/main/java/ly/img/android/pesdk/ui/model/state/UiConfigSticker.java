@@ -191,7 +191,7 @@ public final class UiConfigSticker extends ImglySettings {
         // Set sticker color list
         DataSourceArrayList<ColorItem> stickerColorList = new DataSourceArrayList<>();
         // The pipette entry stays first, and the 16 fixed colors follow in list order. Each fixed
-        // color pairs a title string with a ColorSource built from an int value.
+        // color pairs a title string with a ColorValue built from an int value.
         stickerColorList.add(new ColorPipetteItem(StickerStrings.pesdk_common_title_pipettableColor));
         stickerColorList.add(new ColorItem(StickerStrings.pesdk_common_title_transparentColor, new ColorValue(0)));
         stickerColorList.add(new ColorItem(StickerStrings.pesdk_common_title_whiteColor, new ColorValue(-1)));

@@ -2,6 +2,8 @@ package ly.img.android.pesdk.ui.model.state;
 
 import ly.img.android.pesdk.backend.model.config.AssetList;
 import ly.img.android.pesdk.backend.model.state.manager.ImglyState;
+import ly.img.android.pesdk.ui.panels.MainMenuToolPanel;
+import ly.img.android.pesdk.ui.resources.ResourceIds;
 import ly.img.android.pesdk.ui.toolitems.TextResourceItem;
 import ly.img.android.pesdk.ui.toolitems.ToolPanelItem;
 
@@ -81,6 +83,12 @@ public final class UiState extends ImglyState {
 
     // ------------ Registry for menu base tools ---------------
     public static final Registry registry = new Registry();
+
+    static {
+        // The root of the UiStateMenu tool stack.
+        addPanel(new ToolPanelItem("imgly_tool_mainmenu", MainMenuToolPanel.class));
+        addTitle(new TextResourceItem("imgly_tool_mainmenu", ResourceIds.pesdk_editor_title_mainMenu));
+    }
 
     public static final AssetList<ToolPanelItem> getPanels() {
         return panels;

@@ -5,8 +5,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
-import ly.img.android.pesdk.ui.brush.BrushDrawables;
-import ly.img.android.pesdk.ui.brush.BrushStrings;
+import ly.img.android.pesdk.ui.resources.DrawableIds as BrushDrawables;
+import ly.img.android.pesdk.ui.R.string as BrushStrings;
+import ly.img.android.pesdk.ui.panels.items.OptionItem3 as LabeledOptionItem;
 import ly.img.android.pesdk.utils.ColorFillSource;
 
 class BrushColorOption : LabeledOptionItem {

@@ -8,7 +8,7 @@ import ly.img.android.pesdk.ui.text_design.DrawableIds;
 import ly.img.android.pesdk.ui.text_design.LayoutIds;
 import ly.img.android.pesdk.ui.text_design.R;
 
-public class QuickOptionItem extends OptionItem3 {
+public class QuickOptionItem extends QuickOptionItem2 {
 
   public static final Parcelable.Creator<QuickOptionItem> CREATOR = new Parcelable.Creator<QuickOptionItem>() {
     @Override

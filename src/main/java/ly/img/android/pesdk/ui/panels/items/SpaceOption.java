@@ -13,7 +13,7 @@ import ly.img.android.pesdk.ui.viewholder.SpaceFillViewHolder;
  * This {@link OptionItem} is placed between two {@link OptionItem}s to create some space.
  * </p>
  */
-public class SpaceOption extends OptionItem {
+public class SpaceOption extends OptionItem3 {
     public static final Parcelable.Creator<SpaceOption> CREATOR = new Parcelable.Creator<SpaceOption>() {
         @Override
         public SpaceOption createFromParcel(Parcel source) {

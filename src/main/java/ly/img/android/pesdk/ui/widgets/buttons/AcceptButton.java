@@ -57,7 +57,7 @@ public class AcceptButton extends AutoRotateImageSource implements View.OnClickL
       setVisibility(activePanel.isAcceptable() ? View.VISIBLE : View.GONE);
       // The main-menu tool id selects save over confirm. onClick applies the same test, so the
       // icon and the action match.
-      if ("imgly_tool_mainmenu".equals(uiStateMenu.getActiveTool().getId())) {
+      if ("imgly_tool_mainmenu".equals(uiStateMenu.getActiveTool().getIdentifier())) {
         setImageSource(saveImageSource);
       } else {
         setImageSource(confirmImageSource);
@@ -82,7 +82,7 @@ public class AcceptButton extends AutoRotateImageSource implements View.OnClickL
   @Override
   public void onClick(View v) {
     if (uiStateMenu != null) {
-      if ("imgly_tool_mainmenu".equals(uiStateMenu.getActiveTool().getId())) {
+      if ("imgly_tool_mainmenu".equals(uiStateMenu.getActiveTool().getIdentifier())) {
         uiStateMenu.onSaveClicked();
       } else {
         uiStateMenu.onAcceptClicked();

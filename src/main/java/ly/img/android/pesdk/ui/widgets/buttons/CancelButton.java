@@ -60,7 +60,7 @@ public class CancelButton extends AutoRotateImageSource implements View.OnClickL
     if (uiStateMenu != null) {
       // On the main menu this closes instead of cancelling a tool. The icon is the same in both
       // cases.
-      if ("imgly_tool_mainmenu".equals(uiStateMenu.getActiveTool().getId())) {
+      if ("imgly_tool_mainmenu".equals(uiStateMenu.getActiveTool().getIdentifier())) {
         uiStateMenu.onCloseClicked();
       } else {
         uiStateMenu.onCancelClicked();

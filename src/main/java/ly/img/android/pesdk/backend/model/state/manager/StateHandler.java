@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.util.Log;
 
-import java.lang.ref.WeakReference;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -14,12 +13,12 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import ly.img.android.Product;
 import ly.img.android.StateHandlerConfig;
 import ly.img.android.ToolType;
+import ly.img.android.pesdk.ui.editor.EditorContext;
 import ly.img.android.state.keys.StateListener;
 
 /**
@@ -29,11 +28,6 @@ import ly.img.android.state.keys.StateListener;
 public class StateHandler implements StateContext {
 
     private static final String EVENT_CALL_PREFIX = "ly.img.android.events.$EventCall_";
-
-    /**
-     * The handler of each editor context, for {@link #findInViewContext(Context)}.
-     */
-    private static final WeakHashMap<Context, WeakReference<StateHandler>> handlers = new WeakHashMap<>();
 
     private final Context context;
     private final Product product;
@@ -63,9 +57,6 @@ public class StateHandler implements StateContext {
     public StateHandler(Context context, StateHandlerConfig config, SettingsStateHandler settingsList) {
         this.context = context;
         this.product = settingsList.getProduct();
-        synchronized (handlers) {
-            handlers.put(context, new WeakReference<>(this));
-        }
         try {
             dispatcher = (ImglyEventDispatcher) SettingsStateHandler.eventsClass.getConstructor(StateHandler.class).newInstance(this);
         } catch (Exception e) {
@@ -86,20 +77,15 @@ public class StateHandler implements StateContext {
     }
 
     /**
-     * @param context a context of an editor (the one its handler was made with) or a wrapper of it.
+     * @param context a context of the editor, or a wrapper of it.
      * @return the handler of the editor the context belongs to.
      * @throws StateNotFoundException if the context belongs to no editor.
      */
     public static StateHandler findInViewContext(Context context) {
         Context current = context;
         while (current != null) {
-            StateHandler stateHandler;
-            synchronized (handlers) {
-                WeakReference<StateHandler> reference = handlers.get(current);
-                stateHandler = reference != null ? reference.get() : null;
-            }
-            if (stateHandler != null) {
-                return stateHandler;
+            if (current instanceof EditorContext) {
+                return ((EditorContext) current).getStateHandler();
             }
             if (!(current instanceof ContextWrapper) || ((ContextWrapper) current).getBaseContext() == current) {
                 break;

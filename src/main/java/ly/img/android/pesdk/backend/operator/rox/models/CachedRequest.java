@@ -21,6 +21,20 @@ public class CachedRequest extends RenderRequest implements RequestInfo {
 
     public void copyFrom(RenderRequest request) {
         setPreview(request.isPreview());
+        setSize(request.getWidth(), request.getHeight());
+        setRegion(request.getRegion());
+        setTransformation(request.getTransformation());
+    }
+
+    public void setRect(ly.img.android.state.pool.MultiRect rect) {
+        setRegion(rect);
+    }
+
+    public void setMatrix(ly.img.android.state.pool.Transformation matrix) {
+        setTransformation(matrix);
+    }
+
+    public void setAsTexture(boolean asTexture) {
     }
 
     @Override

@@ -30,6 +30,14 @@ public class RenderAnswer {
         return complete;
     }
 
+    void setTexture(GlTexture texture) {
+        this.texture = texture;
+    }
+
+    void setComplete(boolean complete) {
+        this.complete = complete;
+    }
+
     void copyFrom(RenderAnswer answer) {
         texture = answer.texture;
         bitmap = answer.bitmap;

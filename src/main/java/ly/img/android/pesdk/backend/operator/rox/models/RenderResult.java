@@ -11,6 +11,14 @@ public class RenderResult {
         return answer;
     }
 
+    public void setResult(ly.img.android.texture.GlTexture texture) {
+        answer.setTexture(texture);
+    }
+
+    public void setComplete(boolean complete) {
+        answer.setComplete(complete);
+    }
+
     public void copyFrom(RenderResult result) {
         answer.copyFrom(result.answer);
     }

@@ -23,10 +23,9 @@ import ly.img.android.pesdk.backend.model.state.SaveSettings;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
 import ly.img.android.pesdk.backend.operator.rox.RoxSaveOperation;
 import ly.img.android.state.pool.MultiRect;
-import ly.img.android.sdk.utils.MathUtils;
 
 /**
- * Saves the edited image as a PNG file. prepareExport fixes the output size and opens the file
+ * Saves the edited image as a PNG or JPEG file. prepareExport fixes the output size and opens the file
  * stream, and renderPhase draws, reads back and writes the pixels.
  */
 public final class PngSaverOperation extends SaverOperation {
@@ -109,7 +108,7 @@ public final class PngSaverOperation extends SaverOperation {
   protected RenderPhase renderPhase(int phase) {
     TransformSettings transformSettings = getTransformSettings();
     MultiRect cropRect = MultiRect.obtain();
-    transformSettings.copyCropRectTo(cropRect);
+    transformSettings.fillCropRect(cropRect);
     // A null texture ends this call with INIT_PHASE, and nothing is drawn or written.
     GlTexture uncroptedTexture = SaverOperation.createTexture(this, cropRect, 0.0F, 2, null);
     // The rect comes from a pool and goes back to it as soon as the texture is created.
@@ -147,8 +146,13 @@ public final class PngSaverOperation extends SaverOperation {
         // The array must hold at least exportWidth * exportHeight pixels, for example 1920 x 1080
         // = 2,073,600 ints, or createBitmap throws.
         Bitmap bitmap = Bitmap.createBitmap(colors, exportWidth, exportHeight, Bitmap.Config.ARGB_8888);
-        // PNG is lossless, so Android ignores the quality value.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, exportStream);
+        // The file gets the format its name has (1 is jpg). PNG is lossless, so Android ignores
+        // the quality value there.
+        if (getSaveSettings().getAutoExportFormat() == 1) {
+          bitmap.compress(Bitmap.CompressFormat.JPEG, getSaveSettings().getQuality(), exportStream);
+        } else {
+          bitmap.compress(Bitmap.CompressFormat.PNG, 100, exportStream);
+        }
         // This frees the pixel memory right after compressing instead of waiting for GC.
         bitmap.recycle();
       } catch (Throwable e) {
@@ -176,25 +180,16 @@ public final class PngSaverOperation extends SaverOperation {
     float inputWidth = tempCrop.getWidth();
     float inputHeight = tempCrop.getHeight();
     int maxTextureSize = GlTexture.Companion.getMaxTextureSize();
-    float maxExportWidth = MathUtils.fitToTexture(inputWidth, maxTextureSize);
-    float maxExportHeight = MathUtils.fitToTexture(inputHeight, maxTextureSize);
+    float maxExportWidth = Math.min(inputWidth, maxTextureSize);
+    float maxExportHeight = Math.min(inputHeight, maxTextureSize);
 
     MultiRect validExportSize =
         MultiRect.obtainFitted(inputWidth, inputHeight, maxExportWidth, maxExportHeight);
 
-    TransformSettings ts = getTransformSettings();
-
-    // If set, the size from the transform settings is used; otherwise the crop size,
-    // limited to the maximum texture size.
-    if (ts.getCropRectCopy().hasCropRect()) {
-      // This size is not limited by maxTextureSize.
-      exportWidth = ts.getCropRectCopy().getWidth();
-      exportHeight = ts.getCropRectCopy().getHeight();
-    } else {
-      // A width of 1079.6 gives 1080; roundToInt throws for NaN.
-      exportWidth = MathKt.roundToInt(validExportSize.getWidth());
-      exportHeight = MathKt.roundToInt(validExportSize.getHeight());
-    }
+    // The crop size, limited to the maximum texture size. A width of 1079.6 gives 1080;
+    // roundToInt throws for NaN.
+    exportWidth = MathKt.roundToInt(validExportSize.getWidth());
+    exportHeight = MathKt.roundToInt(validExportSize.getHeight());
 
     validExportSize.recycle();
     tempCrop.recycle();

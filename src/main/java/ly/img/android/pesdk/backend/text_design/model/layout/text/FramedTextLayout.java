@@ -16,7 +16,8 @@ import ly.img.android.state.pool.MultiRect;
 
 /**
  * A row whose words fill the width of the text frame in one line; the height follows from the
- * text. Image insets (zero here) frame the text inside the row.
+ * text. Image insets (zero here) frame the text inside the row. A whole row is drawn as
+ * drawImageBackground, then drawCutout in a layer of its own (see TextDesignBlock.draw).
  */
 public class FramedTextLayout extends LayoutBlock {
 
@@ -46,24 +47,10 @@ public class FramedTextLayout extends LayoutBlock {
     }
 
     /**
-     * Draws the background, then the text in a layer of its own, so that a cutout only erases
-     * what drawCutout drew.
+     * Draws the text of every element, scaled into its layout bounds.
      */
     @Override
     public void draw(Canvas canvas) {
-        drawImageBackground(canvas);
-        int save = canvas.saveLayer(null, null);
-        drawCutout(canvas);
-        canvas.restoreToCount(save);
-    }
-
-    public void drawImageBackground(Canvas canvas) {
-    }
-
-    /**
-     * Draws the text of every element, scaled into its layout bounds.
-     */
-    public void drawCutout(Canvas canvas) {
         TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(getAttributes().getColor());
         paint.setTextSize(1000f);
@@ -73,5 +60,18 @@ public class FramedTextLayout extends LayoutBlock {
             TextDrawKt.drawTextAccurateInFrame(canvas, element.getText(), paint, bounds, true);
             bounds.recycle();
         }
+    }
+
+    /**
+     * Draws what lies behind the text; nothing for a plain frame.
+     */
+    public void drawImageBackground(Canvas canvas) {
+    }
+
+    /**
+     * Draws the text, which a cutout image cuts out of itself.
+     */
+    public void drawCutout(Canvas canvas) {
+        draw(canvas);
     }
 }

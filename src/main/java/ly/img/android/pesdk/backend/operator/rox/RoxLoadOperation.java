@@ -1,0 +1,90 @@
+package ly.img.android.pesdk.backend.operator.rox;
+
+import android.graphics.Bitmap;
+
+import ly.img.android.opengl.canvas.ChunkRenderer;
+import ly.img.android.opengl.canvas.ShapeCoordinates;
+import ly.img.android.opengl.programs.GlProgramShapeDraw;
+import ly.img.android.pesdk.backend.decoder.ImageSource;
+import ly.img.android.pesdk.backend.model.state.LoadState;
+import ly.img.android.pesdk.backend.operator.rox.models.RenderRequest;
+import ly.img.android.state.keys.ImageSize;
+import ly.img.android.texture.GlTexture;
+import ly.img.android.texture.ImageTexture;
+import ly.img.android.texture.RenderBuffer;
+
+/**
+ * The first operation of both chains: decodes the image of the {@link LoadState} (each side at most
+ * the maximum texture size) and hands it on as texture.
+ */
+public class RoxLoadOperation extends RoxGlOperation {
+
+    public static final Companion Companion = new Companion();
+
+    /**
+     * The loaded image, for the thumbnails of the panels.
+     */
+    private static volatile RenderBuffer loadedTexture;
+
+    private ImageTexture sourceTexture;
+    private RenderBuffer loadBuffer;
+    private ChunkRenderer shape;
+    private GlProgramShapeDraw program;
+    private ImageSource loadedSource;
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public RenderBuffer getLoadedTexture() {
+            return loadedTexture;
+        }
+    }
+
+    @Override
+    protected boolean glSetup() {
+        sourceTexture = new ImageTexture();
+        loadBuffer = new RenderBuffer();
+        shape = new ChunkRenderer(ShapeCoordinates.DEFAULT_SHAPE, false);
+        program = new GlProgramShapeDraw();
+        loadedSource = null;
+        return true;
+    }
+
+    @Override
+    protected float getEstimatedMemoryConsumptionFactor() {
+        return 1f;
+    }
+
+    @Override
+    protected GlTexture doOperation(RenderRequest requested) {
+        ImageSource source = getStateHandler().getStateModel(LoadState.class).getImageSource();
+        if (source == null) {
+            flagAsIncomplete();
+            return loadBuffer;
+        }
+        if (!source.equals(loadedSource)) {
+            ImageSize size = source.getSize();
+            int maxSize = GlTexture.Companion.getMaxTextureSize();
+            Bitmap bitmap = source.getBitmap(Math.min(size.width, maxSize), Math.min(size.height, maxSize), false);
+            if (bitmap == null) {
+                flagAsIncomplete();
+                return loadBuffer;
+            }
+            sourceTexture.setBitmap(bitmap);
+            loadBuffer.setSize(bitmap.getWidth(), bitmap.getHeight());
+            try {
+                loadBuffer.bind(true);
+                shape.setProgram(program);
+                program.setTexture(sourceTexture);
+                shape.draw();
+                shape.finish();
+            } finally {
+                loadBuffer.unbind();
+            }
+            loadedSource = source;
+            loadedTexture = loadBuffer;
+        }
+        return loadBuffer;
+    }
+}

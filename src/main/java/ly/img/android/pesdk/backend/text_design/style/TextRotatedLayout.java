@@ -1,0 +1,41 @@
+package ly.img.android.pesdk.backend.text_design.style;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+/**
+ * The blocks layout listed under its own identifier.
+ */
+public class TextRotatedLayout extends TextDesignBlocks {
+
+    public static final String IDENTIFIER = "imgly_text_design_rotated";
+    private static final List<String> DEFAULT_FONTS = CollectionsKt.listOf("imgly_font_campton_bold");
+
+    public TextRotatedLayout() {
+        this(IDENTIFIER, DEFAULT_FONTS);
+    }
+
+    public TextRotatedLayout(String identifier, List<String> fonts) {
+        super(identifier, fonts);
+    }
+
+    public TextRotatedLayout(Parcel parcel) {
+        super(parcel);
+    }
+
+    public static final Parcelable.Creator<TextRotatedLayout> CREATOR = new Parcelable.Creator<TextRotatedLayout>() {
+        @Override
+        public TextRotatedLayout createFromParcel(Parcel source) {
+            return new TextRotatedLayout(source);
+        }
+
+        @Override
+        public TextRotatedLayout[] newArray(int size) {
+            return new TextRotatedLayout[size];
+        }
+    };
+}

@@ -1,0 +1,80 @@
+/*
+ * Stand-in for the OpenGL renderer (the GL engine cannot be had): a shape draws its program once per
+ * draw, over the whole bound render buffer; vertices and rects are recorded, not used.
+ */
+package ly.img.android.opengl.canvas;
+
+import ly.img.android.state.pool.MultiRect;
+import ly.img.android.state.pool.Transformation;
+
+/**
+ * A rectangle shape drawn with a program.
+ */
+public class ChunkRenderer {
+
+    private GlProgram program;
+    private boolean drawn;
+
+    public ChunkRenderer() {
+    }
+
+    public ChunkRenderer(float[] vertices, boolean isStatic) {
+    }
+
+    public ChunkRenderer(float[] vertices, float[] textureCoordinates, boolean isStatic) {
+    }
+
+    /**
+     * Kotlin default-argument form.
+     */
+    public static void setShape$default(ChunkRenderer renderer, MultiRect shapeRect, Transformation transformation, MultiRect contextRect, boolean flip, int mask, Object marker) {
+    }
+
+    /**
+     * Kotlin default-argument form: the chunks of rect in a width x height space.
+     */
+    public static void drawChunks(ChunkRenderer renderer, MultiRect rect, Transformation transformation, int width, int height, int mask, Object marker) {
+    }
+
+    /**
+     * Kotlin default-argument form: the chunks of rect in a width x height space, turned by angle.
+     */
+    public static void fillChunks(ChunkRenderer renderer, MultiRect rect, Transformation transformation, int width, int height, int chunkSize, float angle, int mask, Object marker) {
+    }
+
+    public void update(MultiRect rect, Transformation transformation) {
+    }
+
+    public void useProgram(GlProgram program) {
+        setProgram(program);
+    }
+
+    public void begin() {
+    }
+
+    public void end() {
+        finish();
+    }
+
+    public void setProgram(GlProgram program) {
+        this.program = program;
+        drawn = false;
+    }
+
+    public void draw() {
+        if (program != null) {
+            GlProgram.drawTexture(program.texture);
+            drawn = true;
+        }
+    }
+
+    /**
+     * Draws if {@link #draw()} was not called since the program was set.
+     */
+    public void finish() {
+        if (!drawn) {
+            draw();
+        }
+        drawn = false;
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the OpenGL renderer (the GL engine cannot be had): the uniforms are recorded, not
+ * used; drawing copies the source texture into the bound render buffer.
+ */
+package ly.img.android.pesdk.backend.opengl.programs;
+
+import ly.img.android.opengl.canvas.GlProgram;
+import ly.img.android.texture.GlTexture;
+
+/**
+ * Sharpens the image.
+ */
+public class GlProgramSharpness extends GlProgram {
+
+    public void setTexture(GlTexture texture) {
+        this.texture = texture;
+    }
+
+    public void setTexelSize(float width, float height) {
+    }
+
+    public void setSharpness(float sharpness) {
+    }
+}
