@@ -11,6 +11,8 @@ import ly.img.android.focus.LayerCancelListener;
 import ly.img.android.focus.LayerCancelStateManager;
 import ly.img.android.focus.OverlayLayer;
 import ly.img.android.focus.OverlayStateManager;
+import ly.img.android.focus.ShowStateWatcherManager;
+import ly.img.android.focus.TextLayerRenderer;
 import ly.img.android.focus.RotationAspectLayer;
 import ly.img.android.pesdk.backend.layer.base.BaseLayer;
 import ly.img.android.pesdk.backend.layer.base.BaseLayerAccessor;
@@ -76,6 +78,7 @@ public final class $EventAccessorMap {
     accessorMap.put(CropStateListener.class, CropStateManager.class);
     accessorMap.put(LayerCancelListener.class, LayerCancelStateManager.class);
     accessorMap.put(OverlayLayer.class, OverlayStateManager.class);
+    accessorMap.put(TextLayerRenderer.class, ShowStateWatcherManager.class);
     accessorMap.put(RoxFilterOperation.class, FilterOperator.class);
   }
 }

@@ -14,26 +14,25 @@ import kotlin.math.ceil
 import kotlin.math.min
 import kotlin.math.roundToLong
 import kotlin.math.sqrt
-import ly.img.android.engine.backend.model.config.StickerConfig
+import ly.img.android.pesdk.backend.model.config.ImageStickerAsset
 import ly.img.android.state.pool.MultiRect
 import ly.img.android.state.pool.MultiRectPool
 import ly.img.android.state.pool.Transformation
-import ly.img.android.engine.backend.opengl.programs.StickerProgram
-import ly.img.android.engine.utils.NumberUtils
+import ly.img.android.pesdk.backend.opengl.programs.GlProgramStickerDraw
 import ly.img.android.opengl.canvas.GlLayerRect
 import ly.img.android.opengl.textures.GlCanvasTexture
 import ly.img.android.texture.GlTexture
 import ly.img.android.texture.TextureUpdater
-import ly.img.android.pesdk.backend.layer.base.LayerBase
+import ly.img.android.pesdk.backend.layer.base.DeferredUpdateLayer
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings
-import ly.img.android.pesdk.backend.model.state.layer.StickerLayerRenderer
-import ly.img.android.pesdk.backend.model.state.manager.LayerListener
+import ly.img.android.pesdk.backend.model.state.layer.TextLayerState
+import ly.img.android.pesdk.backend.model.state.manager.SettingsCallback
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.backend.operator.rox.models.RenderRequest
-import ly.img.android.pesdk.ui.layer.SpriteLayer
-import ly.img.android.pesdk.ui.layer.StickerOverlay
+import ly.img.android.pesdk.ui.layer.SpriteLayerItem
+import ly.img.android.pesdk.ui.layer.TextOverlay
 import ly.img.android.pesdk.utils.MathUtils
 import ly.img.android.pesdk.utils.PooledVector
 import ly.img.android.pesdk.utils.ThreadUtils
@@ -46,7 +45,7 @@ import ly.img.android.pesdk.utils.TouchEvent
 open class StickerRenderer(
     stateHandler: StateHandler,
     protected val layerSettings: ImageStickerLayerSettings
-) : LayerBase(stateHandler), LayerListener {
+) : DeferredUpdateLayer(stateHandler), SettingsCallback {
     
     private val rendererName = "StickerRenderer" + System.identityHashCode(this)
     private var layerTransform: PooledVector = PooledVector()
@@ -64,7 +63,7 @@ open class StickerRenderer(
     private var textureReady = false
     private val viewBounds = Rect()
     protected lateinit var glLayerRect: GlLayerRect
-    protected lateinit var glProgramSticker: StickerProgram
+    protected lateinit var glProgramSticker: GlProgramStickerDraw
     
     private var spriteWidth: Int = 0
     private var spriteHeight: Int = 0
@@ -72,7 +71,7 @@ open class StickerRenderer(
     private val renderTask = RenderTask()
 
     // Snap layer renderer
-    private val layerRenderer: StickerLayerRenderer = StickerLayerRenderer(
+    private val layerRenderer: TextLayerState = TextLayerState(
         DEFAULT_SCALE,
         ROTATION_TOLERANCE,
         MIN_SCALE_TOLERANCE,
@@ -88,9 +87,9 @@ open class StickerRenderer(
     }
 
     // Transform control handle UI
-    private val stickerOverlay = StickerOverlay()
+    private val stickerOverlay = TextOverlay()
 
-    protected fun getStickerOverlay(): StickerOverlay = stickerOverlay
+    protected fun getStickerOverlay(): TextOverlay = stickerOverlay
     protected val updateRunnable = object : ThreadUtils.MainThreadTask() {
         override fun run() {
             // Pending placement is applied first, then a deferred refresh is replayed exactly
@@ -110,7 +109,7 @@ open class StickerRenderer(
             // redraw.
             if (!textureReady) {
                 ThreadUtils.cancel(this)
-                invalidate()
+                requestUpdate()
             }
         }
     }
@@ -127,23 +126,22 @@ open class StickerRenderer(
         transformFilter.alpha = 255
         transformFilter.isFilterBitmap = true
         transformFilter.isAntiAlias = true
-        object : ThreadUtils.MainThreadTask() {
+        ThreadUtils.runOnMainThread(object : ThreadUtils.MainThreadTask() {
             override fun run() {
                 resetStickerPosition()
             }
-        }.execute()
-        invalidate()
+        })
+        requestUpdate()
     }
 
     // Update control handle position
     protected fun updateStickerControls() {
-        val matrix = PooledVector.obtain()
-        matrix.setup(transformation, viewBounds.width(), viewBounds.height())
-        matrix.setPlacement(layerSettings.normalizedX2, layerSettings.normalizedY2,
-                        layerSettings.clampedStickerSize, layerSettings.rotation)
-        stickerOverlay.setTransformation(transformation)
-        stickerOverlay.setPosition(matrix.centerX, matrix.centerY)
-        stickerOverlay.rotation = matrix.rotation
+        val matrix = PooledVector.POOL.obtain()
+        matrix.setTransform(transformation, viewBounds.width(), viewBounds.height())
+        matrix.setFromSettings(layerSettings.normalizedX2, layerSettings.normalizedY2, layerSettings.clampedStickerSize,
+                        layerSettings.clampedStickerSize, layerSettings.getRotation())
+        stickerOverlay.setPosition(matrix.positionX, matrix.positionY)
+        stickerOverlay.rotation = matrix.rotationDegrees
         
         val spriteBounds = computeSpriteBounds(transformation)
         stickerOverlay.setSize(spriteBounds.width(), spriteBounds.height())
@@ -154,26 +152,26 @@ open class StickerRenderer(
     override fun onRender(requested: RenderRequest) {
         // Without a ready texture nothing is drawn for this request.
         if (!textureReady) {
-            releaseTexture()
+            glTexture.releaseGlContext()
             return
         }
 
         val src = requested.transformation
-        val crop = requested.cropRect
+        val crop = requested.region
 
         val matrix = createStickerMatrix()
         matrix.postConcat(src)
 
         val spriteBounds = computeSpriteBounds(src)
-        glLayerRect.setRect(spriteBounds, matrix, crop)
+        glLayerRect.drawTo(spriteBounds, matrix, crop)
 
-        val showState = editorShowState
+        val showState = showState
         val transformation = requested.transformation
 
         val visibleRect = MultiRect.obtain()
         showState.transformCropRect(transformation, visibleRect)
 
-        glLayerRect.computeRect(spriteBounds, matrix, visibleRect)
+        glLayerRect.drawInverse(spriteBounds, matrix, visibleRect)
         matrix.recycle()
 
         val px = visibleRect.centerX() / crop.width()
@@ -188,7 +186,7 @@ open class StickerRenderer(
 
         // Preview frames request a texture matching the current sprite size, and they force it, so
         // the render runs at once.
-        if (!requested.isFinal) {
+        if (requested.isPreview) {
             val fullBounds = computeSpriteBounds(src)
             scheduleRender((fullBounds.width() * fullBounds.height()).roundToLong(), true)
             fullBounds.recycle()
@@ -198,25 +196,23 @@ open class StickerRenderer(
         // A texture that is still updating is not drawn. It is dropped and marked not ready so a
         // new one is built.
         if (glTexture is TextureUpdater && !glTexture.isDone) {
-            releaseTexture()
+            glTexture.releaseGlContext()
             textureReady = false
         } else {
-            glProgramSticker.drawTexture(glTexture.textureId)
-
-            glLayerRect.bindProgram(glProgramSticker)
+            glLayerRect.setProgram(glProgramSticker)
             glProgramSticker.setTexture(glTexture)
-            glProgramSticker.setTransform(layerSettings.colorMatrix)
-            glProgramSticker.setBackgroundColor(BACKGROUND_COLOR)
-            glProgramSticker.setOpacity(aspect)
-            glProgramSticker.setSpriteRect(px, py, px2, py2)
+            glProgramSticker.setColorMatrix(layerSettings.colorMatrix2)
+            glProgramSticker.setBorderColor(BACKGROUND_COLOR)
+            glProgramSticker.setAspect(aspect)
+            glProgramSticker.setLayerRect(px, py, px2, py2)
 
-            glLayerRect.beginDraw()
-            glLayerRect.endDraw()
+            glLayerRect.begin()
+            glLayerRect.end()
         }
 
         // After a final render the cache is reloaded for the current view size.
-        if (requested.isFinal) {
-            loadCacheRunnable.execute()
+        if (!requested.isPreview) {
+            ThreadUtils.runOnMainThread(loadCacheRunnable)
         }
     }
 
@@ -225,23 +221,23 @@ open class StickerRenderer(
      */
     override fun draw(canvas: Canvas) {
         super.draw(canvas)
-        if (layerSettings.isEnabled) {
+        if (layerSettings.isSelected) {
             val bounds = MultiRectPool.obtain()
             val layerRenderer = getLayerRenderer()
             
             val screenBounds = obtainSpriteScreenBounds(false)
-            bounds.root().setParent(screenBounds)
+            bounds.rootItem.setParent(screenBounds)
             bounds.add(screenBounds)
             
             val spriteVector = obtainSpriteVector(transformation)
-            bounds.root().setParent(spriteVector)
+            bounds.rootItem.setParent(spriteVector)
             bounds.add(spriteVector)
             
             val spriteBounds = obtainSpriteScreenBounds(true)
-            bounds.root().setParent(spriteBounds)
+            bounds.rootItem.setParent(spriteBounds)
             bounds.add(spriteBounds)
             
-            val showState = editorShowState
+            val showState = showState
             val trans = transformation
             val viewRect = MultiRect.obtainFromGroup(bounds)
             showState.transformCropRect(trans, viewRect)
@@ -259,89 +255,85 @@ open class StickerRenderer(
         textureReady = false
         lastRequestedPixels = -1
         renderPending = false
-        invalidate()
+        requestUpdate()
     }
 
-    override fun onTouchEvent(event: TouchEvent) {
+    override fun onMotionEvent(event: TouchEvent) {
         val tempBuffers = MultiRectPool.obtain()
-        val enabled = layerSettings.isEnabled
+        val enabled = layerSettings.isSelected
 
         if (enabled) {
             updateStickerControls()
-            stickerTransform.setup(transformation, viewBounds.width(),
+            stickerTransform.setTransform(transformation, viewBounds.width(),
                                    viewBounds.height())
-            layerTransform.setup(transformation, viewBounds.width(),
+            layerTransform.setTransform(transformation, viewBounds.width(),
                                  viewBounds.height())
 
             val spriteBounds = obtainSpriteScreenBounds()
-            tempBuffers.root().setParent(spriteBounds)
+            tempBuffers.rootItem.setParent(spriteBounds)
             tempBuffers.add(spriteBounds)
             
             val safeArea = MultiRect.obtainFromGroup(tempBuffers)
-            editorShowState.transformCropRect(transformation, safeArea)
+            showState.transformCropRect(transformation, safeArea)
             
-            if (event.isStart) {
+            if (event.isTouchDown) {
                 // Take the current placement from the settings
-                stickerTransform.setPlacement(layerSettings.normalizedX2, layerSettings.normalizedY2,
-                                              layerSettings.clampedStickerSize, layerSettings.rotation)
+                stickerTransform.setFromSettings(layerSettings.normalizedX2, layerSettings.normalizedY2, layerSettings.clampedStickerSize,
+                                              layerSettings.clampedStickerSize, layerSettings.getRotation())
 
                 // Check if touch is on the sprite
-                val hitsSprite = stickerOverlay.getStickerOverlayItemAt(event.screenEvent.getPosition(0)) is SpriteLayer
+                val hitsSprite = stickerOverlay.findChildAtScreenPosition(event.screenEvent.getPosition(0)) is SpriteLayerItem
                 // A gesture that starts on the sprite pivots around the sticker centre recorded
                 // here.
                 insideSticker = hitsSprite
                 if (insideSticker) {
                     pivotX = stickerTransform.x
                     pivotY = stickerTransform.y
-                    event.screenEvent.setPivot(pivotX, pivotY)
+                    event.screenEvent.setPosition(pivotX, pivotY)
                 }
 
-                val delta = event.screenEvent.obtainDelta()
-                tempBuffers.root().setParent(delta)
-                tempBuffers.add(delta)
+                val delta = event.screenEvent.obtainTransformDifference()
                 
-                val deltaRotation = delta.angle
-                stickerTransform.setCenterAndRotation(
-                    getLayerRenderer().snapX(stickerTransform.x, safeArea, spriteBounds),
-                    getLayerRenderer().snapY(stickerTransform.y, safeArea, spriteBounds),
-                    rotation = getLayerRenderer().snapRotation(stickerTransform.rotationValue, deltaRotation)
+                val deltaRotation = delta.deltaRotation
+                stickerTransform.setFromCenter(
+                    getLayerRenderer().computeSnapX(stickerTransform.x, safeArea, spriteBounds),
+                    getLayerRenderer().computeSnapY(stickerTransform.y, safeArea, spriteBounds),
+                    stickerTransform.spriteWidth, stickerTransform.spriteHeight, getLayerRenderer().computeSnapRotation(stickerTransform.angle, deltaRotation)
                 )
 
                 // Reset snapping for the new interaction
-                getLayerRenderer().reset()
+                getLayerRenderer().applyChanges()
             } else {
                 // Snapping state is cleared when the gesture ends, so the next gesture starts
                 // unsnapped.
-                if (event.isEnd) {
-                    getLayerRenderer().reset()
+                if (event.isTouchUp) {
+                    getLayerRenderer().applyChanges()
                 } else {
                     // Keep the pivot fixed while the gesture started on the sprite
                     if (insideSticker) {
                         // The same pivot is reapplied on every move while that gesture lasts.
-                        event.screenEvent.setPivot(pivotX, pivotY)
+                        event.screenEvent.setPosition(pivotX, pivotY)
                     }
 
                     // Each move rebuilds layerTransform from stickerTransform before the delta is
                     // applied.
-                    layerTransform.setFrom(stickerTransform.x, stickerTransform.y,
-                                           stickerTransform.size, stickerTransform.rotationValue)
+                    layerTransform.setFromCenter(stickerTransform.x, stickerTransform.y, stickerTransform.spriteWidth,
+                                           stickerTransform.spriteWidth, stickerTransform.angle)
 
-                    val delta = event.screenEvent.obtainDelta()
-                    tempBuffers.root().setParent(delta)
-                    tempBuffers.add(delta)
+                    val delta = event.screenEvent.obtainTransformDifference()
                     
-                    layerTransform.translate(delta.x, delta.y)
-                    layerTransform.rotationValue += delta.rotation
-                    layerTransform.size = layerTransform.size * delta.scale
-                    layerTransform.rotationValue = getLayerRenderer().snapRotationGesture(
-                        layerTransform.rotationValue,
-                        delta.angle,
+                    layerTransform.translate(delta.dx, delta.dy)
+                    layerTransform.angle += delta.deltaRotation
+                    layerTransform.spriteWidth = layerTransform.spriteWidth * delta.scale
+                    layerTransform.angle = getLayerRenderer().computeRotation(
+                        layerTransform.angle,
+                        delta.deltaRotation,
                         event.pointerCount > 1 || insideSticker
                     )
                     
                     layerTransform.setPosition(
-                        getLayerRenderer().snapTranslationX(layerTransform.x, safeArea, spriteBounds),
-                        getLayerRenderer().snapTranslationY(layerTransform.y, safeArea, spriteBounds)
+                        getLayerRenderer().computeX(layerTransform.x, safeArea, spriteBounds),
+                        getLayerRenderer().computeY(layerTransform.y, safeArea, spriteBounds)
                     )
                     // Clamping runs after snapping, so a snapped position can never put the centre
                     // outside the safe area.
@@ -351,25 +343,25 @@ open class StickerRenderer(
                     )
                     
                     // Persist state
-                    layerSettings.setPlacement(layerTransform.normalizedX, layerTransform.normalizedY,
-                                   layerTransform.rotation, layerTransform.normalizedSize)
+                    layerSettings.setPlacement(layerTransform.sourceX, layerTransform.sourceY,
+                                   layerTransform.rotationDegrees, layerTransform.sourceWidth)
 
-                    if (getLayerRenderer().hasSnapGuide()) {
-                        stickerTransform.translate(getLayerRenderer().snapGuideX,
-                                                   getLayerRenderer().snapGuideY)
+                    if (getLayerRenderer().needsUpdate()) {
+                        stickerTransform.translate(getLayerRenderer().snapX,
+                                                   getLayerRenderer().snapY)
                     }
                 }
             }
         }
         tempBuffers.recycle()
-        invalidate()
+        requestUpdate()
     }
 
-    override fun onEvent(event: TouchEvent): Boolean {
+    override fun respondsToEvent(event: TouchEvent): Boolean {
         val result = hitTestSprite(event)
         // A tap on an active sticker with several variants switches to the next one and
         // re-renders.
-        if (result && layerSettings.isActive && layerSettings.hasMultipleVariants()) {
+        if (result && layerSettings.isSelected && layerSettings.hasMultipleVariants) {
             layerSettings.cycleVariant()
             refresh()
         }
@@ -378,7 +370,7 @@ open class StickerRenderer(
 
     protected fun hitTestSprite(event: TouchEvent): Boolean {
         val stickerMatrix = createStickerMatrix()
-        val inverseMatrix = stickerMatrix.inverse
+        val inverseMatrix = Transformation.obtain().also { stickerMatrix.invert(it) }
         val touchPoint = event.getPosition(0)
         // The touch point is mapped into sticker-local space, where it can be tested against the
         // origin-centred bounds.
@@ -388,7 +380,7 @@ open class StickerRenderer(
 
         val sprite = computeSpriteBounds(transformation)
         // The hit area is enlarged by ten touch slops on top of the sprite bounds.
-        sprite.expand(touchSlop * 10)
+        sprite.expand(uiDensity * 10)
         val result = sprite.contains(touchPoint[0], touchPoint[1])
         sprite.recycle()
         return result
@@ -396,31 +388,31 @@ open class StickerRenderer(
 
     override fun onAttachedToUI(stateHandler: StateHandler) {
         super.onAttachedToUI(stateHandler)
-        layerSettings.addListener(this)
+        layerSettings.addCallback(this)
     }
 
     override fun onDetachedFromUI(stateHandler: StateHandler) {
         super.onDetachedFromUI(stateHandler)
-        layerSettings.removeListener(this)
+        layerSettings.removeCallback(this)
     }
 
-    override fun onTextChanged(event: String) {
+    override fun onChanged(event: String) {
         when (event) {
             "ImageStickerLayerSettings.CONFIG" -> {
-                layerSettings.stickerConfig.stickerSource.invalidate()
+                layerSettings.getStickerConfig().stickerSource.invalidate()
                 refresh()
             }
             "ImageStickerLayerSettings.STATE_REVERTED" -> {
                 refresh()
-                invalidate()
+                requestUpdate()
             }
             "ImageStickerLayerSettings.EDIT_MODE",
             "ImageStickerLayerSettings.PLACEMENT_INVALID",
             "ImageStickerLayerSettings.POSITION" -> {
-                invalidate()
+                requestUpdate()
             }
             "ImageStickerLayerSettings.COLOR_FILTER" -> {
-                invalidate()
+                requestUpdate()
             }
         }
     }
@@ -440,6 +432,8 @@ open class StickerRenderer(
         return loadBitmapCache(force)
     }
 
+    override fun isInteractive(): Boolean = true
+
     override fun shouldSkipRender(): Boolean {
         return false
     }
@@ -456,9 +450,9 @@ open class StickerRenderer(
         glLayerRect = GlLayerRect()
         // This is a 1x1 placeholder. drawSticker resizes it to the computed size.
         glTexture = GlCanvasTexture(1, 1)
-        glTexture.setTexParameters(GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE)
+        glTexture.setFilterAndWrap(GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE)
 
-        glProgramSticker = StickerProgram()
+        glProgramSticker = GlProgramStickerDraw()
         glProgramSticker.setPremultiplied(true)
         return refresh(true)
     }
@@ -468,8 +462,8 @@ open class StickerRenderer(
         val rect = MultiRect.obtainFitted(
             getSpriteT0().toDouble(),
             getSpriteT1().toDouble(),
-            vector.sourceSize.toDouble(),
-            vector.sourceSize.toDouble()
+            vector.spriteWidth.toDouble(),
+            vector.spriteWidth.toDouble()
         )
         // The bounds are centred on the origin, so the sticker matrix alone places them.
         rect.offset(-rect.centerX(), -rect.centerY())
@@ -482,8 +476,8 @@ open class StickerRenderer(
         val rect = MultiRect.obtainFitted(
             getSpriteT0().toDouble(),
             getSpriteT1().toDouble(),
-            vector.size.toDouble(),
-            vector.size.toDouble()
+            vector.spriteWidth.toDouble(),
+            vector.spriteWidth.toDouble()
         )
         rect.offset(-rect.centerX(), -rect.centerY())
 
@@ -495,7 +489,7 @@ open class StickerRenderer(
             transform.postScale(-1f, 1f, vector.x, vector.y)
         }
         if (applyRotation) {
-            transform.postRotate(vector.rotationValue, vector.x, vector.y)
+            transform.postRotate(vector.angle, vector.x, vector.y)
         }
         transform.mapRect(rect)
         transform.recycle()
@@ -506,21 +500,21 @@ open class StickerRenderer(
     protected fun createStickerMatrix(): Transformation {
         val settings = obtainSpriteVector(null)
         val transform = Transformation.obtain()
-        transform.postTranslate(settings.centerX, settings.centerY)
+        transform.postTranslate(settings.positionX, settings.positionY)
         
         if (layerSettings.isHorizontallyMirrored) {
-            transform.postScale(-1f, 1f, settings.centerX, settings.centerY)
+            transform.postScale(-1f, 1f, settings.positionX, settings.positionY)
         }
-        transform.postRotate(settings.rotation, settings.centerX, settings.centerY)
+        transform.postRotate(settings.rotationDegrees, settings.positionX, settings.positionY)
         settings.recycle()
         return transform
     }
 
     protected fun obtainSpriteVector(transformation: Transformation?): PooledVector {
-        val matrix = PooledVector.obtain()
-        matrix.setup(transformation, viewBounds.width(), viewBounds.height())
-        matrix.setPlacement(layerSettings.normalizedX2, layerSettings.normalizedY2,
-                        layerSettings.clampedStickerSize, layerSettings.rotation)
+        val matrix = PooledVector.POOL.obtain()
+        matrix.setTransform(transformation, viewBounds.width(), viewBounds.height())
+        matrix.setFromSettings(layerSettings.normalizedX2, layerSettings.normalizedY2, layerSettings.clampedStickerSize,
+                        layerSettings.clampedStickerSize, layerSettings.getRotation())
         return matrix
     }
 
@@ -538,7 +532,7 @@ open class StickerRenderer(
         // The sprite aspect is stored as width / height in Double. A height of 0 gives Infinity,
         // or NaN when the width is also 0.
         layerSettings.serializeAspect = width.toDouble() / height
-        invalidate()
+        requestUpdate()
     }
 
     protected fun setInsideSticker(value: Boolean) {
@@ -558,25 +552,25 @@ open class StickerRenderer(
             return
         }
 
-        if (!layerSettings.isInitialPositionFlag) {
+        if (!layerSettings.isInitialPositionSet) {
             // Default sticker size: 75% of the smaller side of the crop rect
             val matrix = obtainSpriteVector(transformation)
             val rect = MultiRect.obtain()
-            editorShowState.transformCropRect(transformation, rect)
+            showState.transformCropRect(transformation, rect)
             // The default size is 75% of the smaller crop side. An 800x600 crop gives 450.
             val defaultSize = (min(rect.width(), rect.height()) * 0.75f)
-            matrix.setFrom(rect.centerX(), rect.centerY(), defaultSize, 0f)
+            matrix.setFromCenter(rect.centerX(), rect.centerY(), defaultSize, defaultSize, 0f)
             rect.recycle()
-            layerSettings.setPlacement(matrix.normalizedX, matrix.normalizedY, matrix.rotation,
-                                       matrix.normalizedSize)
+            layerSettings.setPlacement(matrix.sourceX, matrix.sourceY, matrix.rotationDegrees,
+                                       matrix.sourceWidth)
             matrix.recycle()
 
             // This keeps a new sticker consistent with a vertically flipped image.
-            if (stateHandler.getState(TransformSettings::class.java).isFlipVertical) {
+            if (stateHandler.getStateModel(TransformSettings::class.java).let { it.isFlipHorizontal && it.orientation == 180 }) {
                 layerSettings.flipVertical()
             }
         }
-        invalidate()
+        requestUpdate()
     }
 
     protected fun getViewBounds(): Rect = viewBounds
@@ -611,7 +605,7 @@ open class StickerRenderer(
         // The tolerance is the pixel count of a one-pixel border around the current texture,
         // (w+2)(h+2) - w*h = 2w + 2h + 4. For a 100x50 texture that is 5304 - 5000 = 304, limited
         // against DEFAULT_MAX_PIXELS.
-        val tolerance = NumberUtils.limitPixels((texture.width + 2L) * (texture.height + 2L) - texture.width * texture.height, DEFAULT_MAX_PIXELS)
+        val tolerance = Math.max((texture.width + 2L) * (texture.height + 2L) - texture.width * texture.height, DEFAULT_MAX_PIXELS)
 
         if (textureReady) {
             val lastRequested = lastRequestedPixels
@@ -633,7 +627,7 @@ open class StickerRenderer(
         if (forceSchedule) {
             getRenderTask().run()
         } else {
-            getRenderTask().schedule()
+            ThreadUtils.getWorker().addTask(getRenderTask())
         }
     }
 
@@ -643,7 +637,7 @@ open class StickerRenderer(
 
     protected fun getLayerTransform(): PooledVector = layerTransform
 
-    protected open fun getRenderTask(): ThreadUtils.ThreadTask = renderTask
+    protected open fun getRenderTask(): ThreadUtils.NamedTask = renderTask
 
     protected fun getTextureReady(): Boolean = textureReady
 
@@ -667,7 +661,7 @@ open class StickerRenderer(
 
     protected fun getInsideSticker() = insideSticker
 
-    protected open fun getLayerRenderer(): StickerLayerRenderer = layerRenderer
+    protected open fun getLayerRenderer(): TextLayerState = layerRenderer
 
     protected fun setMaxPixels(value: Long) {
         maxPixels = value
@@ -695,9 +689,9 @@ open class StickerRenderer(
         return true
     }
 
-    protected inner class RenderTask: ThreadUtils.ThreadTask(getRendererName()) {
+    protected inner class RenderTask: ThreadUtils.NamedTask(getRendererName()) {
 
-        private var imageConfig: StickerConfig? = null
+        private var imageConfig: ImageStickerAsset? = null
 
         private val transformFilter = Paint().apply {
             isAntiAlias = false
@@ -708,11 +702,11 @@ open class StickerRenderer(
 
         @Synchronized
         fun drawSticker() {
-            val pixelCount = NumberUtils.limitPixels(getCachedPixelCount(), DEFAULT_MAX_PIXELS)
+            val pixelCount = Math.max(getCachedPixelCount(), DEFAULT_MAX_PIXELS)
             val config = imageConfig
             
             if (config == null) {
-                releaseTexture()
+                glTexture.releaseGlContext()
             } else {
                 val imageSource = config.stickerSource
                 imageSource.setContext(stateHandler.getContext())
@@ -730,8 +724,8 @@ open class StickerRenderer(
                 // sqrt(8192) = 90, giving 16290 pixels. Each side is then passed through clampSize
                 // with 2048.
                 val adjustResolution = contentSize.width.toDouble() / contentSize.height
-                val width = NumberUtils.clampSize(sqrt(pixelCount * adjustResolution).toInt(), 2048)
-                val height = NumberUtils.clampSize(sqrt(pixelCount / adjustResolution).toInt(), 2048)
+                val width = MathUtils.clamp(sqrt(pixelCount * adjustResolution).toInt(), 1, 2048)
+                val height = MathUtils.clamp(sqrt(pixelCount / adjustResolution).toInt(), 1, 2048)
                 
                 val bitmap = imageSource.getBitmap(width, height, true)
                 
@@ -741,27 +735,27 @@ open class StickerRenderer(
                     val canvasTexture = glTexture as GlCanvasTexture
                     canvasTexture.setSize(width, height)
                     
-                    val canvas = canvasTexture.getCanvas()
+                    val canvas = canvasTexture.beginCanvas()
                     if (canvas != null) {
                         try {
                             // The canvas texture is reused, so it is cleared first. Otherwise old
                             // content would show through transparent parts of the new bitmap.
                             canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
-                            val pixelBounds = MultiRect.obtain(0, 0, width, height)
+                            val pixelBounds = MultiRect.obtainInts(0, 0, width, height)
                             canvas.drawBitmap(bitmap, null, pixelBounds, transformFilter)
                             pixelBounds.recycle()
                             bitmap.recycle()
                         } finally {
-                            canvasTexture.release()
+                            canvasTexture.endCanvas()
                         }
                         createStatus = true
                     }
                     if (!createStatus) {
-                        releaseTexture()
+                        glTexture.releaseGlContext()
                     }
                     setTextureReady(createStatus)
                 } else {
-                    releaseTexture()
+                    glTexture.releaseGlContext()
                 }
             }
         }
@@ -772,7 +766,7 @@ open class StickerRenderer(
         fun finishRender() {
             setRenderPending(false)
             ThreadUtils.cancel(updateRunnable)
-            invalidate()
+            requestUpdate()
         }
 
         @Synchronized
@@ -780,7 +774,7 @@ open class StickerRenderer(
             // run is both synchronized and under the lock. The config is read once here, so
             // drawSticker works on one snapshot.
             lock.withLock {
-                imageConfig = layerSettings.stickerConfig
+                imageConfig = layerSettings.getStickerConfig()
                 drawSticker()
                 finishRender()
             }

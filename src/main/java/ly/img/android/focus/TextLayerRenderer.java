@@ -24,8 +24,7 @@ import ly.img.android.pesdk.backend.model.config.TextStickerConfig;
 import ly.img.android.state.pool.MultiRect;
 import ly.img.android.state.pool.MultiRectPool;
 import ly.img.android.state.pool.Transformation;
-import ly.img.android.editor.backend.opengl.programs.GlProgramStickerDraw;
-import ly.img.android.editor.utils.FloatUtils;
+import ly.img.android.pesdk.backend.opengl.programs.GlProgramStickerDraw;
 import ly.img.android.opengl.canvas.GlDraw;
 import ly.img.android.opengl.canvas.GlLayerRect;
 import ly.img.android.opengl.textures.GlCanvasTexture;
@@ -39,18 +38,16 @@ import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings;
 import ly.img.android.pesdk.backend.model.state.layer.TextLayerState;
 import ly.img.android.pesdk.backend.model.state.manager.SettingsCallback;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
-import ly.img.android.pesdk.backend.operator.rox.render.RenderRequest;
+import ly.img.android.pesdk.backend.operator.rox.models.RenderRequest;
 import ly.img.android.pesdk.backend.text.TextDrawer;
 import ly.img.android.pesdk.ui.layer.LayerGroup;
 import ly.img.android.pesdk.ui.layer.LayerItem;
 import ly.img.android.pesdk.ui.layer.SpriteLayerItem;
 import ly.img.android.pesdk.ui.layer.TextOverlay;
-import ly.img.android.pesdk.utils.IntMath;
 import ly.img.android.pesdk.utils.MathUtils;
 import ly.img.android.pesdk.utils.PooledVector;
 import ly.img.android.pesdk.utils.ThreadUtils;
 import ly.img.android.pesdk.utils.TouchEvent;
-import ly.img.android.pesdk.utils.TransformUtils;
 
 @SuppressLint({ "ViewConstructor" })
 public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCallback {
@@ -111,10 +108,10 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
     private final DeferredUpdateLayer.LazyValue glLayerRectHolder;
     private final DeferredUpdateLayer.LazyValue glProgramHolder;
     private final ReentrantLock textLock;
-    private final ThreadUtils.BackgroundTask bitmapTask;
+    private final ThreadUtils.NamedTask bitmapTask;
     private final ThreadUtils.MainThreadTask updateRunnable;
     private final ThreadUtils.MainThreadTask textRefreshTask;
-    private final ThreadUtils.DelayedTask fontLoadTask;
+    private final ThreadUtils.NamedTask fontLoadTask;
 
     private final GlCanvasTexture getGlTexture() {
         return (GlCanvasTexture)this.glTextureHolder.getValue(this, GL_PROPERTIES[0]);
@@ -137,9 +134,9 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
         });
         // identityHashCode gives each instance its own task name.
         this.threadName = "TextRenderer" + System.identityHashCode(this);
-        this.spriteTransform = new PooledVector(false, 1, null);
-        this.startTransform = new PooledVector(false, 1, null);
-        this.rotationTransform = new PooledVector(false, 1, null);
+        this.spriteTransform = new PooledVector();
+        this.startTransform = new PooledVector();
+        this.rotationTransform = new PooledVector();
         this.viewSettingsLazy = LazyKt.lazy(new Function0<ImageSize>() {
             @Override
             public ImageSize invoke() {
@@ -178,7 +175,7 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
         this.textLock = new ReentrantLock();
         String taskName = this.threadName;
         // Draws the text into the canvas texture off the main thread.
-        this.bitmapTask = new ThreadUtils.BackgroundTask(taskName) {
+        this.bitmapTask = new ThreadUtils.NamedTask(taskName) {
             @Override
             public void run() {
                 // textLock serialises renders, so a direct render and a background render never
@@ -193,8 +190,8 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
                         MultiRect bound = workerSafe.getBounds();
                         // The requested size is clamped to 1..2048 before the texture is resized,
                         // whatever targetBitmapSize holds.
-                        int newWidth = IntMath.clamp(TextLayerRenderer.this.targetBitmapSize[0], 1, 2048);
-                        int newHeight = IntMath.clamp(TextLayerRenderer.this.targetBitmapSize[1], 1, 2048);
+                        int newWidth = MathUtils.clamp(TextLayerRenderer.this.targetBitmapSize[0], 1, 2048);
+                        int newHeight = MathUtils.clamp(TextLayerRenderer.this.targetBitmapSize[1], 1, 2048);
                         if (newWidth >= 1 && newHeight >= 1) {
                             GlCanvasTexture glTexture = TextLayerRenderer.this.getGlTexture();
                             glTexture.setSize(newWidth, newHeight);
@@ -222,7 +219,7 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
                     // throws. isRendering is cleared before updateRunnable is posted, so a refresh
                     // it replays is not turned back into another pending flag.
                     TextLayerRenderer.this.isRendering = false;
-                    TextLayerRenderer.this.updateRunnable.post();
+                    ThreadUtils.postToMainThread(TextLayerRenderer.this.updateRunnable);
                     lock.unlock();
                 }
             }
@@ -250,20 +247,20 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
         String fontLoaderName = "FontLoader_" + System.identityHashCode(this);
         // The font is loaded off the main thread. The refresh that follows runs on the main
         // thread, so refreshTexture compares against the loaded typeface.
-        this.fontLoadTask = new ThreadUtils.DelayedTask(fontLoaderName) {
+        this.fontLoadTask = new ThreadUtils.NamedTask(fontLoaderName) {
             @Override
             public void run() {
                 TextLayerRenderer.this.textSettings.getStickerConfig().preloadFont();
-                (new ThreadUtils.MainThreadTask() {
+                ThreadUtils.postToMainThread(new ThreadUtils.MainThreadTask() {
                     @Override
                     public void run() {
                         TextLayerRenderer.refreshTextureDefault$default(TextLayerRenderer.this, false, 1, null);
                     }
-                }).post();
+                });
             }
         };
-        this.setUpdateEnabled(true);
-        this.fontLoadTask.start();
+        this.setEnabled(true);
+        ThreadUtils.getWorker().addTask(this.fontLoadTask);
     }
 
     // Used as padding around the text bounds. With a line height of 50 the result is 10.
@@ -307,7 +304,7 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
 
     private final MultiRect obtainTextBounds() {
         MultiRect bounds;
-        if (ThreadUtils.Companion.isMainThread()) {
+        if (ThreadUtils.isMainThread()) {
             // On the main thread the drawer is read directly. Other threads read the worker's copy
             // of the bounds. The caller must recycle the returned rect.
             this.textDrawer.setBoundsRect((bounds = MultiRect.obtain()));
@@ -349,12 +346,12 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
         PooledVector state = this.createSpriteState(this.getTransformation());
         this.spriteTransform.setTransform(this.getTransformation(), this.getViewSettings().width, this.getViewSettings().height);
         MultiRect rect = this.getShowState().getCropRectInCanvas();
-        float speed = state.getDuration() / 1000.0F;
+        float speed = state.getSpriteHeight() / 1000.0F;
         // The fitted width scales with the sprite's duration. A crop width of 800 with duration
         // 2000 gives a factor of 2, so fitFontSize receives 400 and its result is doubled.
-        this.spriteTransform.setWidth(this.textDrawer.fitFontSize(MathKt.roundToInt(rect.getWidth() / speed)) * speed);
+        this.spriteTransform.setSpriteWidth(this.textDrawer.fitFontSize(MathKt.roundToInt(rect.getWidth() / speed)) * speed);
         rect.recycle();
-        this.textSettings.setStickerWidth(this.spriteTransform.getWidthValue());
+        this.textSettings.setStickerWidth(this.spriteTransform.getSourceWidth());
         state.recycle();
     }
 
@@ -362,18 +359,17 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
         PooledVector state = this.createSpriteState(this.getTransformation());
         // The font size follows value × 1000 / duration. A value of 40 with duration 2000 gives 20
         // as the input.
-        this.textDrawer.setFontSize(MathKt.roundToInt(state.getValue() * 1000.0F / state.getDuration()));
+        this.textDrawer.setFontSize(MathKt.roundToInt(state.getSpriteWidth() * 1000.0F / state.getSpriteHeight()));
         state.recycle();
     }
 
     private final void updateTextLayout() {
         this.getTransformedBounds(this.getTransformation());
-        PooledVector spriteState = PooledVector.Companion.obtain();
+        PooledVector spriteState = PooledVector.POOL.obtain();
         spriteState.setTransform(this.getTransformation(), this.getViewSettings().width, this.getViewSettings().height);
         spriteState.setFromSettings(this.textSettings.getStickerX(), this.textSettings.getStickerY(), this.textSettings.getStickerWidth(), this.textSettings.getScaledTextSize(), this.textSettings.getStickerRotation());
         MultiRect m = MultiRect.obtain();
-        this.textOverlay.setTransformation(this.getTransformation());
-        this.textOverlay.setPivot(spriteState.getPivotX(), spriteState.getPivotY());
+        this.textOverlay.setPivot(spriteState.getPositionX(), spriteState.getPositionY());
         this.textOverlay.setRotation(spriteState.getRotationDegrees());
         m.recycle();
         MultiRect innerRect = this.getTransformedBounds(this.getTransformation());
@@ -411,14 +407,12 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
         super.updateTransformation(showState);
     }
 
-    @Override
     protected void onUpdate() {
         // Updates bypass the pending-refresh coalescing by refreshing directly on the main thread.
-        ThreadUtils.Companion.runOnMainThread(new Function0<Unit>() {
+        ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
             @Override
-            public Unit invoke() {
+            public void run() {
                 TextLayerRenderer.this.refreshTexture(true);
-                return Unit.INSTANCE;
             }
         });
     }
@@ -427,8 +421,8 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
     // to 128..2048.
     protected final void requestBitmapResize(int w, int h, boolean direct) {
         if ((direct || this.isAttached()) && !this.getHasNoViewCached()) {
-            int newWidth = IntMath.clamp(w, 128, 2048);
-            int newHeight = IntMath.clamp(h, 128, 2048);
+            int newWidth = MathUtils.clamp(w, 128, 2048);
+            int newHeight = MathUtils.clamp(h, 128, 2048);
             // A size of 0 in either axis means the cache was invalidated by refreshTexture,
             // onReset or onCancelLayer, and forces a re-render whatever the requested size.
             int sizeUnset = this.bitmapSize[0] != 0 && this.bitmapSize[1] != 0 ? 0 : 1;
@@ -465,7 +459,7 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
                 if (direct) {
                     this.bitmapTask.run();
                 } else {
-                    this.bitmapTask.start();
+                    ThreadUtils.getWorker().addTask(this.bitmapTask);
                 }
 
             }
@@ -489,12 +483,12 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
     protected void onRender(RenderRequest requested) {
         MultiRectPool pool = (MultiRectPool) MultiRectPool.Companion.obtain();
         boolean isPreviewRender = requested.isPreview() && !this.getHasNoViewCached();
-        MultiRect textureDestRect = requested.getDestRect();
+        MultiRect textureDestRect = requested.getTargetRect();
         MultiRect layerDestRect = this.getTransformedBounds(requested.getTransformation());
         // Every pooled object is added to the pool, so the single recycle at the end frees them
         // all. Every exit path must reach a pool.recycle().
         pool.getRootItem().setParent(layerDestRect);
-        pool.addItem(layerDestRect);
+        pool.add(layerDestRect);
         boolean showTextureBounds = true;
         // In preview nothing is drawn until the background task has produced the texture at least
         // once.
@@ -503,12 +497,12 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
         }
 
         if (showTextureBounds) {
-            MultiRect originalCropRect = this.getTransformSettings().mapCropRect(requested.getTransformation());
+            MultiRect originalCropRect = this.getTransformSettings().fillTransformedCropRect(MultiRect.obtain(), requested.getTransformation());
             pool.getRootItem().setParent(originalCropRect);
-            pool.addItem(originalCropRect);
+            pool.add(originalCropRect);
             Transformation textMatrix = this.obtainTextMatrix();
             pool.getRootItem().setParent(textMatrix);
-            pool.addItem(textMatrix);
+            pool.add(textMatrix);
             textMatrix.postConcat(requested.getTransformation());
             if (isPreviewRender) {
                 GlLayerRect layerRect = this.getGlLayerRect();
@@ -516,7 +510,7 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
                 this.getGlLayerRect().drawInverse(layerDestRect, textMatrix, originalCropRect);
                 // Each preview render posts a bitmap-cache refresh. The bitmap is re-rendered only
                 // when the on-screen size changed by more than 128 in an axis.
-                this.textRefreshTask.post();
+                ThreadUtils.postToMainThread(this.textRefreshTask);
             } else {
                 // A final render draws the text directly at output resolution instead of reusing
                 // the preview bitmap.
@@ -531,14 +525,14 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
                 Transformation boundsToTexture = Transformation.obtainIn(pool);
                 MultiRect bounds = workerSafe.getBounds();
                 pool.getRootItem().setParent(bounds);
-                pool.addItem(bounds);
+                pool.add(bounds);
                 bounds.offset(-bounds.getLeft(), -bounds.getTop());
                 bounds.getCorners(boundsPos);
                 layerDestRect.getCorners(texturePos);
                 // The mapping takes the text bounds (moved to the origin) onto the layer rect,
                 // then applies the sprite matrix and shifts into the destination texture's own
                 // coordinates.
-                boundsToTexture.setPolyToPoly(boundsPos, texturePos);
+                boundsToTexture.setPolyToPoly(boundsPos, 0, texturePos, 0, 4);
                 boundsToTexture.postConcat(textMatrix);
                 boundsToTexture.postTranslate(-textureDestRect.getLeft(), -textureDestRect.getTop());
                 float destWidth = textureDestRect.getWidth();
@@ -587,10 +581,10 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
                 this.cancelRender();
                 this.isTextureReady = false;
             } else {
-                GlDraw.draw$default(this.getGlProgramSticker(), this.getGlTexture().getTextureId(), null, 0, 6, null);
+                GlDraw.draw$default(this.getGlProgramSticker(), this.getGlTexture().getGlId(), null, 0, 6, null);
                 GlLayerRect layerRect = this.getGlLayerRect();
                 GlProgramStickerDraw sticker = this.getGlProgramSticker();
-                layerRect.bindProgram(sticker);
+                layerRect.setProgram(sticker);
                 sticker.setTexture(this.getGlTexture());
                 sticker.setColorMatrix(this.textSettings.getOrCreateColorMatrix());
                 sticker.setBorderColor(DEFAULT_BORDER_COLOR);
@@ -605,8 +599,8 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
     }
 
     @Override
-    public void onReset() {
-        super.onReset();
+    public void reset() {
+        super.reset();
         this.isRendering = false;
         // Zeroing the cached size makes the next refresh redraw the bitmap instead of reusing a
         // stale size.
@@ -617,7 +611,7 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
 
     protected final MultiRect getTransformedBounds(Transformation transformation) {
         PooledVector spriteState = this.createSpriteState(transformation);
-        float scale = spriteState.getDuration() / 1000.0F;
+        float scale = spriteState.getSpriteHeight() / 1000.0F;
         MultiRect textBounds = this.obtainTextBounds();
         // Centres the bounds on the origin when left and top are 0. For example, 0,0,200,50
         // becomes -100,-25,100,25.
@@ -632,14 +626,14 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
     protected final Transformation obtainTextMatrix() {
         PooledVector spriteState = this.createSpriteState(null);
         Transformation textMatrix = Transformation.obtain();
-        textMatrix.postTranslate(spriteState.getPivotX(), spriteState.getPivotY());
+        textMatrix.postTranslate(spriteState.getPositionX(), spriteState.getPositionY());
         // Mirroring comes before rotation, both about the pivot. Swapping the two would also
         // mirror the rotation angle.
         if (this.textSettings.isHorizontalMirrored()) {
-            textMatrix.postScale(-1.0F, 1.0F, spriteState.getPivotX(), spriteState.getPivotY());
+            textMatrix.postScale(-1.0F, 1.0F, spriteState.getPositionX(), spriteState.getPositionY());
         }
 
-        textMatrix.postRotate(spriteState.getRotationDegrees(), spriteState.getPivotX(), spriteState.getPivotY());
+        textMatrix.postRotate(spriteState.getRotationDegrees(), spriteState.getPositionX(), spriteState.getPositionY());
         spriteState.recycle();
         return textMatrix;
     }
@@ -647,7 +641,7 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
     protected final MultiRect obtainScreenBounds(boolean includeRotation) {
         PooledVector spriteState = this.createSpriteState(this.getTransformation());
         MultiRect screenRect = this.obtainTextBounds();
-        float scale = spriteState.getScale() / 1000.0F;
+        float scale = spriteState.getSpriteHeight() / 1000.0F;
         // Unlike getTransformedBounds, this scales by getScale rather than getDuration, and
         // re-centres explicitly before moving to the sprite position.
         screenRect.offset(-screenRect.getRight() / (float)2, -screenRect.getBottom() / (float)2);
@@ -661,7 +655,7 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
         }
 
         if (includeRotation) {
-            transformation.postRotate(spriteState.getRotationAngle(), spriteState.getPositionX(), spriteState.getPositionY());
+            transformation.postRotate(spriteState.getRotationDegrees(), spriteState.getPositionX(), spriteState.getPositionY());
         }
 
         transformation.mapRect(screenRect);
@@ -671,7 +665,7 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
     }
 
     protected final PooledVector createSpriteState(Transformation transformation) {
-        PooledVector spriteState = PooledVector.Companion.obtain();
+        PooledVector spriteState = PooledVector.POOL.obtain();
         spriteState.setTransform(transformation, this.getViewSettings().width, this.getViewSettings().height);
         spriteState.setFromSettings(this.textSettings.getStickerX(), this.textSettings.getStickerY(), this.textSettings.getStickerWidth(), this.textSettings.getScaledTextSize(), this.textSettings.getStickerRotation());
         return spriteState;
@@ -722,16 +716,16 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
         MultiRectPool pool = (MultiRectPool) MultiRectPool.Companion.obtain();
         MultiRect cropRect = this.getShowState().getCropRectInCanvas();
         pool.getRootItem().setParent(cropRect);
-        pool.addItem(cropRect);
+        pool.add(cropRect);
         PooledVector spriteState = this.createSpriteState(this.getTransformation());
         pool.getRootItem().setParent(spriteState);
-        pool.addItem(spriteState);
+        pool.add(spriteState);
         // The default placement is centred on the crop. For a 1000×800 crop, width is 600 (75% of
         // the shorter side) and height is 40 (5%), with no rotation.
         spriteState.setFromCenter(cropRect.centerX(), cropRect.centerY(), 0.75F * Math.min(cropRect.getWidth(), cropRect.getHeight()), Math.min(cropRect.getWidth(), cropRect.getHeight()) * 0.05F, 0.0F);
-        this.textSettings.applyTransform(spriteState.getX(), spriteState.getY(), spriteState.getRotationDegrees(), spriteState.getWidth(), spriteState.getHeight());
+        this.textSettings.applyTransform(spriteState.getSourceX(), spriteState.getSourceY(), spriteState.getRotationDegrees(), spriteState.getSourceHeight(), spriteState.getSourceWidth());
         // Keeps a new sprite consistent with an image that is already flipped vertically.
-        if (this.getTransformSettings().isVerticalFlipped()) {
+        if (this.getTransformSettings().isFlipHorizontal() && this.getTransformSettings().getOrientation() == 180) {
             this.textSettings.applyVerticalFlip();
         }
 
@@ -740,21 +734,21 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
     }
 
     @Override
-    public void onTouchEvent(TouchEvent event) {
+    public void onMotionEvent(TouchEvent event) {
         MultiRectPool pool = (MultiRectPool) MultiRectPool.Companion.obtain();
-        if (this.textSettings.isVisible()) {
+        if (this.textSettings.isSelected()) {
             this.updateTextLayout();
             this.startTransform.setTransform(this.getTransformation(), this.getViewSettings().width, this.getViewSettings().height);
             this.spriteTransform.setTransform(this.getTransformation(), this.getViewSettings().width, this.getViewSettings().height);
             this.rotationTransform.setTransform(this.getTransformation(), this.getViewSettings().width, this.getViewSettings().height);
             MultiRect spriteScreenBounds = obtainScreenBoundsDefault$default(this, false, 1, null);
             pool.getRootItem().setParent(spriteScreenBounds);
-            pool.addItem(spriteScreenBounds);
+            pool.add(spriteScreenBounds);
             EditorShowState showState = this.getShowState();
             Transformation transformation = this.getTransformation();
             MultiRect innerRect = MultiRect.obtainFromGroup(pool);
             showState.transformCropRect(transformation, innerRect);
-            if (event.isDown()) {
+            if (event.isTouchDown()) {
                 // On touch down the gesture starts from the stored settings, so later move events
                 // are computed relative to this start state.
                 this.startTransform.setFromSettings(this.textSettings.getStickerX(), this.textSettings.getStickerY(), this.textSettings.getStickerWidth(), this.textSettings.getScaledTextSize(), this.textSettings.getStickerRotation());
@@ -767,11 +761,11 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
                 if (touchedItem != null && touchedItem.getType() == TextOverlay.TYPE) {
                     this.isTouchingSprite = true;
                     this.isRotating = true;
-                    PooledVector pos = this.textOverlay.obtainPosition();
-                    PooledVector.setPositionDefault$default(pos, touchedItem.getX(), touchedItem.getY(), 0.0F, 4, null);
-                    PooledVector.setMoveDefault$default(this.rotationTransform, pos.getPositionX(), pos.getPositionY(), 0.0F, 0.0F, 12, null);
+                    PooledVector pos = this.textOverlay.obtainVector();
+                    pos.setRaw(touchedItem.getX(), touchedItem.getY(), 0.0F, 0.0F, 0.0F);
+                    this.rotationTransform.setPosition(pos.getPositionX(), pos.getPositionY());
                     pos.recycle();
-                    this.rotationTransform.setMinValue(this.textSettings.getStickerWidth());
+                    this.rotationTransform.setSpriteWidth(this.startTransform.getSpriteWidth());
                 } else {
                     this.isTouchingSprite = false;
                     this.isRotating = touchedItem instanceof SpriteLayerItem;
@@ -785,47 +779,44 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
                 if (this.isRotating) {
                     // The screen gesture is seeded with the sprite's start position, so
                     // translation deltas map to sprite coordinates.
-                    event.getScreenEvent().setTranslation(this.lastPositionX, this.lastPositionY);
+                    event.getScreenEvent().setPosition(this.lastPositionX, this.lastPositionY);
                 }
 
                 TouchEvent.Difference td = event.getScreenEvent().obtainTransformDifference();
-                pool.getRootItem().setParent(td);
-                pool.addItem(td);
-                float angleDelta = td.angleDelta;
+                float angleDelta = td.deltaRotation;
                 float snapPositionX = this.textLayerState.computeSnapX(this.startTransform.getPositionX(), innerRect, spriteScreenBounds);
                 float snapPositionY = this.textLayerState.computeSnapY(this.startTransform.getPositionY(), innerRect, spriteScreenBounds);
-                float snapRotation = this.textLayerState.computeSnapRotation(this.startTransform.getRotationAngle(), angleDelta);
-                PooledVector.setMoveDefault$default(this.startTransform, snapPositionX, snapPositionY, 0.0F, snapRotation, 4, null);
+                float snapRotation = this.textLayerState.computeSnapRotation(this.startTransform.getRotationDegrees(), angleDelta);
+                this.startTransform.setPosition(snapPositionX, snapPositionY);
+                this.startTransform.setAngle(snapRotation);
                 this.textLayerState.applyChanges();
-            } else if (event.isUp()) {
+            } else if (event.isTouchUp()) {
                 this.textLayerState.applyChanges();
             } else {
                 if (this.isRotating) {
-                    event.getScreenEvent().setTranslation(this.lastPositionX, this.lastPositionY);
+                    event.getScreenEvent().setPosition(this.lastPositionX, this.lastPositionY);
                 }
 
                 if (this.isTouchingSprite) {
                     TouchEvent.Difference difference = event.getScreenEvent().obtainTransformDifference();
-                    float newRotation = this.rotationTransform.getBaseRotation() + TransformUtils.computeRotation(difference, this.rotationTransform.getPositionX(), this.rotationTransform.getPositionY()) * 2.0F;
-                    float newTextSize = this.textDrawer.getLineHeight() * this.startTransform.getDuration() / 1000.0F;
-                    this.spriteTransform.setScaleFactor(FloatUtils.atLeast(newRotation, newTextSize));
-                    this.textSettings.setStickerWidth(this.spriteTransform.getWidthValue());
+                    float newRotation = this.rotationTransform.getSpriteWidth() + difference.deltaLength * 2.0F;
+                    float newTextSize = this.textDrawer.getLineHeight() * this.startTransform.getSpriteHeight() / 1000.0F;
+                    this.spriteTransform.setSpriteWidth(Math.max(newRotation, newTextSize));
+                    this.textSettings.setStickerWidth(this.spriteTransform.getSourceWidth());
                     difference.recycle();
                     this.updateTextScale();
                 } else {
-                    this.spriteTransform.setFromCenter(this.startTransform.getPositionX(), this.startTransform.getPositionY(), this.startTransform.getScaleX(), this.startTransform.getScale(), this.startTransform.getRotationAngle());
+                    this.spriteTransform.setFromCenter(this.startTransform.getPositionX(), this.startTransform.getPositionY(), this.startTransform.getSpriteWidth(), this.startTransform.getSpriteHeight(), this.startTransform.getRotationDegrees());
                     TouchEvent.Difference td = event.getScreenEvent().obtainTransformDifference();
-                    pool.getRootItem().setParent(td);
-                    pool.addItem(td);
-                    this.spriteTransform.setPositionRaw(td.translateX, td.translateY);
+                    this.spriteTransform.translate(td.dx, td.dy);
                     PooledVector sprite = this.spriteTransform;
-                    sprite.setScaleX(sprite.getScaleX() * td.scaleDelta);
+                    sprite.setSpriteWidth(sprite.getSpriteWidth() * td.scale);
                     sprite = this.spriteTransform;
-                    sprite.setScale(sprite.getScale() * td.scaleDelta);
+                    sprite.setSpriteHeight(sprite.getSpriteHeight() * td.scale);
                     // Rotation uses the gesture angle when more than one pointer is down or a
                     // rotation started on touch down.
-                    float snapRotation = this.textLayerState.computeRotation(this.spriteTransform.getRotationAngle() + td.rotationDelta, td.angleDelta, event.getPointerCount() > 1 || this.isRotating);
-                    this.spriteTransform.setRotation(snapRotation);
+                    float snapRotation = this.textLayerState.computeRotation(this.spriteTransform.getRotationDegrees() + td.deltaRotation, td.deltaRotation, event.getPointerCount() > 1 || this.isRotating);
+                    this.spriteTransform.setAngle(snapRotation);
                     float newX = this.textLayerState.computeX(this.spriteTransform.getPositionX(), innerRect, spriteScreenBounds);
                     float newY = this.textLayerState.computeY(this.spriteTransform.getPositionY(), innerRect, spriteScreenBounds);
                     this.spriteTransform.setPosition(newX, newY);
@@ -834,9 +825,9 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
                     newX = MathUtils.clamp(this.spriteTransform.getPositionX(), innerRect.getLeft(), innerRect.getRight());
                     newY = MathUtils.clamp(this.spriteTransform.getPositionY(), innerRect.getTop(), innerRect.getBottom());
                     this.spriteTransform.setPosition(newX, newY);
-                    this.textSettings.applyTransform(this.spriteTransform.getX(), this.spriteTransform.getY(), this.spriteTransform.getRotationDegrees(), this.spriteTransform.getWidth(), this.spriteTransform.getHeight());
+                    this.textSettings.applyTransform(this.spriteTransform.getSourceX(), this.spriteTransform.getSourceY(), this.spriteTransform.getRotationDegrees(), this.spriteTransform.getSourceHeight(), this.spriteTransform.getSourceWidth());
                     if (this.textLayerState.needsUpdate()) {
-                        this.startTransform.setPositionRaw(this.textLayerState.getSnapX(), this.textLayerState.getSnapY());
+                        this.startTransform.translate(this.textLayerState.getSnapX(), this.textLayerState.getSnapY());
                     }
                 }
             }
@@ -848,41 +839,44 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
     }
 
     @Override
-    public boolean onTouchHit(TouchEvent event) {
+    public boolean respondsToEvent(TouchEvent event) {
         MultiRectPool pool = (MultiRectPool) MultiRectPool.Companion.obtain();
-        MultiRect destSpriteRect = this.getTransformedBounds(this.getTransformation());
+        MultiRect destSpriteRect = this.getTransformedBounds(null);
         // The hit area is enlarged by 10 × layerScale (20 at a scale of 2) so thin text is easier
         // to grab.
-        destSpriteRect.expand(this.layerScale * 10);
+        destSpriteRect.expand(this.uiDensity * 10);
         pool.getRootItem().setParent(destSpriteRect);
-        pool.addItem(destSpriteRect);
+        pool.add(destSpriteRect);
         Transformation textMatrix = this.obtainTextMatrix();
         textMatrix.postConcat(this.getTransformation());
         pool.getRootItem().setParent(textMatrix);
-        pool.addItem(textMatrix);
-        boolean hit = event.hitTest(0, destSpriteRect, textMatrix);
+        pool.add(textMatrix);
+        float[] point = event.getScreenEvent().getPosition(0);
+        textMatrix.invert(textMatrix);
+        textMatrix.mapPoints(point);
+        boolean hit = destSpriteRect.contains(point[0], point[1]);
         pool.recycle();
         return hit;
     }
 
     @Override
-    public void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        if (this.textSettings.isVisible()) {
+    public void draw(Canvas canvas) {
+        super.draw(canvas);
+        if (this.textSettings.isSelected()) {
             MultiRectPool pool = (MultiRectPool) MultiRectPool.Companion.obtain();
             TextLayerState layerState = this.textLayerState;
             MultiRect spriteScreenBounds = this.obtainScreenBounds(false);
             pool.getRootItem().setParent(spriteScreenBounds);
-            pool.addItem(spriteScreenBounds);
+            pool.add(spriteScreenBounds);
             MultiRect spriteScreenBoundsRotated = this.obtainScreenBounds(true);
             pool.getRootItem().setParent(spriteScreenBoundsRotated);
-            pool.addItem(spriteScreenBoundsRotated);
+            pool.add(spriteScreenBoundsRotated);
             PooledVector spriteState = this.createSpriteState(this.getTransformation());
             pool.getRootItem().setParent(spriteState);
-            pool.addItem(spriteState);
+            pool.add(spriteState);
             MultiRect innerRect = this.getShowState().getCropRectInCanvas();
             pool.getRootItem().setParent(innerRect);
-            pool.addItem(innerRect);
+            pool.add(innerRect);
             layerState.draw(canvas, spriteState, spriteScreenBounds, spriteScreenBoundsRotated, innerRect);
             pool.recycle();
             this.updateTextLayout();
@@ -892,12 +886,12 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
     }
 
     @Override
-    public void onBoundsChanged(Rect rect) {
+    public void setBounds(Rect rect) {
         this.applyFontSettings();
     }
 
     @Override
-    public void onSettingsChanged(String event) {
+    public void onChanged(String event) {
         if (this.isAttached()) {
             switch (event) {
                 // CONFIG, BOUNDING_BOX and STATE_REVERTED fall through to a texture refresh. The
@@ -946,8 +940,8 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
     // backgroundPaint.
     protected final synchronized void onDrawTextToCanvas(Canvas canvas, TextStickerConfig config, TextDrawer.WorkerSafe workerSafe) {
         TextPaint paint = workerSafe.getPaint();
-        paint.setColor(config.getTextColor());
-        this.backgroundPaint.setColor(config.getBorderColor());
+        paint.setColor(config.getColor());
+        this.backgroundPaint.setColor(config.getBackgroundColor());
         MultiRect rect = workerSafe.getBounds();
         canvas.save();
 
@@ -964,7 +958,6 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
 
     }
 
-    @Override
     public boolean onCancelLayer() {
         // Zeroing the cached size makes the next refresh redraw the bitmap.
         this.isRendering = false;
@@ -973,8 +966,12 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
         return true;
     }
 
-    @Override
     public boolean isSelectable() {
         return false;
+    }
+
+    @Override
+    public boolean isInteractive() {
+        return true;
     }
 }

@@ -41,6 +41,13 @@ public final class ThreadUtils {
     }
 
     /**
+     * Removes a task that was posted to the main Looper and has not run yet.
+     */
+    public static void cancel(Runnable task) {
+        mainHandler.removeCallbacks(task);
+    }
+
+    /**
      * @return the worker that runs background tasks one after another.
      */
     public static synchronized Worker getWorker() {

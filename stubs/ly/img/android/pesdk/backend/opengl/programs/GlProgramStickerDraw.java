@@ -18,6 +18,7 @@ public class GlProgramStickerDraw extends GlProgram {
     private float[] borderColor;
     private float aspect = 1f;
     private final float[] layerRect = new float[4];
+    private boolean premultiplied;
 
     public void setTexture(GlTexture texture) {
         this.texture = texture;
@@ -43,5 +44,12 @@ public class GlProgramStickerDraw extends GlProgram {
         layerRect[1] = y;
         layerRect[2] = width;
         layerRect[3] = height;
+    }
+
+    /**
+     * @param premultiplied whether the texture's colours are premultiplied by alpha.
+     */
+    public void setPremultiplied(boolean premultiplied) {
+        this.premultiplied = premultiplied;
     }
 }

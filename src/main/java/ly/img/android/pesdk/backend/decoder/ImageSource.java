@@ -156,6 +156,14 @@ public class ImageSource implements Parcelable {
         return size;
     }
 
+    /**
+     * Forgets the read size and format, so they are read again from the source.
+     */
+    public synchronized void invalidate() {
+        size = null;
+        imageFormat = null;
+    }
+
     public synchronized ImageFileFormat getImageFormat() {
         if (imageFormat == null) {
             getSize();

@@ -42,7 +42,7 @@ public class ImageSourceView extends ImageView {
      */
     private int nextContentId;
     public static boolean animateGifs = true;
-    private final ThreadUtils.WorkerTask sourceLoader;
+    private final ThreadUtils.NamedTask sourceLoader;
 
     public ImageSourceView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -102,7 +102,7 @@ public class ImageSourceView extends ImageView {
                     // loader. The others are shown at once from their resource id.
                     pendingContent = contentState;
                     super.setImageDrawable(null);
-                    sourceLoader.schedule();
+                    ThreadUtils.getWorker().addTask(sourceLoader);
                 } else {
                     pendingContent = null;
                     super.setImageResource(contentState.getImageSource().getResourceId());
@@ -129,7 +129,7 @@ public class ImageSourceView extends ImageView {
                 if (current != null && current.getContentId() == contentState.getContentId()) {
                     setContent(contentState);
                 } else if (pendingContent != null) {
-                    sourceLoader.schedule();
+                    ThreadUtils.getWorker().addTask(sourceLoader);
                 }
                 return Unit.INSTANCE;
             }
@@ -146,7 +146,7 @@ public class ImageSourceView extends ImageView {
         // Before the first layout, a scale-to-fit size comes from a zero view size and the loader
         // skips the source, so it is retried here.
         if (oldw <= 0 && oldh <= 0 && w > 0 && h > 0 && pendingContent != null) {
-            sourceLoader.schedule();
+            ThreadUtils.getWorker().addTask(sourceLoader);
         }
     }
 
@@ -317,7 +317,7 @@ public class ImageSourceView extends ImageView {
     /**
      * Loads the pending image source in a background thread.
      */
-    private final class SourceLoader extends ThreadUtils.WorkerTask {
+    private final class SourceLoader extends ThreadUtils.NamedTask {
         public SourceLoader(String identity, String identity2, ImageSourceView imageSourceView) {
             super(identity2);
         }

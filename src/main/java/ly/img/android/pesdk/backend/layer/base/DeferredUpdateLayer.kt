@@ -53,6 +53,13 @@ abstract class DeferredUpdateLayer(stateHandler: StateHandler) : LayerBase(state
     override fun onMotionEvent(event: TouchEvent) {}
     override fun respondsToEvent(event: TouchEvent): Boolean { return false }
 
+    /**
+     * The accessors report each new transformation of the stage here.
+     */
+    override fun onEditorShowState(showState: EditorShowState) {
+        updateTransformation(showState)
+    }
+
     open fun updateTransformation(showState: EditorShowState) {
         val newTransformation = showState.transformationWithCanvas
         transformation.set(newTransformation)
@@ -79,6 +86,15 @@ abstract class DeferredUpdateLayer(stateHandler: StateHandler) : LayerBase(state
     }
 
     fun getAppResources(): Resources = AppResourceHolder.getAppResources()
+
+    /**
+     * The lazy values are made when the layer is attached, before anything (a background render
+     * too) reads them.
+     */
+    override fun onAttached(): Boolean {
+        lazyProperties.forEach { it.initialize() }
+        return super.onAttached()
+    }
 
     protected val lazyProperties = mutableListOf<LazyValue<*>>()
 

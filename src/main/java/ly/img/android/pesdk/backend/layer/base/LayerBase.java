@@ -21,6 +21,7 @@ public abstract class LayerBase implements BaseLayer, DirectLayer {
     private volatile boolean isAttached = false;
     private volatile boolean isInitialized = false;
     private boolean isEnabled = true;
+    private boolean isRenderCancelled = false;
 
     public LayerBase(StateHandler stateHandler) {
         this.stateHandler = stateHandler;
@@ -79,15 +80,26 @@ public abstract class LayerBase implements BaseLayer, DirectLayer {
 
     protected abstract void onRender(RenderRequest requested);
 
+    /**
+     * @return false if the layer could not be drawn (its render was cancelled).
+     */
     @Override
     public boolean drawDirect(RenderRequest requested) {
         if (!isInitialized) {
             isInitialized = onInitialize();
         }
+        isRenderCancelled = false;
         if (isInitialized && isEnabled && !shouldSkipRender()) {
             onRender(requested);
         }
-        return isInitialized;
+        return isInitialized && !isRenderCancelled;
+    }
+
+    /**
+     * Marks the running render as incomplete.
+     */
+    protected void cancelRender() {
+        isRenderCancelled = true;
     }
 
     /**

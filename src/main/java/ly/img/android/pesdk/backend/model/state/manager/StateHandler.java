@@ -62,12 +62,12 @@ public class StateHandler implements StateContext {
         } catch (Exception e) {
             throw new RuntimeException("Can't create " + SettingsStateHandler.eventsClass, e);
         }
-        dispatcher.attach(this);
-
         List<SettingsBase<?>> settingsBases = new ArrayList<>(settingsList.settings.values());
         for (SettingsBase<?> settings : settingsBases) {
             stateModels.put(getKeyClass(settings.getClass()), settings);
         }
+        // Registrars run here find the settings of the list.
+        dispatcher.attach(this);
         for (SettingsBase<?> settings : settingsBases) {
             settings.attachTo(this);
         }

@@ -1,0 +1,27 @@
+package ly.img.android.pesdk.ui.panels;
+
+import androidx.annotation.Keep;
+
+import ly.img.android.pesdk.backend.model.config.TextStickerConfig;
+import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+
+/**
+ * Sets the foreground colour of the selected text.
+ */
+public class ColorOptionTextForegroundToolPanel extends ColorOptionToolPanel {
+
+    @Keep
+    public ColorOptionTextForegroundToolPanel(StateHandler stateHandler) {
+        super(stateHandler);
+    }
+
+    @Override
+    protected void setColor(int color) {
+        if (getSelectedLayer() instanceof TextLayerSettings) {
+            TextLayerSettings textLayer = (TextLayerSettings) getSelectedLayer();
+            TextStickerConfig config = textLayer.getStickerConfig();
+            textLayer.setStickerConfig(new TextStickerConfig(config.getText(), config.getAlign(), config.getFont(), color, config.getBackgroundColor()));
+        }
+    }
+}
