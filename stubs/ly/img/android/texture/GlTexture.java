@@ -143,6 +143,19 @@ public class GlTexture {
     }
 
     /**
+     * @return false: the stand-in has no GL context, so no surface is bound to a texture name.
+     */
+    public boolean isSurfaceReady() {
+        return false;
+    }
+
+    /**
+     * Called after a frame was decoded into the texture; the stand-in has nothing to update.
+     */
+    protected void onFrameDecoded() {
+    }
+
+    /**
      * Transforms are recorded, not applied.
      */
     public void applyTransform(int rotation, int flipX, int flipY, int durationMs) {

@@ -14,4 +14,10 @@ public class GlProgramShapeDraw extends GlProgram {
     public void setTexture(GlTexture texture) {
         this.texture = texture;
     }
+
+    /**
+     * Whether the texture is an external (OES) one; recorded, not used.
+     */
+    public void setExternalTexture(boolean externalTexture) {
+    }
 }

@@ -4,6 +4,7 @@ import java.util.HashMap;
 
 import ly.img.android.focus.CropStateListener;
 import ly.img.android.focus.CropStateManager;
+import ly.img.android.focus.EditorShowStateManager;
 import ly.img.android.focus.EventTarget;
 import ly.img.android.focus.FocusLayer;
 import ly.img.android.focus.FocusStateManager;
@@ -12,6 +13,7 @@ import ly.img.android.focus.LayerCancelStateManager;
 import ly.img.android.focus.OverlayLayer;
 import ly.img.android.focus.OverlayStateManager;
 import ly.img.android.focus.ShowStateWatcherManager;
+import ly.img.android.focus.StickerRenderer;
 import ly.img.android.focus.TextLayerRenderer;
 import ly.img.android.focus.RotationAspectLayer;
 import ly.img.android.pesdk.backend.layer.base.BaseLayer;
@@ -78,6 +80,7 @@ public final class $EventAccessorMap {
     accessorMap.put(CropStateListener.class, CropStateManager.class);
     accessorMap.put(LayerCancelListener.class, LayerCancelStateManager.class);
     accessorMap.put(OverlayLayer.class, OverlayStateManager.class);
+    accessorMap.put(StickerRenderer.class, EditorShowStateManager.class);
     accessorMap.put(TextLayerRenderer.class, ShowStateWatcherManager.class);
     accessorMap.put(RoxFilterOperation.class, FilterOperator.class);
   }

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import ly.img.android.state.pool.ObjectPool;
 import ly.img.android.state.pool.PoolItem;
-import ly.img.android.core.math.MathUtils;
+import ly.img.android.pesdk.utils.MathUtils;
 import ly.img.android.pesdk.backend.decoder.AudioSource;
 import ly.img.android.pesdk.backend.decoder.VideoSource;
 import ly.img.android.pesdk.utils.LoopState;
@@ -756,7 +756,7 @@ public class DecoderSurface extends SurfaceTextureSource implements SurfaceTextu
 
         @Override
         public void onReset() {
-            PoolItem.DefaultImpls.onReset(this);
+            PoolItem.PoolItemUtil.resetDefault(this);
         }
 
         @Override
@@ -878,7 +878,7 @@ public class DecoderSurface extends SurfaceTextureSource implements SurfaceTextu
              * stay in use by the decode loop.
              */
             public final DecoderState obtain(DecoderState decoderState) {
-                DecoderState state = acquire();
+                DecoderState state = obtain();
                 state.copyFrom(decoderState);
                 return state;
             }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import ly.img.android.AppResourceHolder;
 import ly.img.android.R;
-import ly.img.android.core.math.MathUtils;
+import ly.img.android.pesdk.utils.MathUtils;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.utils.BitmapUtils;
 import ly.img.android.pesdk.utils.ThreadUtils;
@@ -13,7 +13,7 @@ import ly.img.android.pesdk.utils.ThreadUtils;
  * Decodes the whole image, limited on each side to the texture size limit, into the current
  * source.
  */
-public final class FullBitmapLoader extends ThreadUtils.BackgroundTask {
+public final class FullBitmapLoader extends ThreadUtils.NamedTask {
 
     final SourceTexture texture;
 
@@ -42,7 +42,7 @@ public final class FullBitmapLoader extends ThreadUtils.BackgroundTask {
         iTexture.setBitmap(bitmap);
 
         SourceTexture.getReadyFlag(texture).set(true);
-        texture.getMainThreadRunner().post();
+        ThreadUtils.postToMainThread(texture.getMainThreadRunner());
       }
     }
   }

@@ -6,7 +6,7 @@ import java.util.concurrent.locks.Lock;
 
 import ly.img.android.state.pool.MultiRect;
 import ly.img.android.state.pool.MultiRectPool;
-import ly.img.android.core.math.MathUtils;
+import ly.img.android.pesdk.utils.MathUtils;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.utils.ThreadUtils;
 import ly.img.android.pesdk.utils.TransformUtils;
@@ -14,7 +14,7 @@ import ly.img.android.pesdk.utils.TransformUtils;
 /**
  * Decodes only the visible area at a reduced sample size into fullTexture.
  */
-public final class PartBitmapLoader extends ThreadUtils.BackgroundTask {
+public final class PartBitmapLoader extends ThreadUtils.NamedTask {
 
     final SourceTexture texture;
 
@@ -25,7 +25,7 @@ public final class PartBitmapLoader extends ThreadUtils.BackgroundTask {
 
     @Override
     public void run() {
-      final MultiRectPool pool = (MultiRectPool) MultiRectPool.POOL.acquire();
+      final MultiRectPool pool = MultiRectPool.obtain();
       final Lock lock = SourceTexture.getLock(texture);
       // The lock is held through the whole decode, so drawChunk skips the partial draw until the
       // new bitmap and partRect are both set.
@@ -62,6 +62,6 @@ public final class PartBitmapLoader extends ThreadUtils.BackgroundTask {
 
       // The ready callback is posted whether or not decoding succeeded.
       pool.recycle();
-      texture.getMainThreadRunner().post();
+      ThreadUtils.postToMainThread(texture.getMainThreadRunner());
     }
   }

@@ -15,9 +15,9 @@ import ly.img.android.R;
 import ly.img.android.state.keys.ImageSize;
 import ly.img.android.state.pool.MultiRect;
 import ly.img.android.state.pool.Transformation;
-import ly.img.android.gl.render.ChunkRenderer;
-import ly.img.android.gl.render.GlRenderer;
-import ly.img.android.gl.shader.TextureShader;
+import ly.img.android.opengl.canvas.ChunkRenderer;
+import ly.img.android.opengl.renderer.GlRenderer;
+import ly.img.android.opengl.programs.GlProgramShapeDraw;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.decoder.VideoSource;
 import ly.img.android.pesdk.utils.ThreadUtils;
@@ -56,14 +56,14 @@ public final class SourceTexture extends GlRenderer {
   private final AtomicBoolean readyFlag;
   private final ChunkRenderer fullRenderer;
   private final ChunkRenderer partRenderer;
-  private final TextureShader shader;
+  private final GlProgramShapeDraw shader;
 
   private boolean needsRedraw;
 
   private final ThreadUtils.MainThreadTask mainThreadRunner;
 
-  private final ThreadUtils.BackgroundTask fullLoader;
-  private final ThreadUtils.BackgroundTask partLoader;
+  private final ThreadUtils.NamedTask fullLoader;
+  private final ThreadUtils.NamedTask partLoader;
 
   public SourceTexture() {
     MultiRect visible = MultiRect.obtainPermanentEmpty();
@@ -81,14 +81,14 @@ public final class SourceTexture extends GlRenderer {
     ImageTexture preview = new ImageTexture();
     GlTexture.setFilter$default(preview, GLES20.GL_LINEAR_MIPMAP_LINEAR, 0, 2, null);
     previewTexture = preview;
-    DecoderSurface video = new DecoderSurface(0, 0, 3, null);
+    DecoderSurface video = new DecoderSurface();
     GlTexture.setFilter$default(video, GLES20.GL_LINEAR, 0, 2, null);
     videoTexture = video;
 
     readyFlag = new AtomicBoolean(false);
     fullRenderer = new ChunkRenderer();
     partRenderer = new ChunkRenderer();
-    TextureShader textureShader = new TextureShader();
+    GlProgramShapeDraw textureShader = new GlProgramShapeDraw();
     textureShader.setExternalTexture(false);
     shader = textureShader;
 
@@ -197,7 +197,7 @@ public final class SourceTexture extends GlRenderer {
 
   public final void setVideoTime(long currentPosition) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-      videoTexture.seekToPreview(currentPosition);
+      videoTexture.setSeekTo(currentPosition);
     }
   }
 
@@ -224,7 +224,7 @@ public final class SourceTexture extends GlRenderer {
         GlTexture previous = currentSource;
         DecoderSurface decoderSurface = previous instanceof DecoderSurface ? (DecoderSurface) previous : null;
         if (decoderSurface != null) {
-          decoderSurface.releaseDecoders();
+          decoderSurface.releaseSources();
         }
       }
       currentSource = previewTexture;
@@ -232,7 +232,7 @@ public final class SourceTexture extends GlRenderer {
       sourceLock.unlock();
     }
     // Started after the lock is released, so the loader thread does not wait on this call.
-    fullLoader.start();
+    ThreadUtils.getWorker().addTask(fullLoader);
   }
 
   /**
@@ -254,7 +254,7 @@ public final class SourceTexture extends GlRenderer {
         // thread.
         videoTexture.setFrameCallback(() -> {
           readyFlag.set(true);
-          getMainThreadRunner().post();
+          ThreadUtils.postToMainThread(getMainThreadRunner());
           return Unit.INSTANCE;
         });
 
@@ -328,7 +328,7 @@ public final class SourceTexture extends GlRenderer {
     }
   }
 
-  public final ThreadUtils.BackgroundTask getPartLoader() {
+  public final ThreadUtils.NamedTask getPartLoader() {
     return partLoader;
   }
 
@@ -360,7 +360,7 @@ public final class SourceTexture extends GlRenderer {
     if (ready) {
       Transformation transformation = Transformation.obtain();
       // Static default-argument variant; the mask marks the defaulted parameters
-      ChunkRenderer.setup(fullRenderer, chunkRect, null, sourceWidth, sourceHeight, 0, -(float) rotation, 18, null);
+      ChunkRenderer.fillChunks(fullRenderer, chunkRect, null, sourceWidth, sourceHeight, 0, -(float) rotation, 18, null);
       transformation.recycle();
 
       // True when the chunk is drawn at about 1:1 scale, within one pixel of the buffer width.
@@ -389,7 +389,7 @@ public final class SourceTexture extends GlRenderer {
           partLoader.run();
         } else if (lock.tryLock()) {
           if (!partRect.contains(visibleRect)) {
-            partLoader.start();
+            ThreadUtils.getWorker().addTask(partLoader);
           }
           lock.unlock();
         }
@@ -404,7 +404,7 @@ public final class SourceTexture extends GlRenderer {
         GlTexture source = currentSource;
         if (source != null) {
           shader.setExternalTexture(source.isSurfaceTextureMode());
-          fullRenderer.setShader(shader);
+          fullRenderer.setProgram(shader);
 
           shader.setTexture(source);
 
@@ -421,7 +421,7 @@ public final class SourceTexture extends GlRenderer {
           if (needsRedraw) {
             needsRedraw = false;
             MultiRect obtain = MultiRect.obtainInts(0, 1, 1, 0);
-            ChunkRenderer.setup(partRenderer, obtain, null, 1, 1, 0, -(float) rotation, 18, null);
+            ChunkRenderer.fillChunks(partRenderer, obtain, null, 1, 1, 0, -(float) rotation, 18, null);
           }
 
           // Draw pi on screen
@@ -429,9 +429,9 @@ public final class SourceTexture extends GlRenderer {
           // Flips vertically around the chunk centre so the partial bitmap lines up with the full
           // image.
           piTransformation.setScale(1f, -1f, 0f, chunkRect.centerY());
-          ChunkRenderer.render(partRenderer, partRect, piTransformation, chunkRect, false, 8, null);
+          ChunkRenderer.setShape$default(partRenderer, partRect, piTransformation, chunkRect, false, 8, null);
 
-          partRenderer.setShader(shader);
+          partRenderer.setProgram(shader);
           shader.setTexture(fullTexture);
 
           partRenderer.begin();

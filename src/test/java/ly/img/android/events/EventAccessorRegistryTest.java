@@ -14,6 +14,8 @@ import ly.img.android.pesdk.backend.model.state.manager.SettingsStateHandler;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.backend.operator.rox.ColorAdjustmentPreviewDirtyListener;
 import ly.img.android.pesdk.backend.operator.rox.RoxAdjustOperation;
+import ly.img.android.pesdk.ui.model.state.LayerSelectedHandler;
+import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventAccessorRegistryTest {
@@ -23,7 +25,8 @@ public class EventAccessorRegistryTest {
         // Built as EditorActivity.ensureStateHandler builds it.
         StateHandler stateHandler = new StateHandler(RuntimeEnvironment.getApplication(), new SettingsStateHandler());
 
-        // Pairs put by two registries that IMGLYEvents loads: the adjustment and the text design one.
+        // Pairs put by registries that IMGLYEvents loads: the UI, adjustment and text design ones.
+        assertEquals(LayerSelectedHandler.class, $EventAccessorMap.accessorMap.get(UiStateMenu.class));
         assertEquals(ColorAdjustmentPreviewDirtyListener.class, $EventAccessorMap.accessorMap.get(RoxAdjustOperation.class));
         assertEquals(FlipStateManager.class, $EventAccessorMap.accessorMap.get(FlipStateListener.class));
 

@@ -3,9 +3,13 @@ package ly.img.android.pesdk.utils;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+
 /**
- * Delivers a value to its listeners on the main thread after a delay. A dispatch made while an
- * earlier one is still waiting replaces it.
+ * Delivers values to their listeners on the main thread after a delay. Dispatches made while an
+ * earlier one is still waiting are coalesced: each waiting value is delivered once.
  *
  * @param <T> the value type.
  */
@@ -13,18 +17,20 @@ public class ListenerDispatcher<T> {
 
     private final ListenerList<Listener<T>> listeners = new ListenerList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private T value;
+    private final LinkedHashSet<T> values = new LinkedHashSet<>();
 
     private final Runnable dispatchRunnable = new Runnable() {
         @Override
         public void run() {
-            T current;
+            List<T> current;
             synchronized (ListenerDispatcher.this) {
-                current = value;
-                value = null;
+                current = new ArrayList<>(values);
+                values.clear();
             }
-            for (Listener<T> listener : listeners) {
-                listener.onEvent(current);
+            for (T value : current) {
+                for (Listener<T> listener : listeners) {
+                    listener.onEvent(value);
+                }
             }
         }
     };
@@ -38,7 +44,7 @@ public class ListenerDispatcher<T> {
      * @param value   the value handed to them.
      */
     public synchronized void dispatch(int delayMs, T value) {
-        this.value = value;
+        values.add(value);
         handler.removeCallbacks(dispatchRunnable);
         handler.postDelayed(dispatchRunnable, delayMs);
     }

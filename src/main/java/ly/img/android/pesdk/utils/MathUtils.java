@@ -21,6 +21,20 @@ public final class MathUtils {
         return Math.min(value, max);
     }
 
+    /**
+     * @return value, at most max.
+     */
+    public static long limit(long value, long max) {
+        return Math.min(value, max);
+    }
+
+    /**
+     * @return value, at least min.
+     */
+    public static int atLeast(int value, int min) {
+        return Math.max(value, min);
+    }
+
     public static float clamp(float value, float min, float max) {
         return Math.max(min, Math.min(max, value));
     }

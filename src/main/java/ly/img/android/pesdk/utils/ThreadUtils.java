@@ -3,8 +3,12 @@ package ly.img.android.pesdk.utils;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs tasks on the main thread and on a background worker.
@@ -30,6 +34,22 @@ public final class ThreadUtils {
             task.run();
         } else {
             mainHandler.post(task);
+        }
+    }
+
+    /**
+     * Runs the task on the main thread, waits for it and returns its result.
+     */
+    public static <T> T runOnMainThreadSync(Function0<T> task) {
+        if (isMainThread()) {
+            return task.invoke();
+        }
+        FutureTask<T> future = new FutureTask<>(task::invoke);
+        mainHandler.post(future);
+        try {
+            return future.get();
+        } catch (InterruptedException | ExecutionException e) {
+            throw new RuntimeException(e);
         }
     }
 

@@ -8,12 +8,17 @@ import ly.img.android.events.$EventAccessorMap;
 import ly.img.android.pesdk.backend.model.state.manager.ImglyEventDispatcher;
 import ly.img.android.pesdk.backend.model.state.manager.StateContext;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+import ly.img.android.fonts.core.CoreFontAssets;
+import ly.img.android.fonts.display.DisplayFontAssets;
+import ly.img.android.fonts.extra.ExtraFontAssets;
+import ly.img.android.frames.config.FrameAssets;
 import ly.img.android.pesdk.backend.overlay.BlendModeAssetRegistrar;
 
 public class IMGLYEvents extends ImglyEventDispatcher {
 
     /**
-     * The module registries; each puts its accessors into the shared accessor map when it is loaded.
+     * The module registries; each puts its accessors into the shared accessor map, or its panels
+     * into UiState, when it is loaded.
      */
     private static final String[] REGISTRIES = {
             "ly.img.android.pesdk.backend.adjustment.events.EventAccessorMap",
@@ -24,6 +29,10 @@ public class IMGLYEvents extends ImglyEventDispatcher {
             "ly.img.android.pesdk.ui.registry.PanelRegistry",
             "ly.img.android.pesdk.ui.sticker.registry.StickerPanelRegistry",
             "ly.img.android.pesdk.ui.filter.viewholders.FilterViewHolderRegistry",
+            "ly.img.android.pesdk.ui.resources.ToolRegistry",
+            "ly.img.android.pesdk.ui.text_design.TextDesignPanelRegistry",
+            "ly.img.android.pesdk.ui.sticker.StickerToolRegistrar",
+            "ly.img.android.pesdk.ui.filter.FilterToolRegistrar",
     };
 
     @Keep
@@ -60,7 +69,12 @@ public class IMGLYEvents extends ImglyEventDispatcher {
             }
         }
 
-        // The constructor registers the blend modes as a side effect; the instance is not kept.
+        // The constructors register the blend modes, fonts and frames as a side effect; the
+        // instances are not kept.
         new BlendModeAssetRegistrar(stateContext);
+        new CoreFontAssets(stateContext);
+        new DisplayFontAssets(stateContext);
+        new ExtraFontAssets(stateContext);
+        new FrameAssets(stateContext);
     }
 }

@@ -8,14 +8,19 @@ import android.graphics.RectF;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import ly.img.android.AppResourceHolder;
+import ly.img.android.pesdk.backend.model.constant.ImageState;
 import ly.img.android.state.keys.ImageSize;
 
 /**
@@ -212,6 +217,41 @@ public class ImageSource implements Parcelable {
     }
 
     /**
+     * @return the states of a state list drawable resource, or null for other sources.
+     */
+    public List<ImageState> getStateList() {
+        Drawable drawable = hasResourceId() ? getDrawable() : null;
+        if (!(drawable instanceof StateListDrawable)) {
+            return null;
+        }
+        StateListDrawable states = (StateListDrawable) drawable;
+        List<ImageState> list = new ArrayList<>();
+        for (int i = 0; i < states.getStateCount(); i++) {
+            list.add(new ImageState(states.getStateSet(i)));
+        }
+        return list;
+    }
+
+    public Bitmap getBitmap(int width, int height, boolean exact, ImageState state) {
+        return getBitmap(width, height, exact, state.stateSet);
+    }
+
+    /**
+     * As getBitmap(width, height, exact); a state list drawable resource is drawn in the given state.
+     */
+    public Bitmap getBitmap(int width, int height, boolean exact, int[] stateSet) {
+        Drawable drawable = hasResourceId() ? getDrawable() : null;
+        if (!(drawable instanceof StateListDrawable) || width <= 0 || height <= 0) {
+            return getBitmap(width, height, exact);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        drawable.setState(stateSet);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /**
      * Draws the part sourceRect (image pixels) of the image into a bitmap of the size of targetRect.
      */
     public Bitmap getBitmap(RectF sourceRect, RectF targetRect) {
@@ -226,6 +266,36 @@ public class ImageSource implements Parcelable {
         matrix.setRectToRect(sourceRect, new RectF(0, 0, width, height), Matrix.ScaleToFit.FILL);
         new Canvas(result).drawBitmap(bitmap, matrix, null);
         return result;
+    }
+
+    /**
+     * Decodes the part sourceRect (image pixels) of the image, sampleSize times smaller.
+     */
+    public Bitmap getBitmap(RectF sourceRect, int sampleSize) {
+        return getBitmap(sourceRect, new RectF(0, 0, sourceRect.width() / sampleSize, sourceRect.height() / sampleSize));
+    }
+
+    /**
+     * @return the clockwise turn in degrees that the EXIF orientation of the image asks for, or 0.
+     */
+    public int getRotation() {
+        if (uri == null) {
+            return 0;
+        }
+        try (InputStream stream = Decoder.getInputStream(uri)) {
+            switch (new ExifInterface(stream).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    return 90;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    return 180;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    return 270;
+                default:
+                    return 0;
+            }
+        } catch (IOException | RuntimeException e) {
+            return 0;
+        }
     }
 
     @Override

@@ -3,7 +3,7 @@ package ly.img.android.pesdk.ui.panels;
 import kotlin.jvm.internal.Lambda;
 
 import ly.img.android.opengl.canvas.ChunkRenderer;
-import ly.img.android.opengl.canvas.ShapeData;
+import ly.img.android.opengl.canvas.ShapeCoordinates;
 
 /**
  * Builds ThumbnailView's quad from the default vertices on first access. Each call returns a new
@@ -13,7 +13,7 @@ final class ThumbnailShapeFactory extends Lambda<ChunkRenderer> implements kotli
     public static final ThumbnailShapeFactory INSTANCE = new ThumbnailShapeFactory();
 
     public final ChunkRenderer invoke() {
-        return new ChunkRenderer(ShapeData.DEFAULT_VERTICES, true);
+        return new ChunkRenderer(ShapeCoordinates.DEFAULT_SHAPE, true);
     }
 
     ThumbnailShapeFactory() {

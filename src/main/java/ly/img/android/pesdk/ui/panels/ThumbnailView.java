@@ -70,7 +70,7 @@ public class ThumbnailView extends GlRenderView {
 		GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
 		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
-		GlProgram renderProgram = getShapeDrawProgram();
+		GlProgramShapeDraw renderProgram = getShapeDrawProgram();
 		RenderBuffer buffer = RoxLoadOperation.Companion.getLoadedTexture();
 		// Drawing needs a loaded texture; without one this frame ends with an exception instead of
 		// drawing.
@@ -79,19 +79,19 @@ public class ThumbnailView extends GlRenderView {
 			throw null;
 		}
 		// The texture target is set on the program before the shape enables it.
-		renderProgram.setTextureTarget(buffer.getTextureTarget());
+		renderProgram.setExternalTexture(buffer.isExternalTexture());
 
 		ChunkRenderer shape = getShape();
 		GlProgramShapeDraw shapeProgram = getShapeDrawProgram();
-		shape.enable(shapeProgram);
+		shape.setProgram(shapeProgram);
 		RenderBuffer buffer2 = RoxLoadOperation.Companion.getLoadedTexture();
 		if (buffer2 == null) {
 			Intrinsics.throwNpe();
 			throw null;
 		}
-		shapeProgram.setImage(buffer2);
+		shapeProgram.setTexture(buffer2);
 		shape.draw();
-		shape.disable();
+		shape.end();
 
 		// The next frame is posted to the view's queue instead of being drawn here, so it is
 		// requested only after this draw returns.

@@ -134,7 +134,7 @@ public class ImageSourceView extends ImageView {
                 return Unit.INSTANCE;
             }
         }
-        ThreadUtils.Companion.runOnMainThreadSync(new ApplyContentTask());
+        ThreadUtils.runOnMainThreadSync(new ApplyContentTask());
     }
 
     /**
@@ -307,7 +307,7 @@ public class ImageSourceView extends ImageView {
                             return Unit.INSTANCE;
                         }
                     }
-                    ThreadUtils.Companion.runOnMainThreadSync(new ComputeViewSizeTask());
+                    ThreadUtils.runOnMainThreadSync(new ComputeViewSizeTask());
                 }
             }
             return viewSize;
@@ -335,7 +335,7 @@ public class ImageSourceView extends ImageView {
                 }
             }
             // pendingContent is read on the main thread so it matches what setContent last wrote.
-            ContentState contentState = ThreadUtils.Companion.runOnMainThreadSync(new LoadContentTask());
+            ContentState contentState = ThreadUtils.runOnMainThreadSync(new LoadContentTask());
             if (contentState != null) {
                 ImageSource imageSource = contentState.getImageSource();
                 if (imageSource != null) {

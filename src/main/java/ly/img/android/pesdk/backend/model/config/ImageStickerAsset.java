@@ -31,6 +31,24 @@ public class ImageStickerAsset extends Asset {
         return new ImageStickerAsset(identifier, ImageSource.create(android.net.Uri.fromFile(file)));
     }
 
+    /**
+     * A sticker from an image the user picked; the uri is its identifier.
+     */
+    public static ImageStickerAsset fromUri(android.net.Uri uri) {
+        return new ImageStickerAsset(uri.toString(), ImageSource.create(uri));
+    }
+
+    /**
+     * The colour options of a sticker. No sticker of this program names any.
+     */
+    public enum OptionType {
+        NO_OPTIONS
+    }
+
+    public OptionType getOptionType() {
+        return OptionType.NO_OPTIONS;
+    }
+
     public ImageSource getStickerSource() {
         return stickerSource;
     }

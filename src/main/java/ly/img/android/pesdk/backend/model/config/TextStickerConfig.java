@@ -10,7 +10,7 @@ import android.os.Parcelable;
  */
 public class TextStickerConfig implements Parcelable {
 
-    private final String text;
+    private String text;
     private Paint.Align align;
     private final FontAsset font;
     private final int color;
@@ -26,6 +26,10 @@ public class TextStickerConfig implements Parcelable {
 
     public String getText() {
         return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
     }
 
     public Paint.Align getAlign() {
@@ -60,7 +64,7 @@ public class TextStickerConfig implements Parcelable {
     }
 
     /**
-     * A copy, for the settings history (the alignment can change in place).
+     * A copy, for the settings history (the text and alignment can change in place).
      */
     @Override
     public TextStickerConfig clone() {

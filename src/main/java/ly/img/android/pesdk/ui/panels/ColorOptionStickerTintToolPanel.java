@@ -1,0 +1,24 @@
+package ly.img.android.pesdk.ui.panels;
+
+import androidx.annotation.Keep;
+
+import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+
+/**
+ * Sets the tint (solid) colour of the selected sticker.
+ */
+public class ColorOptionStickerTintToolPanel extends ColorOptionToolPanel {
+
+    @Keep
+    public ColorOptionStickerTintToolPanel(StateHandler stateHandler) {
+        super(stateHandler);
+    }
+
+    @Override
+    protected void setColor(int color) {
+        if (getSelectedLayer() instanceof ImageStickerLayerSettings) {
+            ((ImageStickerLayerSettings) getSelectedLayer()).setSolidColor(color);
+        }
+    }
+}
