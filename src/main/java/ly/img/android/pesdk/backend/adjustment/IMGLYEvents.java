@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.annotation.Keep;
 
-import ly.img.android.events.$EventAccessorMap;
+import ly.img.android.pesdk.backend.adjustment.events.EventAccessorMap;
 import ly.img.android.pesdk.backend.model.state.manager.ImglyEventDispatcher;
 import ly.img.android.pesdk.backend.model.state.manager.StateContext;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
@@ -46,10 +46,10 @@ public class IMGLYEvents extends ImglyEventDispatcher {
         // subclasses inherit a registered accessor. Returns null when nothing up the chain is
         // registered.
         Class<?> clazz = eventAbleObject.getClass();
-        Class<?> accessorClass = $EventAccessorMap.accessorMap.get(clazz);
+        Class<?> accessorClass = EventAccessorMap.eventAccessorMap.get(clazz);
         while (accessorClass == null) {
             clazz = clazz.getSuperclass();
-            accessorClass = $EventAccessorMap.accessorMap.get(clazz);
+            accessorClass = EventAccessorMap.eventAccessorMap.get(clazz);
             if(clazz == null || clazz == Object.class){
                 break;
             }
