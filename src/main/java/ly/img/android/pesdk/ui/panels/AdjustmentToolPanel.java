@@ -1,10 +1,5 @@
 package ly.img.android.pesdk.ui.panels;
 
-import android.animation.Animator;
-import android.animation.ObjectAnimator;
-import android.content.Context;
-import android.view.View;
-
 import androidx.annotation.Keep;
 
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings;
@@ -15,9 +10,7 @@ import ly.img.android.pesdk.ui.R;
 /**
  * Panel of the colour adjustments, with undo and redo of its own changes.
  */
-public class AdjustmentToolPanel extends AbstractToolPanel implements View.OnClickListener {
-
-    private View undoButton, redoButton;
+public class AdjustmentToolPanel extends UndoRedoToolPanel {
 
     @Keep
     public AdjustmentToolPanel(StateHandler stateHandler) {
@@ -34,47 +27,11 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements View.OnCli
         return new Class[]{ColorAdjustmentSettings.class};
     }
 
-    @Override
-    protected void onAttached(Context context, View panelView) {
-        super.onAttached(context, panelView);
-        undoButton = panelView.findViewById(R.id.undoButton);
-        redoButton = panelView.findViewById(R.id.redoButton);
-        undoButton.setOnClickListener(this);
-        redoButton.setOnClickListener(this);
-        updateHistoryButtons(getHistoryState());
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v == undoButton) {
-            undoLocalState();
-        } else {
-            redoLocalState();
-        }
-    }
-
     public void onAdjustmentReverted() {
         refresh();
     }
 
     public void updateHistoryButtons(HistoryState historyState) {
-        if (undoButton != null) {
-            undoButton.setEnabled(historyState.canUndo(toolHistoryLevel));
-            redoButton.setEnabled(historyState.canRedo(toolHistoryLevel));
-        }
-    }
-
-    @Override
-    protected Animator createShowAnimator(View view) {
-        return ObjectAnimator.ofFloat(view, "translationY", view.getHeight(), 0f).setDuration(ANIMATION_DURATION);
-    }
-
-    @Override
-    protected Animator createExitAnimator(View view) {
-        return ObjectAnimator.ofFloat(view, "translationY", 0f, view.getHeight()).setDuration(ANIMATION_DURATION);
-    }
-
-    @Override
-    protected void onDetached() {
+        updateUndoRedoItems(historyState);
     }
 }

@@ -1,14 +1,8 @@
 package ly.img.android.pesdk.ui.panels;
 
-import android.animation.Animator;
-import android.animation.ObjectAnimator;
-import android.content.Context;
-import android.view.View;
-
 import androidx.annotation.Keep;
 
 import ly.img.android.pesdk.backend.model.state.FrameSettings;
-import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.ui.R;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
@@ -16,9 +10,7 @@ import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 /**
  * Options of the frame: undo and redo of the frame changes.
  */
-public class FrameOptionToolPanel extends AbstractToolPanel implements View.OnClickListener {
-
-    private View undoButton, redoButton;
+public class FrameOptionToolPanel extends UndoRedoToolPanel {
 
     @Keep
     public FrameOptionToolPanel(StateHandler stateHandler) {
@@ -35,36 +27,6 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements View.OnCl
         return new Class[]{FrameSettings.class};
     }
 
-    @Override
-    protected void onAttached(Context context, View panelView) {
-        super.onAttached(context, panelView);
-        undoButton = panelView.findViewById(R.id.undoButton);
-        redoButton = panelView.findViewById(R.id.redoButton);
-        undoButton.setOnClickListener(this);
-        redoButton.setOnClickListener(this);
-    }
-
-    @Override
-    public void refresh() {
-        updateUndoRedoItems(getHistoryState());
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v == undoButton) {
-            undoLocalState();
-        } else {
-            redoLocalState();
-        }
-    }
-
-    public void updateUndoRedoItems(HistoryState historyState) {
-        if (undoButton != null) {
-            undoButton.setEnabled(historyState.canUndo(toolHistoryLevel));
-            redoButton.setEnabled(historyState.canRedo(toolHistoryLevel));
-        }
-    }
-
     public void updateItemStates() {
         refresh();
     }
@@ -75,19 +37,5 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements View.OnCl
 
     public void onMenuStateChanged(UiStateMenu uiStateMenu) {
         refresh();
-    }
-
-    @Override
-    protected Animator createShowAnimator(View view) {
-        return ObjectAnimator.ofFloat(view, "translationY", view.getHeight(), 0f).setDuration(ANIMATION_DURATION);
-    }
-
-    @Override
-    protected Animator createExitAnimator(View view) {
-        return ObjectAnimator.ofFloat(view, "translationY", 0f, view.getHeight()).setDuration(ANIMATION_DURATION);
-    }
-
-    @Override
-    protected void onDetached() {
     }
 }

@@ -1,14 +1,10 @@
 package ly.img.android.pesdk.ui.panels;
 
-import android.animation.Animator;
-import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.view.View;
 
 import androidx.annotation.Keep;
 
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
-import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.ui.R;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
@@ -16,9 +12,7 @@ import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 /**
  * Options of the selected sticker: undo and redo of its changes.
  */
-public class StickerOptionToolPanel extends AbstractToolPanel implements View.OnClickListener {
-
-    private View undoButton, redoButton;
+public class StickerOptionToolPanel extends UndoRedoToolPanel {
 
     @Keep
     public StickerOptionToolPanel(StateHandler stateHandler) {
@@ -33,36 +27,6 @@ public class StickerOptionToolPanel extends AbstractToolPanel implements View.On
     @Override
     protected Class[] getHistorySettings() {
         return new Class[]{LayerListSettings.class};
-    }
-
-    @Override
-    protected void onAttached(Context context, View panelView) {
-        super.onAttached(context, panelView);
-        undoButton = panelView.findViewById(R.id.undoButton);
-        redoButton = panelView.findViewById(R.id.redoButton);
-        undoButton.setOnClickListener(this);
-        redoButton.setOnClickListener(this);
-    }
-
-    @Override
-    public void refresh() {
-        updateUndoRedoItems(getHistoryState());
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v == undoButton) {
-            undoLocalState();
-        } else {
-            redoLocalState();
-        }
-    }
-
-    public void updateUndoRedoItems(HistoryState historyState) {
-        if (undoButton != null) {
-            undoButton.setEnabled(historyState.canUndo(toolHistoryLevel));
-            redoButton.setEnabled(historyState.canRedo(toolHistoryLevel));
-        }
     }
 
     public void updateItemStates() {
@@ -93,19 +57,5 @@ public class StickerOptionToolPanel extends AbstractToolPanel implements View.On
 
     public void updateSelection() {
         refresh();
-    }
-
-    @Override
-    protected Animator createShowAnimator(View view) {
-        return ObjectAnimator.ofFloat(view, "translationY", view.getHeight(), 0f).setDuration(ANIMATION_DURATION);
-    }
-
-    @Override
-    protected Animator createExitAnimator(View view) {
-        return ObjectAnimator.ofFloat(view, "translationY", 0f, view.getHeight()).setDuration(ANIMATION_DURATION);
-    }
-
-    @Override
-    protected void onDetached() {
     }
 }
