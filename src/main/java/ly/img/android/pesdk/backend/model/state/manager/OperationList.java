@@ -18,9 +18,9 @@ import ly.img.android.pesdk.utils.ThreadUtils;
 public abstract class OperationList implements StateList {
 
     /**
-     * The events that have already fired in the handler, filled before the first add.
+     * The events that have already fired in the handler: the handler's own set once attached.
      */
-    protected final Set<String> eventNames = Collections.synchronizedSet(new HashSet<String>());
+    protected Set<String> eventNames = Collections.synchronizedSet(new HashSet<String>());
 
     private final ArrayList<Object> objects = new ArrayList<>();
 
@@ -28,6 +28,7 @@ public abstract class OperationList implements StateList {
 
     void setStateHandler(StateHandler stateHandler) {
         this.stateHandler = stateHandler;
+        this.eventNames = stateHandler.firedEvents;
     }
 
     /**

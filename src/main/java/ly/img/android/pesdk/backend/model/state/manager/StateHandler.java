@@ -39,7 +39,10 @@ public class StateHandler implements StateContext {
      */
     private final Map<Class<?>, OperationList> accessors = new HashMap<>();
     private final Map<String, List<OperationList>> subscribers = new HashMap<>();
-    private final Set<String> firedEvents = new HashSet<>();
+    /**
+     * Shared with every accessor as its eventNames.
+     */
+    final Set<String> firedEvents = Collections.synchronizedSet(new HashSet<String>());
     private final Set<String> loadedEventCalls = Collections.synchronizedSet(new HashSet<String>());
 
     public StateHandler(Context context) {
@@ -215,7 +218,6 @@ public class StateHandler implements StateContext {
                     throw new StateException("Can't create accessor " + accessorClass.getName(), e);
                 }
                 accessor.setStateHandler(this);
-                accessor.eventNames.addAll(firedEvents);
                 accessors.put(accessorClass, accessor);
                 for (String name : accessor.getNames()) {
                     List<OperationList> list = subscribers.get(name);
@@ -253,9 +255,6 @@ public class StateHandler implements StateContext {
         List<OperationList> receivers;
         synchronized (accessors) {
             firedEvents.add(key);
-            for (OperationList accessor : accessors.values()) {
-                accessor.eventNames.add(key);
-            }
             List<OperationList> list = subscribers.get(key);
             if (list == null) {
                 return;
