@@ -49,6 +49,7 @@ public final class UiEventAccessors {
         accessorMap.put(AcceptButton.class, ly.img.android.pesdk.ui.widgets.buttons.AcceptButtonStateManager.class);
         accessorMap.put(ToolContainer.class, ly.img.android.pesdk.ui.widgets.ToolContainerStateManager.class);
         accessorMap.put(ly.img.android.pesdk.ui.widgets.TrimSlider.class, ly.img.android.pesdk.ui.widgets.TrimSliderStateManager.class);
+        accessorMap.put(ly.img.android.pesdk.ui.activity.PhotoEditorActivity.class, ly.img.android.pesdk.ui.activity.PhotoEditorActivityEvents.class);
     }
 
 }

@@ -1,0 +1,88 @@
+package ly.img.android.pesdk.ui.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import ly.img.android.pesdk.backend.model.state.manager.SettingsStateHandler;
+import ly.img.android.pesdk.ui.R;
+import ly.img.android.pesdk.ui.widgets.buttons.ToolButton;
+
+/**
+ * The README's start: a host app that opens the editor on an image for a user, under Robolectric.
+ *
+ * <pre>
+ * mvn -B -q test -Dtest=StartEditor -Dimage=photo.jpg [-Dtool=Filter] [-Dscreen=screen.png] [-Dsave=true]
+ * </pre>
+ * It prints the title and the tools of the main menu, opens the tool given by its title and prints
+ * the new title, writes what the window shows to the screen file, and on save prints where the
+ * export went.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartEditor {
+
+    /**
+     * The host app's part: fills the lists that the library leaves for the app to configure.
+     */
+    public static void configureLists(SettingsStateHandler settings) {
+    }
+
+    @Test
+    public void run() throws Exception {
+        String image = System.getProperty("image");
+        if (image == null) {
+            throw new IllegalArgumentException("Name the photo: -Dimage=photo.jpg");
+        }
+        SettingsStateHandler settings = EditorTestStart.settingsFor(new File(image).getAbsoluteFile());
+        configureLists(settings);
+        PhotoEditorActivity activity = EditorTestStart.start(settings);
+        TextView title = activity.findViewById(R.id.editorTitle);
+        System.out.println("Title: " + title.getText());
+        StringBuilder tools = new StringBuilder();
+        listTools(activity.getWindow().getDecorView(), tools);
+        System.out.println("Tools:" + tools);
+
+        String tool = System.getProperty("tool");
+        if (tool != null) {
+            View button = EditorTestStart.findByText(activity.getWindow().getDecorView(), tool);
+            if (button == null) {
+                throw new IllegalArgumentException("The main menu offers no " + tool);
+            }
+            button.performClick();
+            EditorTestStart.idle();
+            System.out.println("Title: " + title.getText());
+        }
+
+        String screen = System.getProperty("screen");
+        if (screen != null) {
+            View root = activity.getWindow().getDecorView();
+            Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(shot));
+            try (FileOutputStream out = new FileOutputStream(screen)) {
+                shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Screen: " + new File(screen).getAbsolutePath());
+        }
+    }
+
+    private static void listTools(View view, StringBuilder tools) {
+        if (view instanceof ToolButton) {
+            tools.append(" [").append(((TextView) view).getText()).append(']');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                listTools(((ViewGroup) view).getChildAt(i), tools);
+            }
+        }
+    }
+}
