@@ -1,8 +1,11 @@
 /*
  * Stand-in for the OpenGL renderer (the GL engine cannot be had): a shape draws its program once per
- * draw, over the whole bound render buffer; vertices and rects are recorded, not used.
+ * draw, into the rect given by setShape or else over the whole bound render buffer; vertices are
+ * recorded, not used.
  */
 package ly.img.android.opengl.canvas;
+
+import android.graphics.Matrix;
 
 import ly.img.android.state.pool.MultiRect;
 import ly.img.android.state.pool.Transformation;
@@ -14,6 +17,9 @@ public class ChunkRenderer {
 
     private GlProgram program;
     private boolean drawn;
+    private MultiRect shapeRect;
+    private Matrix transformation;
+    private MultiRect contextRect;
 
     public ChunkRenderer() {
     }
@@ -25,9 +31,13 @@ public class ChunkRenderer {
     }
 
     /**
-     * Kotlin default-argument form.
+     * Kotlin default-argument form: the shape is shapeRect mapped by the transformation, in a render
+     * buffer that covers contextRect. The rects are copied; flip is not used.
      */
     public static void setShape$default(ChunkRenderer renderer, MultiRect shapeRect, Transformation transformation, MultiRect contextRect, boolean flip, int mask, Object marker) {
+        renderer.shapeRect = MultiRect.obtainPermanent(shapeRect.left, shapeRect.top, shapeRect.right, shapeRect.bottom);
+        renderer.transformation = transformation != null ? new Matrix(transformation) : null;
+        renderer.contextRect = MultiRect.obtainPermanent(contextRect.left, contextRect.top, contextRect.right, contextRect.bottom);
     }
 
     /**
@@ -63,7 +73,7 @@ public class ChunkRenderer {
 
     public void draw() {
         if (program != null) {
-            GlProgram.drawTexture(program.texture);
+            GlProgram.drawTexture(program.texture, 1f, shapeRect, transformation, contextRect);
             drawn = true;
         }
     }

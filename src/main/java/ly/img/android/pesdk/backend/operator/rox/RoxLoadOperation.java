@@ -9,6 +9,7 @@ import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.model.state.LoadState;
 import ly.img.android.pesdk.backend.operator.rox.models.RenderRequest;
 import ly.img.android.state.keys.ImageSize;
+import ly.img.android.state.pool.MultiRect;
 import ly.img.android.texture.GlTexture;
 import ly.img.android.texture.ImageTexture;
 import ly.img.android.texture.RenderBuffer;
@@ -28,6 +29,7 @@ public class RoxLoadOperation extends RoxGlOperation {
 
     private ImageTexture sourceTexture;
     private RenderBuffer loadBuffer;
+    private RenderBuffer regionBuffer;
     private ChunkRenderer shape;
     private GlProgramShapeDraw program;
     private ImageSource loadedSource;
@@ -45,6 +47,7 @@ public class RoxLoadOperation extends RoxGlOperation {
     protected boolean glSetup() {
         sourceTexture = new ImageTexture();
         loadBuffer = new RenderBuffer();
+        regionBuffer = new RenderBuffer();
         shape = new ChunkRenderer(ShapeCoordinates.DEFAULT_SHAPE, false);
         program = new GlProgramShapeDraw();
         loadedSource = null;
@@ -63,28 +66,48 @@ public class RoxLoadOperation extends RoxGlOperation {
             flagAsIncomplete();
             return loadBuffer;
         }
+        ImageSize size = source.getSize();
+        MultiRect imageRect = MultiRect.obtainInts(0, 0, size.width, size.height);
         if (!source.equals(loadedSource)) {
-            ImageSize size = source.getSize();
             int maxSize = GlTexture.Companion.getMaxTextureSize();
             Bitmap bitmap = source.getBitmap(Math.min(size.width, maxSize), Math.min(size.height, maxSize), false);
             if (bitmap == null) {
+                imageRect.recycle();
                 flagAsIncomplete();
                 return loadBuffer;
             }
             sourceTexture.setBitmap(bitmap);
             loadBuffer.setSize(bitmap.getWidth(), bitmap.getHeight());
-            try {
-                loadBuffer.bind(true);
-                shape.setProgram(program);
-                program.setTexture(sourceTexture);
-                shape.draw();
-                shape.finish();
-            } finally {
-                loadBuffer.unbind();
-            }
+            drawInto(loadBuffer, sourceTexture, imageRect, imageRect);
             loadedSource = source;
             loadedTexture = loadBuffer;
         }
-        return loadBuffer;
+        // A request for a part of the image gets that part, at the pixel size of the loaded image.
+        MultiRect region = requested.getRegion();
+        GlTexture texture = loadBuffer;
+        if (!region.isEmpty() && !region.equals(imageRect)) {
+            float pixelScale = loadBuffer.getWidth() / (float) size.width;
+            regionBuffer.setSize(Math.round(region.width() * pixelScale), Math.round(region.height() * pixelScale));
+            drawInto(regionBuffer, loadBuffer, imageRect, region);
+            texture = regionBuffer;
+        }
+        imageRect.recycle();
+        return texture;
+    }
+
+    /**
+     * Draws the texture over imageRect into the buffer, which covers region.
+     */
+    private void drawInto(RenderBuffer buffer, GlTexture texture, MultiRect imageRect, MultiRect region) {
+        try {
+            buffer.bind(true);
+            ChunkRenderer.setShape$default(shape, imageRect, null, region, false, 8, null);
+            shape.setProgram(program);
+            program.setTexture(texture);
+            shape.draw();
+            shape.finish();
+        } finally {
+            buffer.unbind();
+        }
     }
 }

@@ -57,10 +57,13 @@ public class RoxSaveOperation extends RoxGlOperation {
     }
 
     /**
-     * @return the rendered source inside the rect, or null while it is not complete.
+     * @return the rendered source inside the rect, scale pixels a unit, or null while it is not
+     * complete.
      */
     public GlTexture requestExportTexture(MultiRect rect, float scale) {
         CachedRequest request = CachedRequest.obtain(exportRequest);
+        request.setRegion(rect);
+        request.setSize(Math.round(rect.getWidth() * scale), Math.round(rect.getHeight() * scale));
         RenderAnswer answer = requestSourceAnswer(request);
         GlTexture texture = answer.isComplete() && answer.hasTexture() ? answer.getTexture() : null;
         answer.recycle();
