@@ -2,19 +2,12 @@ package ly.img.android.pesdk.ui.viewholder;
 
 import android.view.View;
 
-import ly.img.android.pesdk.ui.adapter.OptionAdapter;
-import ly.img.android.pesdk.ui.adapter.OptionViewHolder;
-
 /**
- * Holds the view of a list item; the item binds its own view in {@link OptionViewHolder#bindView(View)}.
+ * Holds the view of a list item; binds it as {@link DefaultViewHolder} does.
  */
-public class CropMaskViewHolder extends OptionAdapter.ViewHolder<OptionViewHolder, Void> {
+public class CropMaskViewHolder extends DefaultViewHolder {
 
     public CropMaskViewHolder(View itemView) {
         super(itemView);
-    }
-
-    @Override
-    protected void bindData(OptionViewHolder data) {
     }
 }

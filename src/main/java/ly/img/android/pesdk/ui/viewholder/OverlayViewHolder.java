@@ -2,13 +2,10 @@ package ly.img.android.pesdk.ui.viewholder;
 
 import android.view.View;
 
-import ly.img.android.pesdk.ui.adapter.OptionAdapter;
-import ly.img.android.pesdk.ui.adapter.OptionViewHolder;
-
 /**
- * Holds the view of a list item; the item binds its own view in {@link OptionViewHolder#bindView(View)}.
+ * Holds the view of an overlay item; binds it as {@link DefaultViewHolder} does.
  */
-public class OverlayViewHolder extends OptionAdapter.ViewHolder<OptionViewHolder, Void> {
+public class OverlayViewHolder extends DefaultViewHolder {
 
     /**
      * Whether the "none" overlay item shows the image preview (its thumbnail layout).
@@ -17,9 +14,5 @@ public class OverlayViewHolder extends OptionAdapter.ViewHolder<OptionViewHolder
 
     public OverlayViewHolder(View itemView) {
         super(itemView);
-    }
-
-    @Override
-    protected void bindData(OptionViewHolder data) {
     }
 }

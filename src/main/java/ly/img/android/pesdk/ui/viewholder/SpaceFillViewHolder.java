@@ -4,9 +4,10 @@ import android.view.View;
 
 import ly.img.android.pesdk.ui.adapter.OptionAdapter;
 import ly.img.android.pesdk.ui.adapter.OptionViewHolder;
+import ly.img.android.pesdk.ui.panels.items.SpaceOption;
 
 /**
- * Holds the view of a list item; the item binds its own view in {@link OptionViewHolder#bindView(View)}.
+ * Holds the view of a space: gives it the width of the space item.
  */
 public class SpaceFillViewHolder extends OptionAdapter.ViewHolder<OptionViewHolder, Void> {
 
@@ -16,5 +17,6 @@ public class SpaceFillViewHolder extends OptionAdapter.ViewHolder<OptionViewHold
 
     @Override
     protected void bindData(OptionViewHolder data) {
+        itemView.getLayoutParams().width = ((SpaceOption) data).getPixelSize();
     }
 }
