@@ -33,6 +33,12 @@ public class IMGLYEvents extends ImglyEventDispatcher {
             "ly.img.android.pesdk.ui.text_design.TextDesignPanelRegistry",
             "ly.img.android.pesdk.ui.sticker.StickerToolRegistrar",
             "ly.img.android.pesdk.ui.filter.FilterToolRegistrar",
+            "ly.img.android.pesdk.ui.adjustment.AdjustmentToolRegistrar",
+            "ly.img.android.pesdk.ui.brush.BrushToolRegistrar",
+            "ly.img.android.pesdk.ui.transform.TransformToolRegistrar",
+            "ly.img.android.pesdk.ui.frame.FrameToolRegistrar",
+            "ly.img.android.pesdk.ui.overlay.OverlayToolRegistrar",
+            "ly.img.android.pesdk.ui.video_trim.VideoTrimToolRegistrar",
     };
 
     @Keep
