@@ -1,6 +1,6 @@
 /*
  * Stand-in for the OpenGL renderer (the GL engine cannot be had): a shape draws its program once per
- * draw, into the rect given by setShape or else over the whole bound render buffer; vertices are
+ * draw, into the rect given by setShape, update or drawChunks, or else over the whole bound render buffer; vertices are
  * recorded, not used.
  */
 package ly.img.android.opengl.canvas;
@@ -44,6 +44,9 @@ public class ChunkRenderer {
      * Kotlin default-argument form: the chunks of rect in a width x height space.
      */
     public static void drawChunks(ChunkRenderer renderer, MultiRect rect, Transformation transformation, int width, int height, int mask, Object marker) {
+        renderer.shapeRect = MultiRect.obtainPermanent(rect.left, rect.top, rect.right, rect.bottom);
+        renderer.transformation = transformation != null ? new Matrix(transformation) : null;
+        renderer.contextRect = MultiRect.obtainPermanent(0, 0, width, height);
     }
 
     /**
@@ -52,7 +55,13 @@ public class ChunkRenderer {
     public static void fillChunks(ChunkRenderer renderer, MultiRect rect, Transformation transformation, int width, int height, int chunkSize, float angle, int mask, Object marker) {
     }
 
+    /**
+     * The shape is rect mapped by the transformation into the bound render buffer's pixels.
+     */
     public void update(MultiRect rect, Transformation transformation) {
+        shapeRect = MultiRect.obtainPermanent(rect.left, rect.top, rect.right, rect.bottom);
+        this.transformation = transformation != null ? new Matrix(transformation) : null;
+        contextRect = null;
     }
 
     public void useProgram(GlProgram program) {

@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 import ly.img.android.pesdk.backend.model.state.LoadSettings;
 import ly.img.android.pesdk.backend.model.state.manager.SettingsStateHandler;
 import ly.img.android.pesdk.ui.model.state.UiState;
+import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.utils.ThreadUtils;
 import ly.img.android.state.keys.ExtraKeys;
 
@@ -72,32 +73,48 @@ public final class EditorTestStart {
                 .putExtra(ExtraKeys.SETTINGS_LIST_KEY, bundle);
     }
 
+    private static PhotoEditorActivity current;
+
     public static PhotoEditorActivity start(SettingsStateHandler settings) {
-        PhotoEditorActivity activity = Robolectric.buildActivity(PhotoEditorActivity.class, intentFor(settings)).setup().get();
+        current = Robolectric.buildActivity(PhotoEditorActivity.class, intentFor(settings)).setup().get();
         idle();
-        return activity;
+        return current;
     }
 
     /**
      * Runs the main looper (delayed tasks included) and the background worker until neither has
-     * anything left, with a short wait for the layout inflater's own thread.
+     * anything left and each attached panel of the started editor has its inflated layout.
      */
     public static void idle() {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long deadline = System.currentTimeMillis() + 20000;
         int quietRounds = 0;
-        for (int round = 0; round < 500 && quietRounds < 3; round++) {
+        while (quietRounds < 3 && System.currentTimeMillis() < deadline) {
             flushWorker();
-            boolean quiet = main.isIdle() && main.getNextScheduledTaskTime().equals(Duration.ZERO);
-            main.runToEndOfTasks();
-            quietRounds = quiet ? quietRounds + 1 : 0;
-            if (quiet) {
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
+            if (!main.isIdle() || !main.getNextScheduledTaskTime().equals(Duration.ZERO)) {
+                main.runToEndOfTasks();
+                quietRounds = 0;
+                continue;
+            }
+            quietRounds = panelsInflated() ? quietRounds + 1 : 0;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
             }
         }
+    }
+
+    private static boolean panelsInflated() {
+        if (current == null) {
+            return true;
+        }
+        for (UiStateMenu.ToolEntry entry : current.getStateHandler().getStateModel(UiStateMenu.class).getToolStack()) {
+            if (entry.toolPanel.isAttached() && !entry.toolPanel.isInited()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static void flushWorker() {

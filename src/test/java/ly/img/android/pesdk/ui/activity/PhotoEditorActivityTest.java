@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -19,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 
 import ly.img.android.pesdk.backend.model.state.LoadState;
+import ly.img.android.pesdk.backend.model.state.TransformSettings;
 import ly.img.android.pesdk.ui.R;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 
@@ -36,31 +40,47 @@ public class PhotoEditorActivityTest {
         PhotoEditorActivity activity = startWithImage();
 
         assertEquals(LoadState.SourceKind.IMAGE, activity.getStateHandler().getStateModel(LoadState.class).getSourceKind());
+        // The stage shows the photo fitted into it: red on its left half, blue on its right.
+        View stage = activity.findViewById(R.id.glGroundView);
+        Bitmap frame = Bitmap.createBitmap(stage.getWidth(), stage.getHeight(), Bitmap.Config.ARGB_8888);
+        stage.draw(new Canvas(frame));
+        assertColor(Color.RED, frame.getPixel(stage.getWidth() / 4, stage.getHeight() / 2));
+        assertColor(Color.BLUE, frame.getPixel(stage.getWidth() * 3 / 4, stage.getHeight() / 2));
         assertEquals("Editor", ((TextView) activity.findViewById(R.id.editorTitle)).getText().toString());
         assertNotNull(EditorTestStart.findByText(activity.getWindow().getDecorView(), "Filter"));
         assertNotNull(EditorTestStart.findByText(activity.getWindow().getDecorView(), "Text"));
     }
 
+    private static void assertColor(int expected, int actual) {
+        assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 16
+                && Math.abs(Color.green(expected) - Color.green(actual)) < 16
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 16);
+    }
+
     @Test
-    public void aToolOpensFromTheMainMenuAndAcceptOrCancelLeaveIt() throws Exception {
+    public void aToolOpensFromTheMainMenuCancelRevertsItsChangesAndAcceptKeepsThem() throws Exception {
         PhotoEditorActivity activity = startWithImage();
         UiStateMenu menu = activity.getStateHandler().getStateModel(UiStateMenu.class);
+        TransformSettings transform = activity.getStateHandler().getStateModel(TransformSettings.class);
         TextView title = activity.findViewById(R.id.editorTitle);
 
-        EditorTestStart.openTool(activity, "imgly_tool_filter");
-        assertEquals("imgly_tool_filter", menu.getActiveTool().getIdentifier());
+        EditorTestStart.openTool(activity, "imgly_tool_transform");
+        assertEquals("imgly_tool_transform", menu.getActiveTool().getIdentifier());
         assertTrue(menu.getActivePanel().isAttached());
-        assertEquals("Filter", title.getText().toString());
-
+        assertEquals("Transform", title.getText().toString());
+        transform.setRotation(90);
         activity.findViewById(R.id.cancelButton).performClick();
         EditorTestStart.idle();
         assertEquals(1, menu.getToolStack().size());
         assertEquals("Editor", title.getText().toString());
+        assertEquals(0, transform.getOrientation());
 
-        EditorTestStart.openTool(activity, "imgly_tool_filter");
+        EditorTestStart.openTool(activity, "imgly_tool_transform");
+        transform.setRotation(90);
         activity.findViewById(R.id.acceptButton).performClick();
         EditorTestStart.idle();
         assertEquals(1, menu.getToolStack().size());
+        assertEquals(90, transform.getOrientation());
     }
 
     @Test

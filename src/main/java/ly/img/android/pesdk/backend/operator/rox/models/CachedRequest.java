@@ -30,8 +30,16 @@ public class CachedRequest extends RenderRequest implements RequestInfo {
         setRegion(rect);
     }
 
+    /**
+     * Sets the matrix from output pixels to units of the rect set before; its first scale factor
+     * sizes the request: a rect 100 wide with 0.25 gives 400 pixels.
+     */
     public void setMatrix(ly.img.android.state.pool.Transformation matrix) {
         setTransformation(matrix);
+        float[] values = new float[9];
+        matrix.getValues(values);
+        float scale = 1f / values[android.graphics.Matrix.MSCALE_X];
+        setSize(Math.round(getRegion().getWidth() * scale), Math.round(getRegion().getHeight() * scale));
     }
 
     public void setAsTexture(boolean asTexture) {
