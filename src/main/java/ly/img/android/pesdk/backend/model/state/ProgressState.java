@@ -55,6 +55,22 @@ public class ProgressState extends ImglyState {
     }
 
     /**
+     * Marks the export as running and sends EXPORT_START.
+     */
+    public void notifyExportStart() {
+        running.set(true);
+        dispatchEvent("ProgressState.EXPORT_START");
+    }
+
+    /**
+     * Marks the export as ended and sends EXPORT_FINISH.
+     */
+    public void notifyExportFinish() {
+        running.set(false);
+        dispatchEvent("ProgressState.EXPORT_FINISH");
+    }
+
+    /**
      * Widens the int step values to long.
      */
     public void reportProgress(int id, int stepInGroup, int stepCountOfGroup) {

@@ -232,6 +232,21 @@ public class SaveSettings extends ImglySettings {
     }
 
     /**
+     * Marks the export as running and sends EXPORT_START.
+     */
+    public void notifyExportStart() {
+        exporting = true;
+        dispatchEvent("EditorSaveSettings.EXPORT_START");
+    }
+
+    /**
+     * @param exportCallback called on the main thread with the output when the export is done.
+     */
+    public void setExportCallback(ExportCallback exportCallback) {
+        this.exportCallback = exportCallback;
+    }
+
+    /**
      * Notifies the export callback on the main thread and marks the export as finished.
      */
     public void notifyExportDone() {

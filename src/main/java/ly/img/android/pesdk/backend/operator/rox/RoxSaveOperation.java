@@ -1,5 +1,6 @@
 package ly.img.android.pesdk.backend.operator.rox;
 
+import ly.img.android.pesdk.backend.model.state.ProgressState;
 import ly.img.android.pesdk.backend.model.state.SaveSettings;
 import ly.img.android.pesdk.backend.operator.rox.models.CachedRequest;
 import ly.img.android.pesdk.backend.operator.rox.models.RenderAnswer;
@@ -48,6 +49,7 @@ public class RoxSaveOperation extends RoxGlOperation {
                 Thread.yield();
             }
             saver.onFinish();
+            getStateHandler().getStateModel(ProgressState.class).reportProgress(0, phase + 1, phase + 1);
         } finally {
             saver.reset();
             exportRequest = null;

@@ -27,7 +27,9 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.utils.ReflectUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +60,22 @@ public class RoxSaveOperationTest {
         // Turned clockwise: the left half is on top.
         assertColour(Color.RED, exported.getPixel(15, 5));
         assertColour(Color.BLUE, exported.getPixel(15, 35));
+    }
+
+    /**
+     * A source that can no longer be read never gets complete: the export gives up and removes the
+     * file it began.
+     */
+    @Test
+    public void exportOfASourceThatDoesNotCompleteRemovesItsFile() throws Exception {
+        StateHandler stateHandler = loadTwoColourSource();
+        new File(stateHandler.getStateModel(LoadSettings.class).getSource().getPath()).delete();
+        try {
+            export(stateHandler);
+            fail();
+        } catch (IllegalStateException expected) {
+            assertFalse(new File(stateHandler.getStateModel(SaveSettings.class).getOutputPath()).exists());
+        }
     }
 
     private static StateHandler loadTwoColourSource() throws Exception {

@@ -18,7 +18,9 @@ import kotlin.reflect.KProperty;
 import ly.img.android.opengl.programs.ColorShiftProgram;
 import ly.img.android.texture.GlTexture;
 import ly.img.android.texture.RenderBuffer;
+import ly.img.android.metadata.MetadataWriter;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
+import ly.img.android.pesdk.backend.model.state.LoadSettings;
 import ly.img.android.pesdk.backend.model.state.SaveSettings;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
 import ly.img.android.pesdk.backend.operator.rox.RoxSaveOperation;
@@ -94,14 +96,24 @@ public final class PngSaverOperation extends SaverOperation {
     exportStream = null;
   }
 
+  /**
+   * Closes the output stream and removes the file it began.
+   */
   @Override
   public void onCancel() {
-
+    CloseableKt.closeFinally(exportStream, null);
+    exportFile.delete();
   }
 
+  /**
+   * Writes the source's metadata into the exported file.
+   */
   @Override
   public void onFinish() {
-
+    MetadataWriter metadataWriter = getSaveSettings().getRenderSettings();
+    if (metadataWriter != null) {
+      metadataWriter.saveTo(getStateHandler().getStateModel(LoadSettings.class).getSource(), getExportPath());
+    }
   }
 
   @Override
