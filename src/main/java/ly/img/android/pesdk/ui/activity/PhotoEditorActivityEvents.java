@@ -3,6 +3,7 @@ package ly.img.android.pesdk.ui.activity;
 import ly.img.android.events.$EventCall_UiStateMenu_ACCEPT_CLICKED;
 import ly.img.android.events.$EventCall_UiStateMenu_CANCEL_CLICKED;
 import ly.img.android.events.$EventCall_UiStateMenu_CLOSE_CLICKED;
+import ly.img.android.events.$EventCall_UiStateMenu_SAVE_CLICKED;
 import ly.img.android.pesdk.backend.model.state.manager.OperationList;
 
 /**
@@ -13,13 +14,15 @@ import ly.img.android.pesdk.backend.model.state.manager.OperationList;
 public class PhotoEditorActivityEvents extends OperationList implements
   $EventCall_UiStateMenu_ACCEPT_CLICKED.MainThread<PhotoEditorActivity>,
   $EventCall_UiStateMenu_CANCEL_CLICKED.MainThread<PhotoEditorActivity>,
-  $EventCall_UiStateMenu_CLOSE_CLICKED.MainThread<PhotoEditorActivity> {
+  $EventCall_UiStateMenu_CLOSE_CLICKED.MainThread<PhotoEditorActivity>,
+  $EventCall_UiStateMenu_SAVE_CLICKED.MainThread<PhotoEditorActivity> {
 
   private static final String[] NO_EVENTS = new String[0];
   private static final String[] EVENT_NAMES = new String[]{
     "UiStateMenu.ACCEPT_CLICKED",
     "UiStateMenu.CANCEL_CLICKED",
     "UiStateMenu.CLOSE_CLICKED",
+    "UiStateMenu.SAVE_CLICKED",
   };
 
   @Override
@@ -40,6 +43,11 @@ public class PhotoEditorActivityEvents extends OperationList implements
   @Override
   public void onCloseClicked(PhotoEditorActivity activity) {
     activity.onCloseClicked();
+  }
+
+  @Override
+  public void onSaveClicked(PhotoEditorActivity activity) {
+    activity.onSaveClicked();
   }
 
   @Override

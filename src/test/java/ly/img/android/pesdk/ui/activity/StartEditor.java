@@ -14,6 +14,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import ly.img.android.pesdk.backend.model.state.SaveSettings;
 import ly.img.android.pesdk.backend.model.state.manager.SettingsStateHandler;
 import ly.img.android.pesdk.ui.R;
 import ly.img.android.pesdk.ui.widgets.buttons.ToolButton;
@@ -73,6 +74,12 @@ public class StartEditor {
                 shot.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("Screen: " + new File(screen).getAbsolutePath());
+        }
+
+        if (Boolean.getBoolean("save")) {
+            activity.findViewById(R.id.acceptButton).performClick();
+            EditorTestStart.idle();
+            System.out.println("Saved: " + activity.getStateHandler().getStateModel(SaveSettings.class).getOutputPath());
         }
     }
 
