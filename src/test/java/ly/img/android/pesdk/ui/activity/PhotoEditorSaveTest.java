@@ -29,6 +29,7 @@ import ly.img.android.pesdk.backend.model.config.TransformState;
 import ly.img.android.pesdk.backend.model.state.ProgressState;
 import ly.img.android.pesdk.backend.model.state.SaveSettings;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
+import ly.img.android.pesdk.backend.operator.rox.RoxLoadOperation;
 import ly.img.android.pesdk.ui.R;
 import ly.img.android.state.keys.ExtraKeys;
 
@@ -124,6 +125,22 @@ public class PhotoEditorSaveTest {
         Uri output = shadow.getResultIntent().getParcelableExtra(ExtraKeys.RESULT_URI_KEY);
         assertEquals(Uri.fromFile(new File(outputPath(activity))), output);
         assertTrue(new File(output.getPath()).length() > 0);
+    }
+
+    @Test
+    public void aPhotoThatCannotBeReadStartsWithTheBrokenFileImageAndNoSave() throws Exception {
+        File broken = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.jpg");
+        Files.write(broken.toPath(), "no image".getBytes());
+
+        PhotoEditorActivity activity = EditorTestStart.start(EditorTestStart.settingsFor(broken));
+
+        // The loaded image, which the stage and the thumbnails show, is the grey broken-file image.
+        assertEquals(0xFF9E9E9E, RoxLoadOperation.Companion.getLoadedTexture().getBitmap().getPixel(0, 0));
+        assertTrue(activity.findViewById(R.id.acceptButton).getVisibility() != View.VISIBLE);
+        EditorTestStart.openTool(activity, "imgly_tool_filter");
+        activity.findViewById(R.id.cancelButton).performClick();
+        EditorTestStart.idle();
+        assertTrue(activity.findViewById(R.id.acceptButton).getVisibility() != View.VISIBLE);
     }
 
     private static void assertColour(int expected, int pixel) {

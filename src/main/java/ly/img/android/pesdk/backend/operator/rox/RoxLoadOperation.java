@@ -2,6 +2,8 @@ package ly.img.android.pesdk.backend.operator.rox;
 
 import android.graphics.Bitmap;
 
+import ly.img.android.R;
+
 import ly.img.android.opengl.canvas.ChunkRenderer;
 import ly.img.android.opengl.canvas.ShapeCoordinates;
 import ly.img.android.opengl.programs.GlProgramShapeDraw;
@@ -33,6 +35,7 @@ public class RoxLoadOperation extends RoxGlOperation {
     private ChunkRenderer shape;
     private GlProgramShapeDraw program;
     private ImageSource loadedSource;
+    private final ImageSource brokenFileSource = ImageSource.create(R.drawable.imgly_broken_or_missing_file);
 
     public static final class Companion {
         private Companion() {
@@ -63,8 +66,9 @@ public class RoxLoadOperation extends RoxGlOperation {
     protected GlTexture doOperation(RenderRequest requested) {
         ImageSource source = getStateHandler().getStateModel(LoadState.class).getImageSource();
         if (source == null) {
+            // A source that can't be read shows the broken-file image, and never completes.
             flagAsIncomplete();
-            return loadBuffer;
+            source = brokenFileSource;
         }
         ImageSize size = source.getSize();
         MultiRect imageRect = MultiRect.obtainInts(0, 0, size.width, size.height);

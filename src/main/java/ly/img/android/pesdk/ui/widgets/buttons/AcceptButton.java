@@ -28,6 +28,10 @@ public class AcceptButton extends AutoRotateImageSource implements View.OnClickL
    * do nothing.
    */
   private UiStateMenu uiStateMenu;
+  /**
+   * Set from the load settings; a broken load keeps the button hidden.
+   */
+  private boolean loadBroken = false;
 
   public AcceptButton(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -47,13 +51,15 @@ public class AcceptButton extends AutoRotateImageSource implements View.OnClickL
   protected void applyLoadSettings(EditorLoadSettings lSettings) {
     // A broken load uses INVISIBLE, which keeps the button's layout space. refreshState uses GONE
     // instead.
-    setVisibility(lSettings.isLoadBroken() ? View.INVISIBLE : View.VISIBLE);
+    loadBroken = lSettings.isLoadBroken();
+    setVisibility(loadBroken ? View.INVISIBLE : View.VISIBLE);
   }
 
   protected void refreshState() {
     final AbstractToolPanel activePanel = uiStateMenu != null ? uiStateMenu.getActivePanel() : null;
-    // A missing or unattached active panel leaves both visibility and icon unchanged.
-    if (activePanel != null && activePanel.isAttached()) {
+    // A missing or unattached active panel, or a broken load, leaves both visibility and icon
+    // unchanged.
+    if (activePanel != null && activePanel.isAttached() && !loadBroken) {
       setVisibility(activePanel.isAcceptable() ? View.VISIBLE : View.GONE);
       // The main-menu tool id selects save over confirm. onClick applies the same test, so the
       // icon and the action match.
