@@ -1,7 +1,5 @@
 package ly.img.android.pesdk.ui.panels;
 
-import android.animation.Animator;
-import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.View;
 
@@ -12,20 +10,44 @@ import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.ui.R;
+import ly.img.android.pesdk.ui.adapter.OptionAdapter;
+import ly.img.android.pesdk.ui.model.state.UiConfigBrush;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
+import ly.img.android.pesdk.ui.panels.items.BrushColorOption;
+import ly.img.android.pesdk.ui.panels.items.ColorItem;
+import ly.img.android.pesdk.ui.panels.items.OptionItem3;
+import ly.img.android.pesdk.ui.widgets.HorizontalListView;
+import ly.img.android.pesdk.ui.widgets.ImgLyFloatSlider;
 
 /**
- * Panel of the brush: shows the brush colour, undo and redo of its strokes.
+ * Panel of the brush: selects the brush layer while it is open, so that a touch paints; its
+ * options of {@link UiConfigBrush} set the colour, size and hardness of the brush; undo and redo of
+ * its strokes.
  */
-public class BrushToolPanel extends AbstractToolPanel implements View.OnClickListener {
+public class BrushToolPanel extends UndoRedoToolPanel implements OptionAdapter.ItemClickListener<OptionItem3>,
+        ImgLyFloatSlider.ValueChangeListener {
+
+    private static final int SIZE = 1;
+    private static final int COLOR = 4;
+    private static final int HARDNESS = 5;
 
     private final BrushSettings brushSettings;
-    private View undoButton, redoButton, colorView;
+    private final LayerListSettings layerListSettings;
+    private final UiConfigBrush uiConfig;
+    private OptionAdapter optionAdapter;
+    private HorizontalListView colorList;
+    private ImgLyFloatSlider seekBar;
+    /**
+     * The option whose value the slider shows, 0 for none.
+     */
+    private int selectedOption = 0;
 
     @Keep
     public BrushToolPanel(StateHandler stateHandler) {
         super(stateHandler);
         brushSettings = stateHandler.getStateModel(BrushSettings.class);
+        layerListSettings = stateHandler.getStateModel(LayerListSettings.class);
+        uiConfig = stateHandler.getStateModel(UiConfigBrush.class);
     }
 
     @Override
@@ -41,35 +63,67 @@ public class BrushToolPanel extends AbstractToolPanel implements View.OnClickLis
     @Override
     protected void onAttached(Context context, View panelView) {
         super.onAttached(context, panelView);
-        undoButton = panelView.findViewById(R.id.undoButton);
-        redoButton = panelView.findViewById(R.id.redoButton);
-        colorView = panelView.findViewById(R.id.colorView);
-        undoButton.setOnClickListener(this);
-        redoButton.setOnClickListener(this);
+        layerListSettings.setSelectedLayer(brushSettings);
+        optionAdapter = setListItems(panelView, R.id.optionList, uiConfig.getOptionList(), this);
+        setListItems(panelView, R.id.colorList, uiConfig.getColors(), new OptionAdapter.ItemClickListener<ColorItem>() {
+            @Override
+            public void onItemClick(ColorItem item) {
+                brushSettings.setBrushColor(item.getColor().getValue());
+            }
+        });
+        colorList = panelView.findViewById(R.id.colorList);
+        seekBar = panelView.findViewById(R.id.seekBar);
+        seekBar.setVisibility(View.INVISIBLE);
+        seekBar.setOnSeekBarChangeListener(this);
         updateBrushColor();
-        updateHistoryButtons(getHistoryState());
     }
 
     @Override
-    public void onClick(View v) {
-        if (v == undoButton) {
-            undoLocalState();
-        } else {
-            redoLocalState();
+    public void onItemClick(OptionItem3 option) {
+        selectedOption = option.getFocusMode();
+        colorList.setVisibility(selectedOption == COLOR ? View.VISIBLE : View.GONE);
+        seekBar.setVisibility(selectedOption == COLOR ? View.INVISIBLE : View.VISIBLE);
+        if (selectedOption == SIZE) {
+            seekBar.setMin(uiConfig.getMinimumSize());
+            seekBar.setMax(uiConfig.getMaximumSize());
+            seekBar.setValue(brushSettings.getBrushSize());
+        } else if (selectedOption == HARDNESS) {
+            seekBar.setMin(uiConfig.getMinimumHardness());
+            seekBar.setMax(uiConfig.getMaximumHardness());
+            seekBar.setValue(brushSettings.getBrushHardness());
         }
     }
 
+    @Override
+    public void onValueChanged(ImgLyFloatSlider slider, float value, boolean fromUser) {
+        if (fromUser && selectedOption == SIZE) {
+            brushSettings.setBrushSize(value);
+        } else if (fromUser && selectedOption == HARDNESS) {
+            brushSettings.setBrushHardness(value);
+        }
+    }
+
+    @Override
+    public void onTrackingStarted(ImgLyFloatSlider slider) {
+    }
+
+    @Override
+    public void onTrackingStopped(ImgLyFloatSlider slider) {
+    }
+
     public void updateBrushColor() {
-        if (colorView != null) {
-            colorView.setBackgroundColor(brushSettings.getBrushColor());
+        if (optionAdapter != null) {
+            for (OptionItem3 option : uiConfig.getOptionList()) {
+                if (option instanceof BrushColorOption) {
+                    ((BrushColorOption) option).setColor(brushSettings.getBrushColor());
+                    optionAdapter.invalidateItem(option);
+                }
+            }
         }
     }
 
     public void updateHistoryButtons(HistoryState historyState) {
-        if (undoButton != null) {
-            undoButton.setEnabled(historyState.canUndo(toolHistoryLevel));
-            redoButton.setEnabled(historyState.canRedo(toolHistoryLevel));
-        }
+        updateUndoRedoItems(historyState);
     }
 
     public void updateLayerSelection() {
@@ -81,16 +135,7 @@ public class BrushToolPanel extends AbstractToolPanel implements View.OnClickLis
     }
 
     @Override
-    protected Animator createShowAnimator(View view) {
-        return ObjectAnimator.ofFloat(view, "translationY", view.getHeight(), 0f).setDuration(ANIMATION_DURATION);
-    }
-
-    @Override
-    protected Animator createExitAnimator(View view) {
-        return ObjectAnimator.ofFloat(view, "translationY", 0f, view.getHeight()).setDuration(ANIMATION_DURATION);
-    }
-
-    @Override
     protected void onDetached() {
+        layerListSettings.deselectLayer(brushSettings);
     }
 }

@@ -206,6 +206,15 @@ public class TransformToolPanel extends AbstractToolPanel
 
 	@Override
 	public void onItemClick(NamedPanelItem item) {
+		// A ratio pair clicked again while its ratio is set switches to its inverse ratio.
+		String current = transformSettings.getTransformState().getIdentifier();
+		if (item instanceof ItemSelection && item.getName().equals(current)) {
+			for (String id : ((ItemSelection<?>) item).getSelection()) {
+				if (!id.equals(current)) {
+					((ItemSelection<?>) item).selectId(id);
+				}
+			}
+		}
 		// An item that resolves to a crop aspect applies it. Otherwise only the item named
 		// "imgly_crop_reset" resets the transform; any other unresolved item is ignored.
 		TransformState aspect = item.resolve(assetConfig.getAssetList(TransformState.class));

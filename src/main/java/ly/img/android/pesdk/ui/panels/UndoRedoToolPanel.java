@@ -5,9 +5,14 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.View;
 
+import java.util.List;
+
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.ui.R;
+import ly.img.android.pesdk.ui.adapter.OptionAdapter;
+import ly.img.android.pesdk.ui.adapter.OptionViewHolder;
+import ly.img.android.pesdk.ui.widgets.HorizontalListView;
 
 /**
  * A panel with undo and redo buttons for the changes made in it. Subclasses name the layout and
@@ -28,6 +33,18 @@ public abstract class UndoRedoToolPanel extends AbstractToolPanel implements Vie
         redoButton = panelView.findViewById(R.id.redoButton);
         undoButton.setOnClickListener(this);
         redoButton.setOnClickListener(this);
+    }
+
+    /**
+     * Shows the items in the list view with that id; a tap on one reports it to the listener.
+     */
+    protected OptionAdapter setListItems(View panelView, int listId, List<? extends OptionViewHolder> items,
+                                         OptionAdapter.ItemClickListener<?> listener) {
+        OptionAdapter adapter = new OptionAdapter();
+        adapter.setData(items);
+        adapter.setOnItemClickListener(listener);
+        ((HorizontalListView) panelView.findViewById(listId)).setAdapter(adapter);
+        return adapter;
     }
 
     @Override

@@ -3,6 +3,7 @@ package ly.img.android.pesdk.ui.panels.items;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.ui.adapter.OptionAdapter;
 import ly.img.android.pesdk.ui.filter.FilterLayoutIds;
 import ly.img.android.pesdk.ui.viewholder.ImageFilterViewHolder;
@@ -26,6 +27,10 @@ public class FilterItem extends NamedPanelItem {
 
   protected FilterItem(Parcel in) {
     super(in);
+  }
+
+  public FilterItem(String id, String title, ImageSource thumbnail) {
+    super(id, title, thumbnail);
   }
 
   @Override

@@ -3,6 +3,7 @@ package ly.img.android.pesdk.ui.panels.items;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.ui.adapter.OptionAdapter;
 import ly.img.android.pesdk.ui.R;
 import ly.img.android.pesdk.ui.viewholder.FrameViewHolder;
@@ -29,6 +30,10 @@ public class FrameItem extends NamedPanelItem {
 
   protected FrameItem(Parcel in) {
     super(in);
+  }
+
+  public FrameItem(String id, String title, ImageSource thumbnail) {
+    super(id, title, thumbnail);
   }
 
   @Override

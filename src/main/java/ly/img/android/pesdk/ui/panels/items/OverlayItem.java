@@ -2,6 +2,7 @@ package ly.img.android.pesdk.ui.panels.items;
 
 import android.os.Parcel;
 
+import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.ui.adapter.OptionAdapter;
 import ly.img.android.pesdk.ui.R;
 import ly.img.android.pesdk.ui.viewholder.OverlayViewHolder;
@@ -24,6 +25,10 @@ public class OverlayItem extends NamedPanelItem {
 
   protected OverlayItem(Parcel in) {
     super(in);
+  }
+
+  public OverlayItem(String id, String title, ImageSource thumbnail) {
+    super(id, title, thumbnail);
   }
 
   @Override
