@@ -111,7 +111,7 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.ViewHolder
         OptionViewHolder item = data.get(position);
         for (int type = 0; type < viewTypes.size(); type++) {
             OptionViewHolder typeItem = viewTypes.get(type);
-            if (typeItem.getLayoutId(null) == item.getLayoutId(null)
+            if (typeItem.getLayoutId("") == item.getLayoutId("")
                     && typeItem.getViewHolderClass() == item.getViewHolderClass()) {
                 return type;
             }
@@ -123,7 +123,7 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.ViewHolder
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         OptionViewHolder typeItem = viewTypes.get(viewType);
-        View view = LayoutInflater.from(parent.getContext()).inflate(typeItem.getLayoutId(null), parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(typeItem.getLayoutId(""), parent, false);
         try {
             return typeItem.getViewHolderClass().getConstructor(View.class).newInstance(view);
         } catch (Exception e) {

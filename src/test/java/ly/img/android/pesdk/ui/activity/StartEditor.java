@@ -2,6 +2,7 @@ package ly.img.android.pesdk.ui.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,8 +15,22 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import ly.img.android.frames.config.FrameResourceIds;
+import ly.img.android.pesdk.backend.decoder.ImageSource;
+import ly.img.android.pesdk.backend.filter.DuoToneFilterAsset;
+import ly.img.android.pesdk.backend.filter.FilterAsset;
+import ly.img.android.pesdk.backend.model.config.FrameAsset;
+import ly.img.android.pesdk.backend.model.config.OverlayAsset;
+import ly.img.android.pesdk.backend.model.constant.BlendMode;
+import ly.img.android.pesdk.backend.model.state.AssetConfig;
 import ly.img.android.pesdk.backend.model.state.manager.SettingsStateHandler;
 import ly.img.android.pesdk.ui.R;
+import ly.img.android.pesdk.ui.model.state.UiConfigFilter;
+import ly.img.android.pesdk.ui.model.state.UiConfigFrame;
+import ly.img.android.pesdk.ui.model.state.UiConfigOverlay;
+import ly.img.android.pesdk.ui.panels.items.FilterItem;
+import ly.img.android.pesdk.ui.panels.items.FrameItem;
+import ly.img.android.pesdk.ui.panels.items.OverlayItem;
 import ly.img.android.pesdk.ui.widgets.buttons.ToolButton;
 
 /**
@@ -36,6 +51,20 @@ public class StartEditor {
      * The host app's part: fills the lists that the library leaves for the app to configure.
      */
     public static void configureLists(SettingsStateHandler settings) {
+        ImageSource photo = ImageSource.create(R.drawable.imgly_filter_preview_photo);
+        settings.getState(AssetConfig.class).addAssets(
+                FilterAsset.EMPTY_FILTER,
+                new DuoToneFilterAsset("imgly_duotone_sepia", Color.rgb(255, 230, 180), Color.rgb(60, 40, 20)),
+                FrameAsset.EMPTY_FRAME,
+                OverlayAsset.NONE,
+                new OverlayAsset("imgly_overlay_photo", photo, BlendMode.MULTIPLY, 0.5f));
+        settings.getState(UiConfigFilter.class).getFilterList().add(new FilterItem("imgly_filter_none", "None", null));
+        settings.getState(UiConfigFilter.class).getFilterList().add(new FilterItem("imgly_duotone_sepia", "Sepia", photo));
+        settings.getState(UiConfigFrame.class).getFrameList().add(new FrameItem("imgly_frame_none", "None", null));
+        settings.getState(UiConfigFrame.class).getFrameList().add(new FrameItem("imgly_frame_dia", "Dia",
+                ImageSource.create(FrameResourceIds.imgly_frame_dia_top_left)));
+        settings.getState(UiConfigOverlay.class).getOverlayList().add(new OverlayItem("imgly_overlay_none", "None", null));
+        settings.getState(UiConfigOverlay.class).getOverlayList().add(new OverlayItem("imgly_overlay_photo", "Photo", photo));
     }
 
     @Test
