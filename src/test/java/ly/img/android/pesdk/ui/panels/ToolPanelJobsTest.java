@@ -1,9 +1,13 @@
 package ly.img.android.pesdk.ui.panels;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,12 +20,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
+import ly.img.android.pesdk.backend.model.state.BrushSettings;
+import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings;
+import ly.img.android.pesdk.backend.model.state.LayerListSettings;
+import ly.img.android.pesdk.backend.model.state.TransformSettings;
 import ly.img.android.pesdk.backend.model.state.manager.SettingsStateHandler;
 import ly.img.android.pesdk.ui.R;
 import ly.img.android.pesdk.ui.activity.EditorTestStart;
 import ly.img.android.pesdk.ui.activity.PhotoEditorActivity;
 import ly.img.android.pesdk.ui.activity.StartEditor;
+import ly.img.android.pesdk.ui.model.state.UiConfigBrush;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
+import ly.img.android.pesdk.ui.widgets.ImgLyFloatSlider;
 
 /**
  * Each tool opened from the main menu of a started editor, with the host app's lists.
@@ -60,6 +70,18 @@ public class ToolPanelJobsTest {
         throw new AssertionError("No row " + title);
     }
 
+    /**
+     * Drags the slider's bar from its start to three quarters of its width.
+     */
+    private static void drag(ImgLyFloatSlider slider) {
+        View bar = slider.findViewById(R.id.seekBarSlider);
+        long time = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, bar.getWidth() * 0.75f, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, bar.getWidth() * 0.75f, bar.getHeight() / 2f, 0));
+        EditorTestStart.idle();
+    }
+
     private void tap(View view) {
         view.performClick();
         EditorTestStart.idle();
@@ -85,5 +107,85 @@ public class ToolPanelJobsTest {
         tap(sepia);
         assertTrue(row(panel, R.id.optionList, "Sepia").isSelected());
         assertWriteIssuedTo("FilterSettings");
+    }
+
+    @Test
+    public void adjustmentOptionOpensItsSliderAndADragSetsTheValue() throws Exception {
+        AbstractToolPanel panel = open("imgly_tool_adjustment");
+        ImgLyFloatSlider slider = panel.getPanelView().findViewById(R.id.seekBar);
+        assertNotEquals(View.VISIBLE, slider.getVisibility());
+
+        tap(row(panel, R.id.optionList, "Contrast Tool"));
+        assertEquals(View.VISIBLE, slider.getVisibility());
+        assertEquals(activity.getStateHandler().getStateModel(ColorAdjustmentSettings.class).getContrast(), slider.getValue(), 0f);
+        drag(slider);
+        assertWriteIssuedTo("ColorAdjustmentSettings");
+    }
+
+    @Test
+    public void brushSelectsItsLayerAndItsOptionsSetColourAndSize() throws Exception {
+        AbstractToolPanel panel = open("imgly_tool_brush");
+        BrushSettings brushSettings = activity.getStateHandler().getStateModel(BrushSettings.class);
+        assertSame(brushSettings, activity.getStateHandler().getStateModel(LayerListSettings.class).getSelectedLayer());
+
+        tap(row(panel, R.id.optionList, "Color"));
+        RecyclerView colors = panel.getPanelView().findViewById(R.id.colorList);
+        assertEquals(View.VISIBLE, colors.getVisibility());
+        tap(colors.getChildAt(2));
+        assertWriteIssuedTo("BrushSettings");
+
+        tap(row(panel, R.id.optionList, "Size"));
+        ImgLyFloatSlider slider = panel.getPanelView().findViewById(R.id.seekBar);
+        assertEquals(View.VISIBLE, slider.getVisibility());
+        assertEquals(activity.getStateHandler().getStateModel(UiConfigBrush.class).getMaximumSize(), slider.getMax(), 0f);
+    }
+
+    @Test
+    public void frameListShowsTheAppsFramesAndATapSetsTheFrame() throws Exception {
+        AbstractToolPanel panel = open("imgly_tool_frame");
+
+        tap(row(panel, R.id.optionList, "Dia"));
+        assertWriteIssuedTo("FrameSettings");
+    }
+
+    @Test
+    public void overlayListShowsTheAppsOverlaysAndATapSetsTheOverlay() throws Exception {
+        AbstractToolPanel panel = open("imgly_tool_overlay");
+
+        tap(row(panel, R.id.optionList, "Photo"));
+        assertWriteIssuedTo("OverlaySettings");
+    }
+
+    @Test
+    public void transformCropsToAChosenRatioItsInverseOnASecondTapAndRotates() throws Exception {
+        AbstractToolPanel panel = open("imgly_tool_transform");
+        TransformSettings transformSettings = activity.getStateHandler().getStateModel(TransformSettings.class);
+
+        tap(row(panel, R.id.optionList, "16 : 9"));
+        assertEquals("imgly_crop_16_9", transformSettings.getTransformState().getIdentifier());
+        tap(row(panel, R.id.optionList, "16 : 9"));
+        assertEquals("imgly_crop_9_16", transformSettings.getTransformState().getIdentifier());
+        assertTrue(row(panel, R.id.optionList, "9 : 16").isSelected());
+
+        float rotation = transformSettings.getRotation();
+        tap(panel.getPanelView().findViewById(R.id.buttonRotateCCW));
+        assertNotEquals(rotation, transformSettings.getRotation(), 0f);
+    }
+
+    @Test
+    public void aDragOnTheStageWithTheBrushOpenPaintsAStroke() throws Exception {
+        open("imgly_tool_brush");
+        View stage = activity.findViewById(ly.img.android.R.id.glGroundView);
+        BrushSettings brushSettings = activity.getStateHandler().getStateModel(BrushSettings.class);
+
+        long time = SystemClock.uptimeMillis();
+        float x = stage.getWidth() / 2f, y = stage.getHeight() / 2f;
+        stage.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        stage.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, x + 10, y + 5, 0));
+        stage.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, x + 20, y + 10, 0));
+        stage.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_UP, x + 20, y + 10, 0));
+        EditorTestStart.idle();
+
+        assertEquals(1, brushSettings.getPainting().getPaintChunks().size());
     }
 }

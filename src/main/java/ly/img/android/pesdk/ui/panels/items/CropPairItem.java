@@ -7,6 +7,9 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
+import ly.img.android.pesdk.backend.model.config.AssetList;
+import ly.img.android.pesdk.backend.model.config.TransformState;
+
 /**
  * A crop ratio and its inverse (for example 16:9 and 9:16) as one list entry. It stands for the
  * one of the two that is selected, the first one until {@link #selectId(String)} picks the other.
@@ -39,6 +42,11 @@ public class CropPairItem extends CropItem implements ItemSelection<CropItem> {
   @Override
   public String getName() {
     return selected.getName();
+  }
+
+  @Override
+  public String getTitle(AssetList<TransformState> assets) {
+    return selected.getTitle(assets);
   }
 
   @Override
