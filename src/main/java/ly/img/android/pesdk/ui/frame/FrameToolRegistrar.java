@@ -15,6 +15,6 @@ public final class FrameToolRegistrar {
         UiState.addPanel(new ToolPanelItem("imgly_tool_frame", FrameToolPanel.class));
         UiState.addTitle(new TextResourceItem("imgly_tool_frame", R.string.pesdk_frame_title_name));
         UiState.addPanel(new ToolPanelItem("imgly_tool_frame_options", FrameOptionToolPanel.class));
-        UiState.addTitle(new TextResourceItem("imgly_tool_frame_options", R.string.pesdk_frame_title_name));
+        UiState.addTitle(new TextResourceItem("imgly_tool_frame_options", R.string.pesdk_frame_title_options));
     }
 }

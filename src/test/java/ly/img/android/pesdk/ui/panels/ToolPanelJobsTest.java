@@ -31,6 +31,7 @@ import ly.img.android.pesdk.ui.activity.PhotoEditorActivity;
 import ly.img.android.pesdk.ui.activity.StartEditor;
 import ly.img.android.pesdk.ui.model.state.UiConfigBrush;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
+import ly.img.android.pesdk.ui.rangeenums.EffectRange;
 import ly.img.android.pesdk.ui.widgets.ImgLyFloatSlider;
 
 /**
@@ -146,6 +147,21 @@ public class ToolPanelJobsTest {
 
         tap(row(panel, R.id.optionList, "Dia"));
         assertWriteIssuedTo("FrameSettings");
+    }
+
+    @Test
+    public void frameOptionsOpenTheSliderOnTheFrameWidthAndReplaceOpensTheFrames() throws Exception {
+        AbstractToolPanel panel = open("imgly_tool_frame_options");
+        ImgLyFloatSlider slider = panel.getPanelView().findViewById(R.id.seekBar);
+
+        tap(row(panel, R.id.optionList, "Width"));
+        assertEquals(View.VISIBLE, slider.getVisibility());
+        assertEquals(EffectRange.WIDTH.maxValue, slider.getMax(), 0f);
+        drag(slider);
+        assertWriteIssuedTo("FrameSettings");
+
+        tap(row(panel, R.id.optionList, "Replace"));
+        assertEquals("imgly_tool_frame", activity.getStateHandler().getStateModel(UiStateMenu.class).getActiveTool().getIdentifier());
     }
 
     @Test
