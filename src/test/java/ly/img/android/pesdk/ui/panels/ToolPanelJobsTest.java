@@ -51,13 +51,7 @@ public class ToolPanelJobsTest {
         EditorTestStart.openTool(activity, toolId);
         UiStateMenu menu = activity.getStateHandler().getStateModel(UiStateMenu.class);
         assertEquals(toolId, menu.getActiveTool().getIdentifier());
-        // The panel layout inflates on the inflater's own thread.
-        AbstractToolPanel panel = menu.getActivePanel();
-        for (int i = 0; i < 100 && !panel.isInited(); i++) {
-            Thread.sleep(50);
-            EditorTestStart.idle();
-        }
-        return panel;
+        return menu.getActivePanel();
     }
 
     private static View row(AbstractToolPanel panel, int listId, String title) {
