@@ -676,7 +676,7 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
         // flag, which updateRunnable replays once the render ends.
         if (this.isRendering && !direct) {
             this.isRefreshPending = true;
-        } else {
+        } else if (!this.getLoadState().getSourceSize().isZero()) {
             this.isRendering = true;
             // Zeroing the cached size makes requestBitmapResize treat every refresh as a size
             // change, so the text is always redrawn.
@@ -887,7 +887,11 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
 
     @Override
     public void setBounds(Rect rect) {
-        this.applyFontSettings();
+        // Until the source is loaded there is no crop rect to place the text in.
+        if (!this.getLoadState().getSourceSize().isZero()) {
+            this.updateTransformation(this.getShowState());
+            this.applyFontSettings();
+        }
     }
 
     @Override

@@ -78,8 +78,11 @@ public class TextDrawer {
         this.aspect = aspect;
     }
 
-    public final void setFontSize(float fontSize) {
-        paint.setTextSize(fontSize);
+    /**
+     * Sets the font size by the width the text takes: the text is made that wide.
+     */
+    public final void setFontSize(float width) {
+        fitFontSize(width);
     }
 
     /**

@@ -14,6 +14,7 @@ import ly.img.android.state.pool.MultiRect
 import ly.img.android.state.pool.RectPool
 import ly.img.android.state.pool.Transformation
 import ly.img.android.opengl.canvas.GlColor
+import ly.img.android.pesdk.backend.layer.base.LayerBase
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.SaveSettings
@@ -195,8 +196,23 @@ open class StageView @JvmOverloads constructor(
     }
 
     updateLayerSizes()
+    setWillDrawUi(true)
 
     refreshDisplay()
+  }
+
+  /**
+   * Draws the UI of the layers (frames, handles and guides of the selected layer) over the stage.
+   */
+  override fun drawUi(canvas: Canvas) {
+    layerListSettings?.apply {
+      lockRead()
+      try {
+        layers.forEach { (it.renderer as? LayerBase)?.draw(canvas) }
+      } finally {
+        unlockRead()
+      }
+    }
   }
 
   /**

@@ -89,10 +89,10 @@ abstract class DeferredUpdateLayer(stateHandler: StateHandler) : LayerBase(state
 
     /**
      * The lazy values are made when the layer is attached, before anything (a background render
-     * too) reads them.
+     * too) reads them, and kept while it stays attached.
      */
     override fun onAttached(): Boolean {
-        lazyProperties.forEach { it.initialize() }
+        if (!isAttached()) lazyProperties.forEach { it.initialize() }
         return super.onAttached()
     }
 

@@ -138,9 +138,11 @@ public abstract class LayerBase implements BaseLayer, DirectLayer {
 
     @Override
     public boolean onAttached() {
-        isAttached = true;
-        stateHandler.register(this);
-        onAttachedToUI(stateHandler);
+        if (!isAttached) {
+            isAttached = true;
+            stateHandler.register(this);
+            onAttachedToUI(stateHandler);
+        }
         requestRender();
         return true;
     }

@@ -718,8 +718,10 @@ public class LayerListSettings extends ImglySettings {
             // Null leaves the settings unattached.
             if (fetcherState instanceof StateHandler) {
                 super.attachTo((StateHandler) fetcherState);
+                initialize();
             } else if (fetcherState != null) {
                 super.attach(fetcherState);
+                initialize();
             }
         }
 

@@ -61,13 +61,14 @@ abstract class ImglySettings : Settings<Enum<*>> {
             return valueClass
         }
 
-        // For an editable instance, reads return value again. Otherwise value is cleared and reads
-        // return lockedValue, which still holds the initial value.
+        // For an editable instance, reads return value again. Otherwise the value is locked as it
+        // is: it moves to lockedValue, which reads return from then on.
         override fun resetState() {
             if (isEditable) {
                 this.lockedValue = null
                 this.lockState = LockState.UNLOCKED
             } else {
+                if (lockState != LockState.LOCKED) this.lockedValue = this.value
                 this.value = null
                 this.lockState = LockState.LOCKED
             }
