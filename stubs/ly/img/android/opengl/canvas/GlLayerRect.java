@@ -1,10 +1,18 @@
 /*
- * Stand-in for the OpenGL renderer (the GL engine cannot be had): the rects are recorded, not used;
- * ending a draw runs its program over the whole bound render buffer.
+ * Stand-in for the OpenGL renderer (the GL engine cannot be had): ending a draw runs its program's
+ * texture into the place given by drawTo (the rect mapped by the matrix, in the target rect), or
+ * over the whole bound render buffer when no place is given; drawInverse is recorded, not used.
  */
 package ly.img.android.opengl.canvas;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.RectF;
+
 import ly.img.android.state.pool.MultiRect;
+import ly.img.android.texture.RenderBuffer;
 
 /**
  * A layer rectangle drawn with a program.
@@ -12,6 +20,8 @@ import ly.img.android.state.pool.MultiRect;
 public class GlLayerRect {
 
     private GlProgram program;
+    private Matrix placement;
+    private final RectF targetRect = new RectF();
 
     /**
      * Kotlin default-argument form.
@@ -30,9 +40,15 @@ public class GlLayerRect {
     }
 
     /**
-     * Places the layer rect, mapped by the matrix, in the target rect (recorded, not used).
+     * Places the layer rect, mapped by the matrix, in the target rect.
      */
     public void drawTo(MultiRect rect, Object matrix, MultiRect targetRect) {
+        placement = new Matrix();
+        placement.setRectToRect(new RectF(0, 0, 1, 1), rect, Matrix.ScaleToFit.FILL);
+        if (matrix instanceof Matrix) {
+            placement.postConcat((Matrix) matrix);
+        }
+        this.targetRect.set(targetRect);
     }
 
     /**
@@ -45,8 +61,23 @@ public class GlLayerRect {
     }
 
     public void end() {
-        if (program != null) {
-            program.end();
+        if (program == null) {
+            return;
         }
+        RenderBuffer target = RenderBuffer.getCurrentTarget();
+        if (placement == null || program.texture == null || target == null || target.getBitmap() == null
+                || program.texture.getBitmap() == null || targetRect.isEmpty()) {
+            program.end();
+            return;
+        }
+        Bitmap source = program.texture.getBitmap();
+        Bitmap destination = target.getBitmap();
+        // Texture pixels to the unit square, to the placement, to the target's pixels.
+        Matrix matrix = new Matrix();
+        matrix.setScale(1f / source.getWidth(), 1f / source.getHeight());
+        matrix.postConcat(placement);
+        matrix.postTranslate(-targetRect.left, -targetRect.top);
+        matrix.postScale(destination.getWidth() / targetRect.width(), destination.getHeight() / targetRect.height());
+        new Canvas(destination).drawBitmap(source, matrix, new Paint(Paint.FILTER_BITMAP_FLAG));
     }
 }

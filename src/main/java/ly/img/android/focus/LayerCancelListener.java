@@ -355,11 +355,27 @@ public class LayerCancelListener extends LayerBase
     }
 
     /**
-     * @param newBounds the new size of this screen
+     * The strokes are painted in image space: the image rect is the bounds, the stage size is not.
+     */
+    @Override
+    public void setSize(int width, int height) {
+    }
+
+    @Override
+    public void setImageRect(Rect imageRect) {
+        super.setImageRect(imageRect);
+        setBounds(imageRect);
+    }
+
+    /**
+     * @param newBounds the rect of the image, in image pixels
      */
     @Override
     public void setBounds(@NonNull Rect newBounds) {
-        // onInitialize sizes its textures from bounds, so setBounds must run before onInitialize.
+        // onInitialize sizes its textures from bounds, so new bounds set it up again.
+        if (!bounds.equals(newBounds)) {
+            reset();
+        }
         relativeImageContext = new RelativeContext(newBounds);
         relativeBufferContext = new RelativeContext(newBounds);
         bounds.set(newBounds);
@@ -406,15 +422,16 @@ public class LayerCancelListener extends LayerBase
         chunkBufferTexture = new RenderBuffer(bounds.width() + (8 - bounds.width() % 8) % 8, bounds.height());
         chunkBufferTexture.setFilterAndWrap(GL_LINEAR, GL_CLAMP_TO_EDGE);
 
-        // Padded width over real width, for example 1008 / 1001 ≈ 1.007. It stretches the quad so
-        // the unpadded part fills the bounds.
-        float aspect = (float) (bounds.width() + (8 - bounds.width() % 8) % 8) / bounds.width();
+        // The padded width and the height in the points' unit, the longer side of the bounds. It
+        // stretches the quad so the unpadded part fills the bounds.
+        float aspect = (float) relativeBufferContext.toRelativeDistance(bounds.width() + (8 - bounds.width() % 8) % 8);
+        float height = (float) relativeBufferContext.toRelativeDistance(bounds.height());
         float[] flippedTex = {0, 1f, 0, 0, 1f, 1f, 1f, 0,};
         PERMANENT_TRANSFORMATION.setPolyToPoly(new float[]{
                 0f, 0f,
-                0f, 1f,
+                0f, height,
                 aspect, 0f,
-                aspect, 1f,
+                aspect, height,
         }, 0, flippedTex, 0, 4);
 
         paintChunkDrawer = new BrushPathRenderer();

@@ -137,7 +137,7 @@ open class StickerRenderer(
     // Update control handle position
     protected fun updateStickerControls() {
         val matrix = PooledVector.POOL.obtain()
-        matrix.setTransform(transformation, viewBounds.width(), viewBounds.height())
+        matrix.setTransform(transformation, imageRect.width(), imageRect.height())
         matrix.setFromSettings(layerSettings.normalizedX2, layerSettings.normalizedY2, layerSettings.clampedStickerSize,
                         layerSettings.clampedStickerSize, layerSettings.getRotation())
         stickerOverlay.setPosition(matrix.positionX, matrix.positionY)
@@ -264,10 +264,10 @@ open class StickerRenderer(
 
         if (enabled) {
             updateStickerControls()
-            stickerTransform.setTransform(transformation, viewBounds.width(),
-                                   viewBounds.height())
-            layerTransform.setTransform(transformation, viewBounds.width(),
-                                 viewBounds.height())
+            stickerTransform.setTransform(transformation, imageRect.width(),
+                                   imageRect.height())
+            layerTransform.setTransform(transformation, imageRect.width(),
+                                 imageRect.height())
 
             val spriteBounds = obtainSpriteScreenBounds()
             tempBuffers.rootItem.setParent(spriteBounds)
@@ -512,7 +512,7 @@ open class StickerRenderer(
 
     protected fun obtainSpriteVector(transformation: Transformation?): PooledVector {
         val matrix = PooledVector.POOL.obtain()
-        matrix.setTransform(transformation, viewBounds.width(), viewBounds.height())
+        matrix.setTransform(transformation, imageRect.width(), imageRect.height())
         matrix.setFromSettings(layerSettings.normalizedX2, layerSettings.normalizedY2, layerSettings.clampedStickerSize,
                         layerSettings.clampedStickerSize, layerSettings.getRotation())
         return matrix
@@ -761,11 +761,13 @@ open class StickerRenderer(
         }
 
         /**
-         * This clears the pending flag and cancels a queued updateRunnable, then redraws.
+         * This clears the pending flag, posts updateRunnable anew in place of a queued one, then
+         * redraws.
          */
         fun finishRender() {
             setRenderPending(false)
             ThreadUtils.cancel(updateRunnable)
+            ThreadUtils.postToMainThread(updateRunnable)
             requestUpdate()
         }
 

@@ -62,14 +62,13 @@ abstract class ImglySettings : Settings<Enum<*>> {
         }
 
         // For an editable instance, reads return value again. Otherwise the value is locked as it
-        // is: it moves to lockedValue, which reads return from then on.
+        // is: lockedValue takes it, and reads return lockedValue from then on.
         override fun resetState() {
             if (isEditable) {
                 this.lockedValue = null
                 this.lockState = LockState.UNLOCKED
             } else {
-                if (lockState != LockState.LOCKED) this.lockedValue = this.value
-                this.value = null
+                this.lockedValue = this.value
                 this.lockState = LockState.LOCKED
             }
 
