@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import ly.img.android.R;
@@ -30,11 +32,17 @@ import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.model.config.FontAsset;
 import ly.img.android.pesdk.backend.model.config.ImageStickerAsset;
 import ly.img.android.pesdk.backend.model.config.TextStickerConfig;
+import ly.img.android.pesdk.backend.brush.models.Painting;
+import ly.img.android.pesdk.backend.model.state.BrushSettings;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
+import ly.img.android.pesdk.backend.model.state.SaveSettings;
 import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings;
 import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings;
+import ly.img.android.pesdk.backend.operator.rox.RoxOperation;
+import ly.img.android.pesdk.backend.operator.rox.RoxOperator;
 import ly.img.android.pesdk.backend.views.StageView;
+import ly.img.android.pesdk.utils.ReflectUtils;
 import ly.img.android.pesdk.ui.activity.EditorTestStart;
 import ly.img.android.pesdk.ui.activity.PhotoEditorActivity;
 import ly.img.android.state.pool.MultiRect;
@@ -148,5 +156,69 @@ public class StageLayersTest {
 
         drag(stage.getWidth() / 2f, stage.getHeight() / 2f, 60, 0);
         assertEquals(0.5 + 60 / scale / 800, sticker.getNormalizedX2(), 0.01);
+    }
+
+    private Bitmap export() throws Exception {
+        RoxOperator operator = new RoxOperator(activity.getStateHandler());
+        operator.setExportOperationClasses(ReflectUtils.getClassArray(R.array.imgly_operator_export_stack, RoxOperation.class));
+        operator.render(false);
+        byte[] file = Files.readAllBytes(new File(activity.getStateHandler().getStateModel(SaveSettings.class).getOutputPath()).toPath());
+        return BitmapFactory.decodeByteArray(file, 0, file.length);
+    }
+
+    private static int count(Bitmap bitmap, int left, int top, int right, int bottom, int red, int green, int blue) {
+        int count = 0;
+        for (int x = left; x < right; x += 2) {
+            for (int y = top; y < bottom; y += 2) {
+                int pixel = bitmap.getPixel(x, y);
+                count += Math.abs(Color.red(pixel) - red) + Math.abs(Color.green(pixel) - green) + Math.abs(Color.blue(pixel) - blue) < 150 ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * A stroke painted on the stage is kept relative to the image and drawn into the export where
+     * it was painted.
+     */
+    @Test
+    public void paintedStrokeIsInTheExport() throws Exception {
+        LayerListSettings layers = start();
+        BrushSettings brush = activity.getStateHandler().getStateModel(BrushSettings.class);
+        layers.setSelectedLayer(brush);
+        EditorShowState show = activity.getStateHandler().getStateModel(EditorShowState.class);
+        float[] from = {100, 100};
+        float[] to = {300, 100};
+        show.getTransformationWithCanvas().mapPoints(from);
+        show.getTransformationWithCanvas().mapPoints(to);
+        drag(from[0], from[1], to[0] - from[0], 0);
+
+        Painting.PaintChunks chunks = brush.getPainting().getPaintChunks();
+        assertEquals(1, chunks.size());
+        float[] point = new float[2];
+        chunks.get(0).points.getPoint(0, point);
+        assertEquals(100 / 800f, point[0], 0.01);
+        Bitmap exported = export();
+        assertTrue(count(exported, 150, 90, 250, 110, 255, 255, 255) > 100);
+        assertEquals(0, count(exported, 500, 250, 700, 350, 255, 255, 255));
+    }
+
+    /**
+     * The export draws a text layer and a sticker where they are placed, not over the whole photo.
+     */
+    @Test
+    public void exportDrawsTextAndSticker() throws Exception {
+        LayerListSettings layers = start();
+        layers.addLayer(new ImageStickerLayerSettings(new ImageStickerAsset("sticker", ImageSource.create(Uri.fromFile(
+                EditorTestStart.writeImage(activity.getCacheDir(), 100, 100, Color.GREEN))))));
+        layers.addLayer(new TextLayerSettings(new TextStickerConfig("HELLO", Paint.Align.CENTER,
+                new FontAsset("font", "fonts/imgly_font_aleo_bold.otf"), Color.RED, Color.TRANSPARENT)));
+        EditorTestStart.idle();
+
+        Bitmap exported = export();
+        assertEquals(800, exported.getWidth());
+        assertTrue(count(exported, 300, 50, 500, 100, 0, 255, 0) > 100);
+        assertTrue(count(exported, 0, 100, 800, 300, 255, 0, 0) > 100);
+        assertTrue(count(exported, 0, 0, 200, 40, 0, 0, 255) > 1000);
     }
 }

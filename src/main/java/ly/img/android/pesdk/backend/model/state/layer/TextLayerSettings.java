@@ -100,10 +100,8 @@ public class TextLayerSettings extends SpriteLayerSettings {
             setColorMatrixValue(new ColorMatrix());
         }
         ColorMatrix colorMatrixValue = getColorMatrixValue();
-        if (colorMatrixValue == null) {
-            Intrinsics.throwNpe();
-        }
-        return colorMatrixValue;
+        // A layer locked by the licence ignores the write: it is drawn unfiltered.
+        return colorMatrixValue != null ? colorMatrixValue : new ColorMatrix();
     }
 
     final private ImglySettings.SettingEntry tintColorValue$delegate = new ImglySettings.SettingDelegate<>(Integer.valueOf(0), Integer.class, RevertStrategy.PRIMITIVE, true, new String[0]);
