@@ -13,6 +13,7 @@ import ly.img.android.fonts.display.DisplayFontAssets;
 import ly.img.android.fonts.extra.ExtraFontAssets;
 import ly.img.android.frames.config.FrameAssets;
 import ly.img.android.pesdk.backend.overlay.BlendModeAssetRegistrar;
+import ly.img.android.pesdk.backend.text_design.config.TextDesignAssets;
 
 public class IMGLYEvents extends ImglyEventDispatcher {
 
@@ -69,12 +70,13 @@ public class IMGLYEvents extends ImglyEventDispatcher {
             }
         }
 
-        // The constructors register the blend modes, fonts and frames as a side effect; the
+        // The constructors register the blend modes, fonts, frames and text designs as a side effect; the
         // instances are not kept.
         new BlendModeAssetRegistrar(stateContext);
         new CoreFontAssets(stateContext);
         new DisplayFontAssets(stateContext);
         new ExtraFontAssets(stateContext);
         new FrameAssets(stateContext);
+        new TextDesignAssets(stateContext);
     }
 }
