@@ -392,7 +392,7 @@ public final class TextDesignLayerSettings extends SpriteLayerSettings {
         this.colorMatrixValue = new ImglySettings.SettingDelegate(new ColorMatrix(), (Class)null, RevertStrategy.PRIMITIVE, true, new String[0]);
         this.tintColorValue = new ImglySettings.SettingDelegate(Integer.valueOf(0), Integer.class, RevertStrategy.PRIMITIVE, true, new String[]{"TextDesignLayerSettings.COLOR_FILTER"});
         this.inkColorValue = new ImglySettings.SettingDelegate(Integer.valueOf(0), Integer.class, RevertStrategy.PRIMITIVE, true, new String[]{"TextDesignLayerSettings.COLOR_FILTER"});
-        this.textValue = new ImglySettings.SettingDelegate("", String.class, RevertStrategy.PRIMITIVE, true, new String[0]);
+        this.textValue = new ImglySettings.SettingDelegate("", String.class, RevertStrategy.PRIMITIVE, true, new String[]{"TextDesignLayerSettings.TEXT"});
         // Each new layer gets a time-based default seed, so two layers created in turn differ
         // unless a seed is set.
         this.seedValue = new ImglySettings.SettingDelegate(Long.valueOf(System.nanoTime()), Long.class, RevertStrategy.PRIMITIVE, true, new String[0]);
@@ -422,7 +422,7 @@ public final class TextDesignLayerSettings extends SpriteLayerSettings {
         this.colorMatrixValue = new ImglySettings.SettingDelegate(new ColorMatrix(), (Class)null, RevertStrategy.PRIMITIVE, true, new String[0]);
         this.tintColorValue = new ImglySettings.SettingDelegate(Integer.valueOf(0), Integer.class, RevertStrategy.PRIMITIVE, true, new String[]{"TextDesignLayerSettings.COLOR_FILTER"});
         this.inkColorValue = new ImglySettings.SettingDelegate(Integer.valueOf(0), Integer.class, RevertStrategy.PRIMITIVE, true, new String[]{"TextDesignLayerSettings.COLOR_FILTER"});
-        this.textValue = new ImglySettings.SettingDelegate("", String.class, RevertStrategy.PRIMITIVE, true, new String[0]);
+        this.textValue = new ImglySettings.SettingDelegate("", String.class, RevertStrategy.PRIMITIVE, true, new String[]{"TextDesignLayerSettings.TEXT"});
         this.seedValue = new ImglySettings.SettingDelegate(Long.valueOf(System.nanoTime()), Long.class, RevertStrategy.PRIMITIVE, true, new String[0]);
         this.colorValue = new ImglySettings.SettingDelegate(Integer.valueOf(-1), Integer.class, RevertStrategy.PRIMITIVE, true, new String[]{"TextDesignLayerSettings.COLOR"});
         this.hasInitialPositionValue = new ImglySettings.SettingDelegate(Boolean.valueOf(false), Boolean.class, RevertStrategy.PRIMITIVE, true, new String[0]);
