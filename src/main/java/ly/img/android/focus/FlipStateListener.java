@@ -119,8 +119,8 @@ public class FlipStateListener extends LayerBase implements SettingsCallback {
         try {
             canvas.drawColor(0, PorterDuff.Mode.CLEAR);
             canvas.setMatrix(matrix);
-            // The design is drawn in the layer's colour, keeping the alpha of its rows.
-            colorPaint.setColorFilter(new PorterDuffColorFilter(settings.getColor(), PorterDuff.Mode.SRC_IN));
+            // The designs draw in white (and black for contrast), which the layer's colour multiplies.
+            colorPaint.setColorFilter(new PorterDuffColorFilter(settings.getColor(), PorterDuff.Mode.MULTIPLY));
             canvas.saveLayer(null, colorPaint);
             block.draw(canvas);
             canvas.restore();

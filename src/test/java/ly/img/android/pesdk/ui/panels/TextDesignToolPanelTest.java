@@ -1,0 +1,144 @@
+package ly.img.android.pesdk.ui.panels;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import ly.img.android.pesdk.backend.model.state.LayerListSettings;
+import ly.img.android.pesdk.backend.model.state.SaveSettings;
+import ly.img.android.pesdk.backend.model.state.layer.TextDesignLayerSettings;
+import ly.img.android.pesdk.backend.model.state.manager.SettingsStateHandler;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+import ly.img.android.pesdk.backend.operator.rox.RoxOperation;
+import ly.img.android.pesdk.backend.operator.rox.RoxOperator;
+import ly.img.android.pesdk.backend.text_design.style.TextDesignBlocks;
+import ly.img.android.pesdk.ui.R;
+import ly.img.android.pesdk.ui.activity.EditorTestStart;
+import ly.img.android.pesdk.ui.activity.PhotoEditorActivity;
+import ly.img.android.pesdk.ui.model.state.UiStateMenu;
+import ly.img.android.pesdk.utils.ReflectUtils;
+import ly.img.android.serializer._3.IMGLYFileReader;
+import ly.img.android.serializer._3.IMGLYFileWriter;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TextDesignToolPanelTest {
+
+    private static SettingsStateHandler blueImageSettings() throws Exception {
+        return EditorTestStart.settingsFor(EditorTestStart.writeImage(RuntimeEnvironment.getApplication().getCacheDir(), 200, 100, Color.BLUE));
+    }
+
+    private static PhotoEditorActivity startOnBlue() throws Exception {
+        return EditorTestStart.start(blueImageSettings());
+    }
+
+    // Types the text into the text design tool and accepts it.
+    private static TextDesignLayerSettings makeLayer(PhotoEditorActivity activity, String text) throws InterruptedException {
+        EditorTestStart.openTool(activity, "imgly_tool_text_design");
+        ((EditText) waitForView(activity, R.id.textInputField)).setText(text);
+        activity.findViewById(R.id.acceptButton).performClick();
+        EditorTestStart.idle();
+        return (TextDesignLayerSettings) activity.getStateHandler().getStateModel(LayerListSettings.class).getSelectedLayer();
+    }
+
+    // A panel's layout is inflated on a thread of its own, which may take longer than one idle.
+    private static View waitForView(PhotoEditorActivity activity, int id) throws InterruptedException {
+        for (int i = 0; i < 100 && activity.findViewById(id) == null; i++) {
+            Thread.sleep(50);
+            EditorTestStart.idle();
+        }
+        return activity.findViewById(id);
+    }
+
+    private static Bitmap export(StateHandler stateHandler) throws Exception {
+        RoxOperator operator = new RoxOperator(stateHandler);
+        operator.setExportOperationClasses(ReflectUtils.getClassArray(ly.img.android.R.array.imgly_operator_export_stack, RoxOperation.class));
+        operator.render(false);
+        byte[] file = Files.readAllBytes(new File(stateHandler.getStateModel(SaveSettings.class).getOutputPath()).toPath());
+        return BitmapFactory.decodeByteArray(file, 0, file.length);
+    }
+
+    // Pixels of about that colour; JPEG keeps the colours up to its compression.
+    private static int pixelsOf(int colour, Bitmap bitmap) {
+        int count = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                int pixel = bitmap.getPixel(x, y);
+                count += Math.abs(Color.red(pixel) - Color.red(colour)) < 60 && Math.abs(Color.green(pixel) - Color.green(colour)) < 60
+                        && Math.abs(Color.blue(pixel) - Color.blue(colour)) < 60 ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void theToolMakesALayerWhoseTextIsDrawnInTheExport() throws Exception {
+        PhotoEditorActivity activity = startOnBlue();
+        assertEquals(0, pixelsOf(Color.WHITE, export(activity.getStateHandler())));
+
+        TextDesignLayerSettings layer = makeLayer(activity, "Hello World");
+
+        assertEquals("Hello World", layer.getText());
+        assertEquals(TextDesignBlocks.DEFAULT_IDENTIFIER, layer.getConfig().getIdentifier());
+        assertEquals("imgly_tool_text_design_options", activity.getStateHandler().getStateModel(UiStateMenu.class).getActiveTool().getIdentifier());
+        // Drawn in the default colour, white, at the layer's place in the middle of the photo.
+        Bitmap exported = export(activity.getStateHandler());
+        assertTrue(pixelsOf(Color.WHITE, exported) > 1000);
+        assertEquals(1, pixelsOf(Color.BLUE, Bitmap.createBitmap(exported, 2, 2, 1, 1)));
+    }
+
+    @Test
+    public void aDesignClickInTheOptionPanelChangesTheLayersDesign() throws Exception {
+        PhotoEditorActivity activity = startOnBlue();
+        TextDesignLayerSettings layer = makeLayer(activity, "Hello World");
+
+        // The second row of the design list is the rotated design.
+        ((ViewGroup) waitForView(activity, R.id.optionList)).getChildAt(1).performClick();
+        EditorTestStart.idle();
+
+        assertEquals("imgly_text_design_rotated", layer.getConfig().getIdentifier());
+        assertTrue(pixelsOf(Color.WHITE, export(activity.getStateHandler())) > 1000);
+    }
+
+    @Test
+    public void aSettingsFileWithATextDesignSpriteGivesThatLayer() throws Exception {
+        SettingsStateHandler settings = blueImageSettings();
+        // The writer's file for the photo, with one text design in its sprite operation (the third).
+        ObjectMapper mapper = new ObjectMapper();
+        ObjectNode file = (ObjectNode) mapper.readTree(new IMGLYFileWriter(settings).writeJsonAsString());
+        ((ArrayNode) file.get("operations").get(2).get("options").get("sprites")).add(mapper.readTree("{\"type\": \"textdesign\", "
+                + "\"options\": {\"identifier\": \"imgly_text_design_masked_badge\", \"text\": \"Hello World\", \"seed\": 7, "
+                + "\"color\": {\"rgba\": [1, 1, 0, 1]}, \"position\": {\"x\": 0.5, \"y\": 0.5}, \"rotation\": 0, \"width\": 0.5, \"inverted\": false}}"));
+        new IMGLYFileReader(settings).readJson(file.toString());
+
+        PhotoEditorActivity activity = EditorTestStart.start(settings);
+
+        TextDesignLayerSettings layer = null;
+        for (LayerListSettings.LayerSettings each : activity.getStateHandler().getStateModel(LayerListSettings.class).getLayers()) {
+            layer = each instanceof TextDesignLayerSettings ? (TextDesignLayerSettings) each : layer;
+        }
+        assertEquals("imgly_text_design_masked_badge", layer.getConfig().getIdentifier());
+        assertEquals("Hello World", layer.getText());
+        // The file's colour, yellow, multiplies the design's white.
+        assertTrue(pixelsOf(Color.YELLOW, export(activity.getStateHandler())) > 1000);
+    }
+}
