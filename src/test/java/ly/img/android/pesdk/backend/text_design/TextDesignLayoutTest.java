@@ -22,15 +22,19 @@ import ly.img.android.pesdk.backend.model.state.manager.SettingsStateHandler;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.backend.text_design.model.TextDesignBlock;
 import ly.img.android.pesdk.backend.text_design.model.layout.text.LayoutBlock;
+import ly.img.android.pesdk.backend.text_design.model.layout.text.RotatedTextLayout;
 import ly.img.android.pesdk.backend.text_design.style.CelebrateSimpleDesign;
 import ly.img.android.pesdk.backend.text_design.style.ComicSpeechBubbleDesign;
 import ly.img.android.pesdk.backend.text_design.style.CondensedTextLayout;
 import ly.img.android.pesdk.backend.text_design.style.LightTextLayout;
 import ly.img.android.pesdk.backend.text_design.style.MaskedSpeechBubbleDesign;
+import ly.img.android.pesdk.backend.text_design.style.MultilineDesign;
 import ly.img.android.pesdk.backend.text_design.style.ParticleDesign;
+import ly.img.android.pesdk.backend.text_design.style.SunshineDesign;
 import ly.img.android.pesdk.backend.text_design.style.TextDesignBlocks;
 import ly.img.android.pesdk.backend.text_design.style.TextDesignEqualWidth;
 import ly.img.android.pesdk.backend.text_design.style.TextLayout;
+import ly.img.android.pesdk.backend.text_design.style.TextRotatedLayout;
 import ly.img.android.pesdk.backend.text_design.style.WatercolorDesign;
 import ly.img.android.pesdk.backend.text_design.wrapped.MultiLineText;
 
@@ -106,6 +110,25 @@ public class TextDesignLayoutTest {
             assertTrue(row.getSize().getHeight() > 0);
         }
         assertTrue(drawnPixels(block, 300) > 1000);
+    }
+
+    @Test
+    public void theRotatedMultilineAndSunshineDesignsDoWhatTheirNamesSay() {
+        TextLayout rotatedDesign = bind(new TextRotatedLayout());
+        rotatedDesign.notifyListeners(7L);
+        TextDesignBlock rotated = rotatedDesign.layout(TEXT, 1000f);
+        for (LayoutBlock row : rotated.getRows()) {
+            assertTrue(row instanceof RotatedTextLayout);
+        }
+        assertTrue(drawnPixels(rotated, 1000) > 1000);
+
+        // Every word of three or more characters on a line of its own.
+        assertEquals(12, bind(new MultilineDesign()).layout(TEXT, 1000f).getRows().size());
+
+        // The text keeps its case, each line in the next font.
+        TextDesignBlock sunshine = bind(new SunshineDesign()).layout(TEXT, 1000f);
+        assertEquals("the", sunshine.getRows().get(0).getWords().get(0));
+        assertEquals("imgly_font_hello_sunshine_italic", sunshine.getRows().get(1).getAttributes().getFont().getIdentifier());
     }
 
     @Test

@@ -9,6 +9,8 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
+import ly.img.android.pesdk.backend.text_design.model.layout.text.LayoutBlock;
+import ly.img.android.pesdk.backend.text_design.model.layout.text.RotatedTextLayout;
 import ly.img.android.pesdk.backend.text_design.words.WordList;
 import ly.img.android.pesdk.ui.text_design.DrawableIds;
 import ly.img.android.state.pool.MultiRect;
@@ -48,6 +50,12 @@ public class MaskedDesign extends TextLayout {
 
     protected boolean isRotated() {
         return true;
+    }
+
+    @Override
+    protected List<LayoutBlock> createLineLayouts(ArrayList<WordList> lines, float layoutArea) {
+        List<LayoutBlock> rows = super.createLineLayouts(lines, layoutArea);
+        return isRotated() ? RotatedTextLayout.turnRows(rows, 5f) : rows;
     }
 
     public static final Parcelable.Creator<MaskedDesign> CREATOR = new Parcelable.Creator<MaskedDesign>() {

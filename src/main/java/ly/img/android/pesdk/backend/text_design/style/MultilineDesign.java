@@ -6,9 +6,11 @@ import android.os.Parcelable;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import ly.img.android.pesdk.backend.text_design.words.WordList;
 
 /**
- * A masked design without images: each line is one row of its own.
+ * A masked design without images that sets each word on a line of its own (short words join a
+ * neighbour).
  */
 public class MultilineDesign extends MaskedDesign {
 
@@ -25,6 +27,11 @@ public class MultilineDesign extends MaskedDesign {
 
     public MultilineDesign(Parcel parcel) {
         super(parcel);
+    }
+
+    @Override
+    protected int computeLineLength(WordList words) {
+        return words.size();
     }
 
     public static final Parcelable.Creator<MultilineDesign> CREATOR = new Parcelable.Creator<MultilineDesign>() {

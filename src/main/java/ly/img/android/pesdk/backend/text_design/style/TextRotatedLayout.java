@@ -3,12 +3,16 @@ package ly.img.android.pesdk.backend.text_design.style;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import ly.img.android.pesdk.backend.text_design.model.layout.text.LayoutBlock;
+import ly.img.android.pesdk.backend.text_design.model.layout.text.RotatedTextLayout;
+import ly.img.android.pesdk.backend.text_design.words.WordList;
 
 /**
- * The blocks layout listed under its own identifier.
+ * The blocks layout with its rows turned, every other one the other way.
  */
 public class TextRotatedLayout extends TextDesignBlocks {
 
@@ -25,6 +29,11 @@ public class TextRotatedLayout extends TextDesignBlocks {
 
     public TextRotatedLayout(Parcel parcel) {
         super(parcel);
+    }
+
+    @Override
+    protected List<LayoutBlock> createLineLayouts(ArrayList<WordList> lines, float layoutArea) {
+        return RotatedTextLayout.turnRows(super.createLineLayouts(lines, layoutArea), 10f);
     }
 
     public static final Parcelable.Creator<TextRotatedLayout> CREATOR = new Parcelable.Creator<TextRotatedLayout>() {
