@@ -174,6 +174,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
         // Puts the cursor after the existing text.
         input.setSelection(input.getText().length());
         input.setFilters(new InputFilter[]{TextDrawer.createInputFilter()});
+        input.setOnEditorActionListener(this);
 
         setLayoutListening(true);
 

@@ -315,6 +315,13 @@ public final class UiConfigText extends ImglySettings {
     }
 
     /**
+     * Sets the id of the font that new texts use; null derives it again from {@link #getFontList()}.
+     */
+    public void setDefaultFont(String id) {
+        setDefaultFontIdValue(id);
+    }
+
+    /**
      * The stored alignment is returned as it is, without any fallback.
      */
     public Paint.Align getDefaultTextAlignment(){
