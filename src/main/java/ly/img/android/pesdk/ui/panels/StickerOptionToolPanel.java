@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.View;
+import android.widget.SeekBar;
 
 import androidx.annotation.Keep;
 
@@ -25,15 +26,18 @@ import ly.img.android.pesdk.ui.widgets.HorizontalListView;
 
 /**
  * Options of the selected sticker, from the option lists of {@link UiConfigSticker}: add, delete,
- * flip, bring to front, replace, ink and tint colour, undo and redo.
+ * flip, bring to front, replace, ink and tint colour, a slider for contrast, saturation,
+ * brightness and opacity, undo and redo.
  */
-public class StickerOptionToolPanel extends AbstractToolPanel implements OptionAdapter.ItemClickListener<OptionItem3> {
+public class StickerOptionToolPanel extends AbstractToolPanel implements OptionAdapter.ItemClickListener<OptionItem3>, SeekBar.OnSeekBarChangeListener {
 
     private LayerListSettings layerListSettings = getStateHandler().getStateModel(LayerListSettings.class);
     private ArrayList<OptionItem3> optionItems;
     private ArrayList<OptionItem3> quickOptionItems;
     private OptionAdapter optionAdapter;
     private OptionAdapter quickOptionAdapter;
+    private SeekBar seekBar;
+    private int sliderOption;
 
     @Keep
     public StickerOptionToolPanel(StateHandler stateHandler) {
@@ -65,6 +69,9 @@ public class StickerOptionToolPanel extends AbstractToolPanel implements OptionA
         quickOptionAdapter.setData(quickOptionItems);
         quickOptionAdapter.setOnItemClickListener(this);
         ((HorizontalListView) panelView.findViewById(StickerIds.quickOptionList)).setAdapter(quickOptionAdapter);
+        seekBar = panelView.findViewById(StickerIds.seekBar);
+        seekBar.setMax(200);
+        seekBar.setOnSeekBarChangeListener(this);
         refreshItemStates();
     }
 
@@ -77,6 +84,8 @@ public class StickerOptionToolPanel extends AbstractToolPanel implements OptionA
     public void onItemClick(OptionItem3 item) {
         ImageStickerLayerSettings sticker = getStickerLayerSettings();
         UiStateMenu menu = getStateHandler().getStateModel(UiStateMenu.class);
+        sliderOption = item.getFocusMode();
+        seekBar.setVisibility(sliderOption >= 10 && sliderOption <= 13 && sticker != null ? View.VISIBLE : View.GONE);
         switch (item.getFocusMode()) {
             case 0: // add
                 saveLocalState();
@@ -116,6 +125,18 @@ public class StickerOptionToolPanel extends AbstractToolPanel implements OptionA
                     saveEndState();
                 }
                 break;
+            case 10:
+                seekBar.setProgress(Math.round((sticker.getContrast() + 1) * 100));
+                break;
+            case 11:
+                seekBar.setProgress(Math.round((sticker.getSaturation2() + 1) * 100));
+                break;
+            case 12:
+                seekBar.setProgress(Math.round((sticker.getBrightness() + 1) * 100));
+                break;
+            case 13:
+                seekBar.setProgress(Math.round(sticker.getOpacity() * 200));
+                break;
             case 9:
                 undoLocalState();
                 break;
@@ -123,6 +144,42 @@ public class StickerOptionToolPanel extends AbstractToolPanel implements OptionA
                 redoLocalState();
                 break;
         }
+    }
+
+    /**
+     * Sets the value of the selected slider option: -1 to 1 for contrast, saturation and
+     * brightness, 0 to 1 for opacity.
+     */
+    @Override
+    public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+        ImageStickerLayerSettings sticker = getStickerLayerSettings();
+        if (!fromUser || sticker == null) {
+            return;
+        }
+        float value = progress / 100f - 1;
+        switch (sliderOption) {
+            case 10:
+                sticker.setContrast(value);
+                break;
+            case 11:
+                sticker.setSaturation2(value);
+                break;
+            case 12:
+                sticker.setBrightness(value);
+                break;
+            case 13:
+                sticker.setOpacity(progress / 200f);
+                break;
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar bar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar bar) {
+        saveLocalState();
     }
 
     /**
