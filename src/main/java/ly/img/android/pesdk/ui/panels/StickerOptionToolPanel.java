@@ -23,6 +23,7 @@ import ly.img.android.pesdk.ui.panels.items.StickerColorItem;
 import ly.img.android.pesdk.ui.sticker.StickerIds;
 import ly.img.android.pesdk.ui.sticker.StickerLayouts;
 import ly.img.android.pesdk.ui.widgets.HorizontalListView;
+import ly.img.android.pesdk.utils.ThreadUtils;
 
 /**
  * Options of the selected sticker, from the option lists of {@link UiConfigSticker}: add, delete,
@@ -87,10 +88,10 @@ public class StickerOptionToolPanel extends AbstractToolPanel implements OptionA
         sliderOption = item.getFocusMode();
         seekBar.setVisibility(sliderOption >= 10 && sliderOption <= 13 && sticker != null ? View.VISIBLE : View.GONE);
         switch (item.getFocusMode()) {
-            case 0: // add
+            case 0: // add: the selection opens after the menu has followed the deselection
                 saveLocalState();
                 layerListSettings.setSelectedLayer(null);
-                menu.pushToolById("imgly_tool_sticker_selection");
+                ThreadUtils.postToMainThread(() -> menu.pushToolById("imgly_tool_sticker_selection"));
                 break;
             case 14: // replace
                 menu.pushToolById("imgly_tool_sticker_selection");

@@ -33,6 +33,7 @@ import ly.img.android.pesdk.ui.panels.items.TextColorItem;
 import ly.img.android.pesdk.ui.panels.items.TextOptionItem;
 import ly.img.android.pesdk.ui.widgets.HorizontalListView;
 import ly.img.android.pesdk.ui.list.ViewVisibilityListener;
+import ly.img.android.pesdk.utils.ThreadUtils;
 import ly.img.android.pesdk.backend.model.config.TextStickerConfig;
 
 /**
@@ -257,10 +258,11 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionAdap
 
     protected void clearAndOpenTextMenu() {
         // The state is saved before the selection is cleared. With no layer selected, the text
-        // tool opens empty, and its applyText adds a new layer.
+        // tool opens empty, and its applyText adds a new layer. It opens after the menu has
+        // followed the deselection, which reaches it through the main thread's queue.
         saveLocalState();
         layerSettings.setSelectedLayer(null);
-        getMenuState().pushToolById("imgly_tool_text");
+        ThreadUtils.postToMainThread(() -> getMenuState().pushToolById("imgly_tool_text"));
     }
 
     protected void openTextToolMenu() {

@@ -14,8 +14,16 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import ly.img.android.pesdk.backend.decoder.ImageSource;
+import ly.img.android.pesdk.backend.model.config.ImageStickerAsset;
+import ly.img.android.pesdk.backend.model.state.AssetConfig;
 import ly.img.android.pesdk.backend.model.state.manager.SettingsStateHandler;
 import ly.img.android.pesdk.ui.R;
+import ly.img.android.pesdk.ui.model.state.UiConfigSticker;
+import ly.img.android.pesdk.ui.model.state.UiConfigText;
+import ly.img.android.pesdk.ui.panels.items.FontItem;
+import ly.img.android.pesdk.ui.panels.items.StickerCategory;
+import ly.img.android.pesdk.ui.panels.items.StickerItem;
 import ly.img.android.pesdk.ui.widgets.buttons.ToolButton;
 
 /**
@@ -36,6 +44,13 @@ public class StartEditor {
      * The host app's part: fills the lists that the library leaves for the app to configure.
      */
     public static void configureLists(SettingsStateHandler settings) {
+        UiConfigText textConfig = settings.getState(UiConfigText.class);
+        textConfig.getFontList().add(new FontItem("imgly_font_aleo_bold", "Aleo"));
+        textConfig.getFontList().add(new FontItem("imgly_font_lobster", "Lobster"));
+        ImageStickerAsset sticker = new ImageStickerAsset("imgly_sticker_shape", ImageSource.create(R.drawable.imgly_icon_tool_sticker));
+        settings.getState(AssetConfig.class).addAssets(sticker);
+        settings.getState(UiConfigSticker.class).getStickerCategories().add(new StickerCategory("imgly_sticker_category_shapes",
+                R.string.pesdk_sticker_title_name, ImageSource.create(R.drawable.imgly_icon_tool_sticker), StickerItem.fromModel(sticker)));
     }
 
     @Test

@@ -1,0 +1,204 @@
+package ly.img.android.pesdk.ui.panels;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import ly.img.android.pesdk.backend.model.config.TextStickerConfig;
+import ly.img.android.pesdk.backend.model.state.ColorPipetteState;
+import ly.img.android.pesdk.backend.model.state.EditorShowState;
+import ly.img.android.pesdk.backend.model.state.LayerListSettings;
+import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings;
+import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings;
+import ly.img.android.pesdk.backend.model.state.manager.SettingsStateHandler;
+import ly.img.android.pesdk.ui.R;
+import ly.img.android.pesdk.ui.activity.EditorTestStart;
+import ly.img.android.pesdk.ui.activity.PhotoEditorActivity;
+import ly.img.android.pesdk.ui.activity.StartEditor;
+import ly.img.android.pesdk.ui.adapter.OptionAdapter;
+import ly.img.android.pesdk.ui.model.state.UiStateMenu;
+import ly.img.android.pesdk.ui.panels.items.OptionItem3;
+
+/**
+ * The text, font, colour, sticker and sticker option panels, used from the started editor.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TextAndStickerPanelsTest {
+
+    private PhotoEditorActivity activity;
+    private UiStateMenu menu;
+    private LayerListSettings layers;
+
+    private void start(int imageColor) throws Exception {
+        File image = EditorTestStart.writeImage(RuntimeEnvironment.getApplication().getCacheDir(), 80, 60, imageColor);
+        SettingsStateHandler settings = EditorTestStart.settingsFor(image);
+        StartEditor.configureLists(settings);
+        activity = EditorTestStart.start(settings);
+        menu = activity.getStateHandler().getStateModel(UiStateMenu.class);
+        layers = activity.getStateHandler().getStateModel(LayerListSettings.class);
+    }
+
+    /**
+     * The view of the active panel, once its layout, inflated on another thread, is attached.
+     */
+    private <T extends View> T panelView(int id) {
+        for (int round = 0; round < 50; round++) {
+            View view = menu.getActivePanel().getPanelView().findViewById(id);
+            if (view != null && view.isShown()) {
+                return (T) view;
+            }
+            EditorTestStart.idle();
+        }
+        throw new AssertionError(menu.getActiveTool().getIdentifier() + " shows no view " + id);
+    }
+
+    /**
+     * Clicks the row of the list at the position, then idles.
+     */
+    private void click(RecyclerView list, int position) {
+        for (int round = 0; list.findViewHolderForAdapterPosition(position) == null && round < 50; round++) {
+            EditorTestStart.idle();
+        }
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        EditorTestStart.idle();
+    }
+
+    /**
+     * Clicks the option of the list whose id is the focus mode, then idles.
+     */
+    private void clickOption(RecyclerView list, int focusMode) {
+        OptionAdapter adapter = (OptionAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (((OptionItem3) adapter.getItemAt(i)).getFocusMode() == focusMode) {
+                click(list, i);
+                return;
+            }
+        }
+        throw new AssertionError("no option " + focusMode);
+    }
+
+    private TextLayerSettings writeText(String text) {
+        EditorTestStart.openTool(activity, "imgly_tool_text");
+        ((EditText) panelView(R.id.textInputField)).setText(text);
+        activity.findViewById(R.id.acceptButton).performClick();
+        EditorTestStart.idle();
+        return (TextLayerSettings) layers.getSelectedLayer();
+    }
+
+    @Test
+    public void aWrittenTextBecomesATextLayerOnAcceptInTheDefaultFont() throws Exception {
+        start(Color.GRAY);
+
+        TextLayerSettings layer = writeText("Hello");
+
+        assertTrue(layers.getLayers().contains(layer));
+        assertEquals("Hello", layer.getStickerConfig().getText());
+        // The first font the app configures is the default.
+        assertEquals("imgly_font_aleo_bold", layer.getStickerConfig().getFont().getIdentifier());
+        assertEquals("imgly_tool_text_options", menu.getActiveTool().getIdentifier());
+    }
+
+    @Test
+    public void theKeyboardsDoneActionEditsTheTextAndAnEmptyTextRemovesIt() throws Exception {
+        start(Color.GRAY);
+        TextLayerSettings layer = writeText("Hello");
+        EditorShowState showState = activity.getStateHandler().getStateModel(EditorShowState.class);
+
+        // A double tap on the text opens it again for editing.
+        showState.notifyLayerDoubleTapped();
+        EditorTestStart.idle();
+        EditText input = panelView(R.id.textInputField);
+        assertEquals("Hello", input.getText().toString());
+        input.setText("Bye");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        EditorTestStart.idle();
+        assertEquals("Bye", layer.getStickerConfig().getText());
+
+        showState.notifyLayerDoubleTapped();
+        EditorTestStart.idle();
+        input = panelView(R.id.textInputField);
+        input.setText(" ");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        EditorTestStart.idle();
+        assertFalse(layers.getLayers().contains(layer));
+    }
+
+    @Test
+    public void theOptionPanelsSetTheFontAndColourOfTheText() throws Exception {
+        start(Color.GRAY);
+        TextLayerSettings layer = writeText("Hello");
+
+        clickOption(panelView(R.id.optionList), 2);
+        assertEquals("imgly_tool_text_font", menu.getActiveTool().getIdentifier());
+        click(panelView(R.id.optionList), 1);
+        assertEquals("imgly_font_lobster", layer.getStickerConfig().getFont().getIdentifier());
+        assertEquals("Hello", layer.getStickerConfig().getText());
+        activity.findViewById(R.id.acceptButton).performClick();
+        EditorTestStart.idle();
+
+        clickOption(panelView(R.id.optionList), 3);
+        assertEquals("imgly_tool_text_foreground_color", menu.getActiveTool().getIdentifier());
+        // Index 0 is the pipette, 4 is light blue.
+        click(panelView(R.id.optionList), 4);
+        TextStickerConfig config = layer.getStickerConfig();
+        assertEquals(0xff66ccff, config.getColor());
+        assertEquals("imgly_font_lobster", config.getFont().getIdentifier());
+
+        // The pipette runs while the stage is drawn, and the colour it picks is the text's.
+        click(panelView(R.id.optionList), 0);
+        ColorPipetteState pipette = activity.getStateHandler().getStateModel(ColorPipetteState.class);
+        assertTrue(pipette.active);
+        assertEquals(pipette.getCurrentColor(), layer.getStickerConfig().getColor());
+        assertTrue(0xff66ccff != pipette.getCurrentColor());
+        activity.findViewById(R.id.acceptButton).performClick();
+        EditorTestStart.idle();
+        assertFalse(pipette.active);
+    }
+
+    @Test
+    public void aStickerIsAddedFromItsCategoryThenFlippedBroughtToFrontAndDeleted() throws Exception {
+        start(Color.GRAY);
+        EditorTestStart.openTool(activity, "imgly_tool_sticker_selection");
+        click(panelView(R.id.optionList), 0);
+        click(panelView(R.id.grid), 0);
+        ImageStickerLayerSettings first = (ImageStickerLayerSettings) layers.getSelectedLayer();
+        assertEquals("imgly_sticker_shape", first.getStickerConfig().getIdentifier());
+        assertEquals("imgly_tool_sticker_options", menu.getActiveTool().getIdentifier());
+
+        clickOption(panelView(R.id.quickOptionList), 3);
+        assertTrue(first.isHorizontallyMirrored());
+
+        // Add puts a second sticker on top.
+        clickOption(panelView(R.id.quickOptionList), 0);
+        click(panelView(R.id.optionList), 0);
+        click(panelView(R.id.grid), 0);
+        ImageStickerLayerSettings second = (ImageStickerLayerSettings) layers.getSelectedLayer();
+        assertTrue(layers.isTopLayer(second));
+
+        // A tap on the stage selects the first one again.
+        layers.setSelectedLayer(first);
+        EditorTestStart.idle();
+        clickOption(panelView(R.id.quickOptionList), 6);
+        assertTrue(layers.isTopLayer(first));
+
+        clickOption(panelView(R.id.quickOptionList), 7);
+        assertFalse(layers.getLayers().contains(first));
+        assertTrue(layers.getLayers().contains(second));
+    }
+}
