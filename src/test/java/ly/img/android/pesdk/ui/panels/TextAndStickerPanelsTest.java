@@ -52,6 +52,10 @@ public class TextAndStickerPanelsTest {
         activity = EditorTestStart.start(settings);
         menu = activity.getStateHandler().getStateModel(UiStateMenu.class);
         layers = activity.getStateHandler().getStateModel(LayerListSettings.class);
+        // The main menu's buttons are there once its layout is.
+        for (int round = 0; !menu.getActivePanel().getPanelView().isShown() && round < 50; round++) {
+            EditorTestStart.idle();
+        }
     }
 
     /**
@@ -183,6 +187,14 @@ public class TextAndStickerPanelsTest {
 
         clickOption(panelView(R.id.quickOptionList), 3);
         assertTrue(first.isHorizontallyMirrored());
+
+        // The ink colour comes from the sticker colour list: 0 is the pipette, 3 gray.
+        clickOption(panelView(R.id.optionList), 1);
+        assertEquals("imgly_tool_sticker_ink_color", menu.getActiveTool().getIdentifier());
+        click(panelView(R.id.optionList), 3);
+        assertEquals(0xff7d7d7d, first.getInkColor());
+        activity.findViewById(R.id.acceptButton).performClick();
+        EditorTestStart.idle();
 
         // Add puts a second sticker on top.
         clickOption(panelView(R.id.quickOptionList), 0);
