@@ -88,9 +88,12 @@ public class PhotoEditorSaveTest {
             shown = progressView.getVisibility() == View.VISIBLE && progressState.isRunning();
         }
         assertTrue(shown);
+        SaveSettings saveSettings = activity.getStateHandler().getStateModel(SaveSettings.class);
+        assertTrue(saveSettings.isExporting());
         EditorTestStart.idle();
 
         assertFalse(progressState.isRunning());
+        assertFalse(saveSettings.isExporting());
         assertEquals(1f, progressState.getProgress(), 0f);
         assertEquals(View.GONE, progressView.getVisibility());
     }
