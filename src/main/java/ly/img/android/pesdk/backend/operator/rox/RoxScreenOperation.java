@@ -154,8 +154,6 @@ public final class RoxScreenOperation extends RoxGlOperation {
     CachedRequest sourceRequest = CachedRequest.obtain(requested);
     sourceRequest.setAsTexture(true);
     sourceRequest.setRect(textureBounds);
-    // The source is rendered at the stage's pixel size.
-    sourceRequest.setSize(getShowState().getStageWidth(), getShowState().getStageHeight());
     // The first factor is the inverse canvas scale; a scale of 4 gives 0.25.
     sourceRequest.setMatrix(MathUtils.createScaleMatrix(
         1f / canvasTransformation.getScale(),
