@@ -51,6 +51,7 @@ public class ToolPanelJobsTest {
         EditorTestStart.openTool(activity, toolId);
         UiStateMenu menu = activity.getStateHandler().getStateModel(UiStateMenu.class);
         assertEquals(toolId, menu.getActiveTool().getIdentifier());
+        ShadowLog.clear();
         return menu.getActivePanel();
     }
 
