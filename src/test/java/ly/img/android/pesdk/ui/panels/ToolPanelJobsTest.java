@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import ly.img.android.pesdk.backend.model.state.BrushSettings;
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings;
+import ly.img.android.pesdk.backend.model.state.FrameSettings;
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
 import ly.img.android.pesdk.backend.model.state.manager.SettingsStateHandler;
@@ -43,11 +44,15 @@ public class ToolPanelJobsTest {
 
     private PhotoEditorActivity activity;
 
-    private AbstractToolPanel open(String toolId) throws Exception {
+    private void start() throws Exception {
         SettingsStateHandler settings = EditorTestStart.settingsFor(EditorTestStart.writeImage(
                 RuntimeEnvironment.getApplication().getCacheDir(), 80, 60, Color.RED, Color.BLUE));
         StartEditor.configureLists(settings);
         activity = EditorTestStart.start(settings);
+    }
+
+    private AbstractToolPanel open(String toolId) throws Exception {
+        start();
         EditorTestStart.openTool(activity, toolId);
         UiStateMenu menu = activity.getStateHandler().getStateModel(UiStateMenu.class);
         assertEquals(toolId, menu.getActiveTool().getIdentifier());
@@ -142,6 +147,16 @@ public class ToolPanelJobsTest {
 
         tap(row(panel, R.id.optionList, "Dia"));
         assertWriteIssuedTo("FrameSettings");
+    }
+
+    @Test
+    public void selectingTheFrameLayerOpensTheFrameTool() throws Exception {
+        start();
+        activity.getStateHandler().getStateModel(LayerListSettings.class)
+                .setSelectedLayer(activity.getStateHandler().getStateModel(FrameSettings.class));
+        EditorTestStart.idle();
+
+        assertEquals("imgly_tool_frame", activity.getStateHandler().getStateModel(UiStateMenu.class).getActiveTool().getIdentifier());
     }
 
     @Test
