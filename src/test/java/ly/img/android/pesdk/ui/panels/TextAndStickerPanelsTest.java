@@ -130,6 +130,16 @@ public class TextAndStickerPanelsTest {
         // The first font the app configures is the default.
         assertEquals("imgly_font_aleo_bold", layer.getStickerConfig().getFont().getIdentifier());
         assertEquals("imgly_tool_text_options", menu.getActiveTool().getIdentifier());
+
+        // Add in the text options opens the text tool empty for a second text.
+        clickOption(panelView(R.id.quickOptionList), 0);
+        EditText input = panelView(R.id.textInputField);
+        assertEquals("", input.getText().toString());
+        input.setText("World");
+        activity.findViewById(R.id.acceptButton).performClick();
+        EditorTestStart.idle();
+        assertEquals("World", ((TextLayerSettings) layers.getSelectedLayer()).getStickerConfig().getText());
+        assertTrue(layers.getLayers().contains(layer));
     }
 
     @Test
