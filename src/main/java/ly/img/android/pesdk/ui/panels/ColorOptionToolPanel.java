@@ -54,8 +54,6 @@ public abstract class ColorOptionToolPanel extends AbstractToolPanel implements 
         }
         if (pipetteItem != null) {
             pipetteItem.setColorValue(color);
-            pipetteItem.setPickedX(pipetteState.getPickX());
-            pipetteItem.setPickedY(pipetteState.getPickY());
             colorAdapter.invalidateItem(pipetteItem);
         }
     }
@@ -79,9 +77,7 @@ public abstract class ColorOptionToolPanel extends AbstractToolPanel implements 
      */
     protected void startPipette() {
         ColorPipetteState pipetteState = getStateHandler().getStateModel(ColorPipetteState.class);
-        if (pipetteItem.hasPickedPosition()) {
-            pipetteState.setPickPosition(pipetteItem.getPickedX(), pipetteItem.getPickedY());
-        } else if (!pipetteState.hasPickPosition()) {
+        if (!pipetteState.hasPickPosition()) {
             Rect stage = getStateHandler().getStateModel(EditorShowState.class).fillStageRect(new Rect());
             pipetteState.setPickPosition(stage.exactCenterX(), stage.exactCenterY());
         }
