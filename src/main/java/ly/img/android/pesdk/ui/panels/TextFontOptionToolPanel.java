@@ -16,7 +16,6 @@ import ly.img.android.pesdk.ui.adapter.OptionAdapter;
 import ly.img.android.pesdk.ui.model.state.UiConfigText;
 import ly.img.android.pesdk.ui.model.state.UiStateText;
 import ly.img.android.pesdk.ui.panels.items.FontItem;
-import ly.img.android.pesdk.ui.widgets.HorizontalListView;
 
 /**
  * Panel of the font of the selected text: lists the fonts of {@link UiConfigText#getFontList()},
@@ -43,11 +42,7 @@ public class TextFontOptionToolPanel extends UndoRedoToolPanel implements Option
     protected void onAttached(Context context, View panelView) {
         super.onAttached(context, panelView);
         UiConfigText textConfig = getStateHandler().getStateModel(UiConfigText.class);
-        OptionAdapter fontAdapter = new OptionAdapter();
-        fontAdapter.setData(textConfig.getFontList());
-        fontAdapter.setOnItemClickListener(this);
-        HorizontalListView fontList = panelView.findViewById(R.id.optionList);
-        fontList.setAdapter(fontAdapter);
+        OptionAdapter fontAdapter = setListItems(panelView, R.id.optionList, textConfig.getFontList(), this);
 
         TextLayerSettings textLayer = getTextLayerSettings();
         FontAsset font = textLayer != null ? textLayer.getStickerConfig().getFont() : null;
