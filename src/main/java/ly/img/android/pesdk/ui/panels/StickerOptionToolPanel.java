@@ -230,6 +230,7 @@ public class StickerOptionToolPanel extends AbstractToolPanel implements OptionA
     }
 
     public void onMenuStateChanged(UiStateMenu uiStateMenu) {
+        updateVisibility(uiStateMenu);
         refreshItemStates();
     }
 
