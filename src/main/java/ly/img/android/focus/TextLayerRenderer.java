@@ -676,7 +676,7 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
         // flag, which updateRunnable replays once the render ends.
         if (this.isRendering && !direct) {
             this.isRefreshPending = true;
-        } else if (!this.getLoadState().getSourceSize().isZero()) {
+        } else if (this.updateStageTransformation()) {
             this.isRendering = true;
             // Zeroing the cached size makes requestBitmapResize treat every refresh as a size
             // change, so the text is always redrawn.
@@ -710,6 +710,20 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
             this.refreshBitmapCache(direct);
             this.requestUpdate();
         }
+    }
+
+    /**
+     * Takes the stage's transformation. Until the source is loaded and shown, the crop rect on the
+     * stage has no size (or none that is a number), and there is nothing to place the text in.
+     *
+     * @return true if the crop rect has a size.
+     */
+    private boolean updateStageTransformation() {
+        this.updateTransformation(this.getShowState());
+        MultiRect cropRect = this.getShowState().transformCropRect(this.getTransformation(), MultiRect.obtain());
+        boolean hasSize = cropRect.getWidth() > 0;
+        cropRect.recycle();
+        return hasSize;
     }
 
     protected final void resetSpriteRect() {
@@ -887,9 +901,7 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
 
     @Override
     public void setBounds(Rect rect) {
-        // Until the source is loaded there is no crop rect to place the text in.
-        if (!this.getLoadState().getSourceSize().isZero()) {
-            this.updateTransformation(this.getShowState());
+        if (this.updateStageTransformation()) {
             this.applyFontSettings();
         }
     }

@@ -2,7 +2,6 @@ package ly.img.android.focus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +38,7 @@ import ly.img.android.pesdk.backend.model.state.LayerListSettings;
 import ly.img.android.pesdk.backend.model.state.SaveSettings;
 import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings;
 import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings;
+import ly.img.android.pesdk.backend.model.state.manager.SettingsStateHandler;
 import ly.img.android.pesdk.backend.operator.rox.RoxOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxOperator;
 import ly.img.android.pesdk.backend.views.StageView;
@@ -55,9 +55,16 @@ public class StageLayersTest {
     private StageView stage;
     private long downTime;
 
-    private LayerListSettings start() throws Exception {
+    /**
+     * Starts the editor on an 800 x 400 photo with the given layers in its settings list.
+     */
+    private LayerListSettings start(LayerListSettings.LayerSettings... inSettingsList) throws Exception {
         File image = EditorTestStart.writeImage(RuntimeEnvironment.getApplication().getCacheDir(), 800, 400, Color.BLUE);
-        activity = EditorTestStart.start(EditorTestStart.settingsFor(image));
+        SettingsStateHandler settings = EditorTestStart.settingsFor(image);
+        for (LayerListSettings.LayerSettings layer : inSettingsList) {
+            settings.getState(LayerListSettings.class).addLayer(layer);
+        }
+        activity = EditorTestStart.start(settings);
         stage = activity.findViewById(R.id.glGroundView);
         return activity.getStateHandler().getStateModel(LayerListSettings.class);
     }
@@ -104,17 +111,21 @@ public class StageLayersTest {
         return count;
     }
 
+    private static TextLayerSettings hello() {
+        return new TextLayerSettings(new TextStickerConfig("HELLO", Paint.Align.CENTER,
+                new FontAsset("font", "fonts/imgly_font_aleo_bold.otf"), Color.RED, Color.TRANSPARENT));
+    }
+
     /**
-     * A text layer added in the started editor shows at its size, is selected by a tap on it and
-     * not beside it, and shows its frame while selected; the text tool is locked by the licence, so
-     * a drag leaves it where it is.
+     * A text layer that arrives in the settings list shows at its size, is selected by a tap on it
+     * and not beside it, and shows its frame while selected; the text tool is locked by the
+     * licence, so its setters and a drag leave it as it is.
      */
     @Test
-    public void textLayerIsAddedSelectedAndShowsItsFrame() throws Exception {
-        LayerListSettings layers = start();
-        TextLayerSettings text = new TextLayerSettings(new TextStickerConfig("HELLO", Paint.Align.CENTER,
-                new FontAsset("font", "fonts/imgly_font_aleo_bold.otf"), Color.RED, Color.TRANSPARENT));
-        layers.addAndSelectLayer(text);
+    public void textLayerFromTheSettingsListIsSelectedAndShowsItsFrame() throws Exception {
+        TextLayerSettings text = hello();
+        LayerListSettings layers = start(text);
+        layers.setSelectedLayer(text);
         EditorTestStart.idle();
         TextLayerRenderer renderer = (TextLayerRenderer) text.getRenderer();
         MultiRect bounds = renderer.obtainScreenBounds(true);
@@ -132,6 +143,8 @@ public class StageLayersTest {
 
         drag(bounds.centerX(), bounds.centerY(), 40, 0);
         assertEquals(0.5, text.getStickerX(), 0.001);
+        text.setStickerConfig(new TextStickerConfig("BYE", Paint.Align.CENTER, text.getStickerConfig().getFont(), Color.RED, Color.TRANSPARENT));
+        assertEquals("HELLO", text.getStickerConfig().getText());
     }
 
     /**
@@ -211,8 +224,7 @@ public class StageLayersTest {
         LayerListSettings layers = start();
         layers.addLayer(new ImageStickerLayerSettings(new ImageStickerAsset("sticker", ImageSource.create(Uri.fromFile(
                 EditorTestStart.writeImage(activity.getCacheDir(), 100, 100, Color.GREEN))))));
-        layers.addLayer(new TextLayerSettings(new TextStickerConfig("HELLO", Paint.Align.CENTER,
-                new FontAsset("font", "fonts/imgly_font_aleo_bold.otf"), Color.RED, Color.TRANSPARENT)));
+        layers.addLayer(hello());
         EditorTestStart.idle();
 
         Bitmap exported = export();
