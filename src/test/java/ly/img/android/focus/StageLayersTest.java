@@ -99,13 +99,20 @@ public class StageLayersTest {
         touch(MotionEvent.ACTION_UP, x + dx, y + dy);
     }
 
-    private int uiPixels() {
+    /**
+     * @return what the stage shows: the last frame rendered and the UI of the layers over it.
+     */
+    private Bitmap screen() {
         Bitmap bitmap = Bitmap.createBitmap(stage.getWidth(), stage.getHeight(), Bitmap.Config.ARGB_8888);
-        stage.drawUi(new Canvas(bitmap));
+        stage.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static int differing(Bitmap a, Bitmap b) {
         int count = 0;
-        for (int x = 0; x < bitmap.getWidth(); x += 2) {
-            for (int y = 0; y < bitmap.getHeight(); y += 2) {
-                count += Color.alpha(bitmap.getPixel(x, y)) > 0 ? 1 : 0;
+        for (int x = 0; x < a.getWidth(); x += 2) {
+            for (int y = 0; y < a.getHeight(); y += 2) {
+                count += a.getPixel(x, y) != b.getPixel(x, y) ? 1 : 0;
             }
         }
         return count;
@@ -133,11 +140,12 @@ public class StageLayersTest {
         // The text is fitted into the photo's width, not three times larger.
         assertTrue(bounds.width() < crop.width() * 1.3f && bounds.width() > crop.width() * 0.7f);
         assertTrue(bounds.height() < crop.height());
-        assertTrue(uiPixels() > 0);
+        Bitmap selected = screen();
 
         tap(bounds.centerX(), bounds.top - 20);
         assertEquals(null, layers.getSelectedLayer());
-        assertEquals(0, uiPixels());
+        // Without the selection the frame and handles are gone.
+        assertTrue(differing(selected, screen()) > 50);
         tap(bounds.centerX(), bounds.centerY());
         assertSame(text, layers.getSelectedLayer());
 
@@ -148,8 +156,9 @@ public class StageLayersTest {
     }
 
     /**
-     * A sticker gets its default placement, and on a zoomed stage a drag moves it as far as the
-     * finger went.
+     * A sticker gets its default placement, a tap on it selects it and one
+     * beside it doesn't, and on a zoomed stage a drag moves it, and a pinch scales and turns it, as
+     * far as the fingers went.
      */
     @Test
     public void stickerIsPlacedAndMovedOnAZoomedStage() throws Exception {
@@ -160,6 +169,16 @@ public class StageLayersTest {
         layers.addAndSelectLayer(sticker);
         EditorTestStart.idle();
         assertTrue(sticker.isInitialPositionSet());
+        assertEquals(0.375, sticker.getClampedStickerSize(), 0.01);
+        float[] middle = {400, 200};
+        activity.getStateHandler().getStateModel(EditorShowState.class).getTransformationWithCanvas().mapPoints(middle);
+        layers.setSelectedLayer(null);
+        EditorTestStart.idle();
+        tap(5, middle[1]);
+        assertEquals(null, layers.getSelectedLayer());
+        tap(middle[0], middle[1]);
+        assertSame(sticker, layers.getSelectedLayer());
+
         EditorShowState show = activity.getStateHandler().getStateModel(EditorShowState.class);
         float[] centre = {400, 200};
         show.setTransformationScale(2 * show.getTransformationWithCanvas().mapRadius(1), centre,
@@ -167,8 +186,20 @@ public class StageLayersTest {
         EditorTestStart.idle();
         float scale = show.getTransformationWithCanvas().mapRadius(1);
 
-        drag(stage.getWidth() / 2f, stage.getHeight() / 2f, 60, 0);
+        float x = stage.getWidth() / 2f;
+        float y = stage.getHeight() / 2f;
+        drag(x, y, 60, 0);
         assertEquals(0.5 + 60 / scale / 800, sticker.getNormalizedX2(), 0.01);
+
+        x += 60;
+        touch(MotionEvent.ACTION_DOWN, x - 20, y);
+        touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x - 20, y, x + 20, y);
+        touch(MotionEvent.ACTION_MOVE, x - 10, y - 20, x + 10, y + 20);
+        touch(MotionEvent.ACTION_MOVE, x, y - 40, x, y + 40);
+        touch(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x, y - 40, x, y + 40);
+        touch(MotionEvent.ACTION_UP, x, y - 40);
+        assertEquals(0.75, sticker.getClampedStickerSize(), 0.02);
+        assertEquals(90, sticker.getRotation(), 1);
     }
 
     private Bitmap export() throws Exception {
@@ -181,8 +212,8 @@ public class StageLayersTest {
 
     private static int count(Bitmap bitmap, int left, int top, int right, int bottom, int red, int green, int blue) {
         int count = 0;
-        for (int x = left; x < right; x += 2) {
-            for (int y = top; y < bottom; y += 2) {
+        for (int x = Math.max(left, 0); x < Math.min(right, bitmap.getWidth()); x += 2) {
+            for (int y = Math.max(top, 0); y < Math.min(bottom, bitmap.getHeight()); y += 2) {
                 int pixel = bitmap.getPixel(x, y);
                 count += Math.abs(Color.red(pixel) - red) + Math.abs(Color.green(pixel) - green) + Math.abs(Color.blue(pixel) - blue) < 150 ? 1 : 0;
             }
