@@ -82,7 +82,9 @@ public class StageLayersTest {
             coords[i].y = xy[i * 2 + 1];
         }
         stage.onTouchEvent(MotionEvent.obtain(downTime, time, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
-        EditorTestStart.idle();
+        if (action == MotionEvent.ACTION_UP) {
+            EditorTestStart.idle();
+        }
     }
 
     private void tap(float x, float y) {

@@ -163,9 +163,14 @@ public class TextLayerSettings extends SpriteLayerSettings {
      * size.
      */
     public final void setStickerWidth(double value) {
+        double oldValue = getStickerWidth();
         setStickerWidthValue(value);
-        dispatchEvent("TextLayerSettings.BOUNDING_BOX");
-        dispatchEvent("TextLayerSettings.PLACEMENT_INVALID");
+        // A write that changes nothing (a layer locked by the licence ignores it) tells of no
+        // change; the renderer would otherwise answer it with a new write forever.
+        if (getStickerWidth() != oldValue) {
+            dispatchEvent("TextLayerSettings.BOUNDING_BOX");
+            dispatchEvent("TextLayerSettings.PLACEMENT_INVALID");
+        }
     }
 
     public final boolean hasInitialPosition() {
