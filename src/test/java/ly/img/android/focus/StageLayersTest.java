@@ -126,7 +126,7 @@ public class StageLayersTest {
     }
 
     /**
-     * A text layer that arrives in the settings list shows at its size, is selected by a tap on it
+     * A text layer that arrives in the settings list shows on the stage at its size, is selected by a tap on it
      * and not beside it, and shows its frame while selected; the text tool is locked by the
      * licence, so its setters and a drag leave it as it is.
      */
@@ -143,6 +143,7 @@ public class StageLayersTest {
         assertTrue(bounds.width() < crop.width() * 1.3f && bounds.width() > crop.width() * 0.7f);
         assertTrue(bounds.height() < crop.height());
         Bitmap selected = screen();
+        assertTrue(count(selected, (int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom, 255, 0, 0) > 20);
 
         tap(bounds.centerX(), bounds.top - 20);
         assertEquals(null, layers.getSelectedLayer());
@@ -158,7 +159,7 @@ public class StageLayersTest {
     }
 
     /**
-     * A sticker gets its default placement, a tap on it selects it and one
+     * A sticker gets its default placement and shows there on the stage, a tap on it selects it and one
      * beside it doesn't, and on a zoomed stage a drag moves it, and a pinch scales and turns it, as
      * far as the fingers went.
      */
@@ -174,6 +175,10 @@ public class StageLayersTest {
         assertEquals(0.375, sticker.getClampedStickerSize(), 0.01);
         float[] middle = {400, 200};
         activity.getStateHandler().getStateModel(EditorShowState.class).getTransformationWithCanvas().mapPoints(middle);
+        // It shows on the stage at its place, and only there.
+        Bitmap shown = screen();
+        assertEquals(1, count(shown, (int) middle[0], (int) middle[1], (int) middle[0] + 1, (int) middle[1] + 1, 0, 255, 0));
+        assertEquals(1, count(shown, 5, (int) middle[1], 6, (int) middle[1] + 1, 0, 0, 255));
         layers.setSelectedLayer(null);
         EditorTestStart.idle();
         tap(5, middle[1]);
@@ -224,8 +229,8 @@ public class StageLayersTest {
     }
 
     /**
-     * A stroke painted on the stage is kept relative to the image and drawn into the export where
-     * it was painted.
+     * A stroke painted on the stage is kept relative to the image and drawn on the stage and into
+     * the export where it was painted.
      */
     @Test
     public void paintedStrokeIsInTheExport() throws Exception {
@@ -244,6 +249,9 @@ public class StageLayersTest {
         float[] point = new float[2];
         chunks.get(0).points.getPoint(0, point);
         assertEquals(100 / 800f, point[0], 0.01);
+        float[] middle = {200, 100};
+        show.getTransformationWithCanvas().mapPoints(middle);
+        assertEquals(1, count(screen(), (int) middle[0], (int) middle[1], (int) middle[0] + 1, (int) middle[1] + 1, 255, 255, 255));
         Bitmap exported = export();
         assertTrue(count(exported, 150, 90, 250, 110, 255, 255, 255) > 100);
         assertEquals(0, count(exported, 500, 250, 700, 350, 255, 255, 255));
