@@ -2,7 +2,6 @@ package ly.img.android.focus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +38,7 @@ import ly.img.android.pesdk.backend.model.state.LayerListSettings;
 import ly.img.android.pesdk.backend.model.state.SaveSettings;
 import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings;
 import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings;
+import ly.img.android.pesdk.backend.model.state.manager.SettingsStateHandler;
 import ly.img.android.pesdk.backend.operator.rox.RoxOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxOperator;
 import ly.img.android.pesdk.backend.views.StageView;
@@ -55,9 +55,16 @@ public class StageLayersTest {
     private StageView stage;
     private long downTime;
 
-    private LayerListSettings start() throws Exception {
+    /**
+     * Starts the editor on an 800 x 400 photo with the given layers in its settings list.
+     */
+    private LayerListSettings start(LayerListSettings.LayerSettings... inSettingsList) throws Exception {
         File image = EditorTestStart.writeImage(RuntimeEnvironment.getApplication().getCacheDir(), 800, 400, Color.BLUE);
-        activity = EditorTestStart.start(EditorTestStart.settingsFor(image));
+        SettingsStateHandler settings = EditorTestStart.settingsFor(image);
+        for (LayerListSettings.LayerSettings layer : inSettingsList) {
+            settings.getState(LayerListSettings.class).addLayer(layer);
+        }
+        activity = EditorTestStart.start(settings);
         stage = activity.findViewById(R.id.glGroundView);
         return activity.getStateHandler().getStateModel(LayerListSettings.class);
     }
@@ -75,7 +82,9 @@ public class StageLayersTest {
             coords[i].y = xy[i * 2 + 1];
         }
         stage.onTouchEvent(MotionEvent.obtain(downTime, time, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
-        EditorTestStart.idle();
+        if (action == MotionEvent.ACTION_UP) {
+            EditorTestStart.idle();
+        }
     }
 
     private void tap(float x, float y) {
@@ -92,29 +101,40 @@ public class StageLayersTest {
         touch(MotionEvent.ACTION_UP, x + dx, y + dy);
     }
 
-    private int uiPixels() {
+    /**
+     * @return what the stage shows: the last frame rendered and the UI of the layers over it.
+     */
+    private Bitmap screen() {
         Bitmap bitmap = Bitmap.createBitmap(stage.getWidth(), stage.getHeight(), Bitmap.Config.ARGB_8888);
-        stage.drawUi(new Canvas(bitmap));
+        stage.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static int differing(Bitmap a, Bitmap b) {
         int count = 0;
-        for (int x = 0; x < bitmap.getWidth(); x += 2) {
-            for (int y = 0; y < bitmap.getHeight(); y += 2) {
-                count += Color.alpha(bitmap.getPixel(x, y)) > 0 ? 1 : 0;
+        for (int x = 0; x < a.getWidth(); x += 2) {
+            for (int y = 0; y < a.getHeight(); y += 2) {
+                count += a.getPixel(x, y) != b.getPixel(x, y) ? 1 : 0;
             }
         }
         return count;
     }
 
+    private static TextLayerSettings hello() {
+        return new TextLayerSettings(new TextStickerConfig("HELLO", Paint.Align.CENTER,
+                new FontAsset("font", "fonts/imgly_font_aleo_bold.otf"), Color.RED, Color.TRANSPARENT));
+    }
+
     /**
-     * A text layer added in the started editor shows at its size, is selected by a tap on it and
-     * not beside it, and shows its frame while selected; the text tool is locked by the licence, so
-     * a drag leaves it where it is.
+     * A text layer that arrives in the settings list shows on the stage at its size, is selected by a tap on it
+     * and not beside it, and shows its frame while selected; the text tool is locked by the
+     * licence, so its setters and a drag leave it as it is.
      */
     @Test
-    public void textLayerIsAddedSelectedAndShowsItsFrame() throws Exception {
-        LayerListSettings layers = start();
-        TextLayerSettings text = new TextLayerSettings(new TextStickerConfig("HELLO", Paint.Align.CENTER,
-                new FontAsset("font", "fonts/imgly_font_aleo_bold.otf"), Color.RED, Color.TRANSPARENT));
-        layers.addAndSelectLayer(text);
+    public void textLayerFromTheSettingsListIsSelectedAndShowsItsFrame() throws Exception {
+        TextLayerSettings text = hello();
+        LayerListSettings layers = start(text);
+        layers.setSelectedLayer(text);
         EditorTestStart.idle();
         TextLayerRenderer renderer = (TextLayerRenderer) text.getRenderer();
         MultiRect bounds = renderer.obtainScreenBounds(true);
@@ -122,21 +142,26 @@ public class StageLayersTest {
         // The text is fitted into the photo's width, not three times larger.
         assertTrue(bounds.width() < crop.width() * 1.3f && bounds.width() > crop.width() * 0.7f);
         assertTrue(bounds.height() < crop.height());
-        assertTrue(uiPixels() > 0);
+        Bitmap selected = screen();
+        assertTrue(count(selected, (int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom, 255, 0, 0) > 20);
 
         tap(bounds.centerX(), bounds.top - 20);
         assertEquals(null, layers.getSelectedLayer());
-        assertEquals(0, uiPixels());
+        // Without the selection the frame and handles are gone.
+        assertTrue(differing(selected, screen()) > 50);
         tap(bounds.centerX(), bounds.centerY());
         assertSame(text, layers.getSelectedLayer());
 
         drag(bounds.centerX(), bounds.centerY(), 40, 0);
         assertEquals(0.5, text.getStickerX(), 0.001);
+        text.setStickerConfig(new TextStickerConfig("BYE", Paint.Align.CENTER, text.getStickerConfig().getFont(), Color.RED, Color.TRANSPARENT));
+        assertEquals("HELLO", text.getStickerConfig().getText());
     }
 
     /**
-     * A sticker gets its default placement, and on a zoomed stage a drag moves it as far as the
-     * finger went.
+     * A sticker gets its default placement and shows there on the stage, a tap on it selects it and one
+     * beside it doesn't, and on a zoomed stage a drag moves it, and a pinch scales and turns it, as
+     * far as the fingers went.
      */
     @Test
     public void stickerIsPlacedAndMovedOnAZoomedStage() throws Exception {
@@ -147,6 +172,20 @@ public class StageLayersTest {
         layers.addAndSelectLayer(sticker);
         EditorTestStart.idle();
         assertTrue(sticker.isInitialPositionSet());
+        assertEquals(0.375, sticker.getClampedStickerSize(), 0.01);
+        float[] middle = {400, 200};
+        activity.getStateHandler().getStateModel(EditorShowState.class).getTransformationWithCanvas().mapPoints(middle);
+        // It shows on the stage at its place, and only there.
+        Bitmap shown = screen();
+        assertEquals(1, count(shown, (int) middle[0], (int) middle[1], (int) middle[0] + 1, (int) middle[1] + 1, 0, 255, 0));
+        assertEquals(1, count(shown, 5, (int) middle[1], 6, (int) middle[1] + 1, 0, 0, 255));
+        layers.setSelectedLayer(null);
+        EditorTestStart.idle();
+        tap(5, middle[1]);
+        assertEquals(null, layers.getSelectedLayer());
+        tap(middle[0], middle[1]);
+        assertSame(sticker, layers.getSelectedLayer());
+
         EditorShowState show = activity.getStateHandler().getStateModel(EditorShowState.class);
         float[] centre = {400, 200};
         show.setTransformationScale(2 * show.getTransformationWithCanvas().mapRadius(1), centre,
@@ -154,8 +193,20 @@ public class StageLayersTest {
         EditorTestStart.idle();
         float scale = show.getTransformationWithCanvas().mapRadius(1);
 
-        drag(stage.getWidth() / 2f, stage.getHeight() / 2f, 60, 0);
+        float x = stage.getWidth() / 2f;
+        float y = stage.getHeight() / 2f;
+        drag(x, y, 60, 0);
         assertEquals(0.5 + 60 / scale / 800, sticker.getNormalizedX2(), 0.01);
+
+        x += 60;
+        touch(MotionEvent.ACTION_DOWN, x - 20, y);
+        touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x - 20, y, x + 20, y);
+        touch(MotionEvent.ACTION_MOVE, x - 10, y - 20, x + 10, y + 20);
+        touch(MotionEvent.ACTION_MOVE, x, y - 40, x, y + 40);
+        touch(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x, y - 40, x, y + 40);
+        touch(MotionEvent.ACTION_UP, x, y - 40);
+        assertEquals(0.75, sticker.getClampedStickerSize(), 0.02);
+        assertEquals(90, sticker.getRotation(), 1);
     }
 
     private Bitmap export() throws Exception {
@@ -168,8 +219,8 @@ public class StageLayersTest {
 
     private static int count(Bitmap bitmap, int left, int top, int right, int bottom, int red, int green, int blue) {
         int count = 0;
-        for (int x = left; x < right; x += 2) {
-            for (int y = top; y < bottom; y += 2) {
+        for (int x = Math.max(left, 0); x < Math.min(right, bitmap.getWidth()); x += 2) {
+            for (int y = Math.max(top, 0); y < Math.min(bottom, bitmap.getHeight()); y += 2) {
                 int pixel = bitmap.getPixel(x, y);
                 count += Math.abs(Color.red(pixel) - red) + Math.abs(Color.green(pixel) - green) + Math.abs(Color.blue(pixel) - blue) < 150 ? 1 : 0;
             }
@@ -178,8 +229,8 @@ public class StageLayersTest {
     }
 
     /**
-     * A stroke painted on the stage is kept relative to the image and drawn into the export where
-     * it was painted.
+     * A stroke painted on the stage is kept relative to the image and drawn on the stage and into
+     * the export where it was painted.
      */
     @Test
     public void paintedStrokeIsInTheExport() throws Exception {
@@ -198,6 +249,9 @@ public class StageLayersTest {
         float[] point = new float[2];
         chunks.get(0).points.getPoint(0, point);
         assertEquals(100 / 800f, point[0], 0.01);
+        float[] middle = {200, 100};
+        show.getTransformationWithCanvas().mapPoints(middle);
+        assertEquals(1, count(screen(), (int) middle[0], (int) middle[1], (int) middle[0] + 1, (int) middle[1] + 1, 255, 255, 255));
         Bitmap exported = export();
         assertTrue(count(exported, 150, 90, 250, 110, 255, 255, 255) > 100);
         assertEquals(0, count(exported, 500, 250, 700, 350, 255, 255, 255));
@@ -211,8 +265,7 @@ public class StageLayersTest {
         LayerListSettings layers = start();
         layers.addLayer(new ImageStickerLayerSettings(new ImageStickerAsset("sticker", ImageSource.create(Uri.fromFile(
                 EditorTestStart.writeImage(activity.getCacheDir(), 100, 100, Color.GREEN))))));
-        layers.addLayer(new TextLayerSettings(new TextStickerConfig("HELLO", Paint.Align.CENTER,
-                new FontAsset("font", "fonts/imgly_font_aleo_bold.otf"), Color.RED, Color.TRANSPARENT)));
+        layers.addLayer(hello());
         EditorTestStart.idle();
 
         Bitmap exported = export();
