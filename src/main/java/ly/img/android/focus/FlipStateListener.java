@@ -108,12 +108,12 @@ public class FlipStateListener extends LayerBase implements SettingsCallback {
         }
         TextDesignBlock block = layoutText();
         Transformation matrix = obtainBlockMatrix(requested.getTransformation(), block.measure().getHeight());
-        // The texture covers the whole target, with the block drawn at its place in it.
+        // The texture covers the whole target, with the block drawn at its place in it; an empty
+        // target has nothing to draw into.
         glTexture.setSize(requested.getWidth(), requested.getHeight());
         Canvas canvas = glTexture.beginCanvas();
         if (canvas == null) {
             matrix.recycle();
-            cancelRender();
             return;
         }
         try {
