@@ -107,6 +107,33 @@ public class TextDesignToolPanelTest {
     }
 
     @Test
+    public void theToolEditsTheSelectedLayersTextAndAnEmptyTextRemovesIt() throws Exception {
+        PhotoEditorActivity activity = startOnBlue();
+        TextDesignLayerSettings layer = makeLayer(activity, "Hello World");
+        LayerListSettings layers = activity.getStateHandler().getStateModel(LayerListSettings.class);
+
+        // Opened over the option panel, as its showTextDesignTool does, the tool edits the layer.
+        editText(activity, "Bye");
+        assertEquals("Bye", layer.getText());
+        assertTrue(layers.getLayers().contains(layer));
+
+        editText(activity, " ");
+        assertTrue(!layers.getLayers().contains(layer));
+    }
+
+    // Opens the tool on the selected layer, checks it shows the layer's text, and accepts the new one.
+    private static void editText(PhotoEditorActivity activity, String text) throws InterruptedException {
+        TextDesignLayerSettings layer = (TextDesignLayerSettings) activity.getStateHandler().getStateModel(LayerListSettings.class).getSelectedLayer();
+        activity.getStateHandler().getStateModel(UiStateMenu.class).pushToolById("imgly_tool_text_design");
+        EditorTestStart.idle();
+        EditText input = (EditText) waitForView(activity, R.id.textInputField);
+        assertEquals(layer.getText(), input.getText().toString());
+        input.setText(text);
+        activity.findViewById(R.id.acceptButton).performClick();
+        EditorTestStart.idle();
+    }
+
+    @Test
     public void aDesignClickInTheOptionPanelChangesTheLayersDesign() throws Exception {
         PhotoEditorActivity activity = startOnBlue();
         TextDesignLayerSettings layer = makeLayer(activity, "Hello World");
