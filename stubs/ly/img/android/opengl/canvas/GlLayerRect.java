@@ -1,8 +1,13 @@
 /*
- * Stand-in for the OpenGL renderer (the GL engine cannot be had): the rects are recorded, not used;
- * ending a draw runs its program over the whole bound render buffer.
+ * Stand-in for the OpenGL renderer (the GL engine cannot be had): ending a draw runs its program's
+ * texture into the place given by drawTo (the rect mapped by the matrix, in a render buffer that
+ * covers the target rect), or over the whole bound render buffer when no place is given;
+ * drawInverse is recorded, not used.
  */
 package ly.img.android.opengl.canvas;
+
+import android.graphics.Matrix;
+import android.graphics.RectF;
 
 import ly.img.android.state.pool.MultiRect;
 
@@ -12,6 +17,9 @@ import ly.img.android.state.pool.MultiRect;
 public class GlLayerRect {
 
     private GlProgram program;
+    private RectF rect;
+    private Matrix matrix;
+    private RectF targetRect;
 
     /**
      * Kotlin default-argument form.
@@ -30,9 +38,12 @@ public class GlLayerRect {
     }
 
     /**
-     * Places the layer rect, mapped by the matrix, in the target rect (recorded, not used).
+     * Places the layer rect, mapped by the matrix, in the target rect.
      */
     public void drawTo(MultiRect rect, Object matrix, MultiRect targetRect) {
+        this.rect = new RectF(rect);
+        this.matrix = matrix instanceof Matrix ? new Matrix((Matrix) matrix) : null;
+        this.targetRect = new RectF(targetRect);
     }
 
     /**
@@ -46,7 +57,7 @@ public class GlLayerRect {
 
     public void end() {
         if (program != null) {
-            program.end();
+            GlProgram.drawTexture(program.texture, 1f, rect, matrix, targetRect);
         }
     }
 }

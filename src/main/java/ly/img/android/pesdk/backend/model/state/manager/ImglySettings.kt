@@ -61,14 +61,14 @@ abstract class ImglySettings : Settings<Enum<*>> {
             return valueClass
         }
 
-        // For an editable instance, reads return value again. Otherwise value is cleared and reads
-        // return lockedValue, which still holds the initial value.
+        // For an editable instance, reads return value again. Otherwise the value is locked as it
+        // is: lockedValue takes it, and reads return lockedValue from then on.
         override fun resetState() {
             if (isEditable) {
                 this.lockedValue = null
                 this.lockState = LockState.UNLOCKED
             } else {
-                this.value = null
+                this.lockedValue = this.value
                 this.lockState = LockState.LOCKED
             }
 
