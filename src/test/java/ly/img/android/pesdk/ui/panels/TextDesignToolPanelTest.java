@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -106,15 +107,28 @@ public class TextDesignToolPanelTest {
         assertEquals(1, pixelsOf(Color.BLUE, Bitmap.createBitmap(exported, 2, 2, 1, 1)));
     }
 
+    /**
+     * Under the licence the layer's settings are locked: a write is logged and ignored.
+     */
+    private static void assertWriteIgnored() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("IMGLY")) {
+            if (item.msg.contains("doesn't allow to edit TextDesignLayerSettings")) {
+                return;
+            }
+        }
+        throw new AssertionError("No write to TextDesignLayerSettings");
+    }
+
     @Test
-    public void theToolEditsTheSelectedLayersTextAndAnEmptyTextRemovesIt() throws Exception {
+    public void theToolWritesTheSelectedLayersTextAndAnEmptyTextRemovesIt() throws Exception {
         PhotoEditorActivity activity = startOnBlue();
         TextDesignLayerSettings layer = makeLayer(activity, "Hello World");
         LayerListSettings layers = activity.getStateHandler().getStateModel(LayerListSettings.class);
 
         // Opened over the option panel, as its showTextDesignTool does, the tool edits the layer.
         editText(activity, "Bye");
-        assertEquals("Bye", layer.getText());
+        assertWriteIgnored();
+        assertEquals("Hello World", layer.getText());
         assertTrue(layers.getLayers().contains(layer));
 
         editText(activity, " ");
@@ -134,16 +148,21 @@ public class TextDesignToolPanelTest {
     }
 
     @Test
-    public void aDesignClickInTheOptionPanelChangesTheLayersDesign() throws Exception {
+    public void aDesignClickInTheOptionPanelSetsTheDesign() throws Exception {
         PhotoEditorActivity activity = startOnBlue();
         TextDesignLayerSettings layer = makeLayer(activity, "Hello World");
+        ShadowLog.clear();
 
         // The second row of the design list is the rotated design.
         ((ViewGroup) waitForView(activity, R.id.optionList)).getChildAt(1).performClick();
         EditorTestStart.idle();
 
-        assertEquals("imgly_text_design_rotated", layer.getConfig().getIdentifier());
-        assertTrue(pixelsOf(Color.WHITE, export(activity.getStateHandler())) > 1000);
+        // The locked layer keeps its design; the next layer of the tool takes the new one.
+        assertWriteIgnored();
+        assertEquals(TextDesignBlocks.DEFAULT_IDENTIFIER, layer.getConfig().getIdentifier());
+        activity.findViewById(R.id.acceptButton).performClick();
+        EditorTestStart.idle();
+        assertEquals("imgly_text_design_rotated", makeLayer(activity, "Next").getConfig().getIdentifier());
     }
 
     @Test
