@@ -107,7 +107,13 @@ public class FlipStateListener extends LayerBase implements SettingsCallback {
             return;
         }
         TextDesignBlock block = layoutText();
-        Transformation matrix = obtainBlockMatrix(requested.getTransformation(), block.measure().getHeight());
+        // The request's transformation leads to the space of its region, which the target shows
+        // at the request's scale.
+        Transformation toTarget = Transformation.obtain(requested.getTransformation());
+        toTarget.postTranslate(-requested.getRegion().getLeft(), -requested.getRegion().getTop());
+        toTarget.postScale(requested.getScale(), requested.getScale());
+        Transformation matrix = obtainBlockMatrix(toTarget, block.measure().getHeight());
+        toTarget.recycle();
         // The texture covers the whole target, with the block drawn at its place in it; an empty
         // target has nothing to draw into.
         glTexture.setSize(requested.getWidth(), requested.getHeight());

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,6 +34,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.backend.operator.rox.RoxOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxOperator;
 import ly.img.android.pesdk.backend.text_design.style.TextDesignBlocks;
+import ly.img.android.pesdk.backend.views.EditorPreview;
 import ly.img.android.pesdk.ui.R;
 import ly.img.android.pesdk.ui.activity.EditorTestStart;
 import ly.img.android.pesdk.ui.activity.PhotoEditorActivity;
@@ -61,6 +64,19 @@ public class TextDesignToolPanelTest {
         return (TextDesignLayerSettings) activity.getStateHandler().getStateModel(LayerListSettings.class).getSelectedLayer();
     }
 
+    private static View findStage(View view) {
+        if (view instanceof EditorPreview) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findStage(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     // A panel's layout is inflated on a thread of its own, which may take longer than one idle.
     private static View waitForView(PhotoEditorActivity activity, int id) throws InterruptedException {
         for (int i = 0; i < 100 && activity.findViewById(id) == null; i++) {
@@ -78,33 +94,48 @@ public class TextDesignToolPanelTest {
         return BitmapFactory.decodeByteArray(file, 0, file.length);
     }
 
-    // Pixels of about that colour; JPEG keeps the colours up to its compression.
-    private static int pixelsOf(int colour, Bitmap bitmap) {
+    // The number of pixels of about that colour and the centre x and y of the box around them;
+    // JPEG keeps the colours up to its compression.
+    private static float[] pixelsOf(int colour, Bitmap bitmap) {
         int count = 0;
+        Rect box = new Rect(bitmap.getWidth(), bitmap.getHeight(), 0, 0);
         for (int y = 0; y < bitmap.getHeight(); y++) {
             for (int x = 0; x < bitmap.getWidth(); x++) {
                 int pixel = bitmap.getPixel(x, y);
-                count += Math.abs(Color.red(pixel) - Color.red(colour)) < 60 && Math.abs(Color.green(pixel) - Color.green(colour)) < 60
-                        && Math.abs(Color.blue(pixel) - Color.blue(colour)) < 60 ? 1 : 0;
+                if (Math.abs(Color.red(pixel) - Color.red(colour)) < 60 && Math.abs(Color.green(pixel) - Color.green(colour)) < 60
+                        && Math.abs(Color.blue(pixel) - Color.blue(colour)) < 60) {
+                    count++;
+                    box.union(x, y);
+                }
             }
         }
-        return count;
+        return new float[]{count, box.exactCenterX(), box.exactCenterY()};
     }
 
     @Test
     public void theToolMakesALayerWhoseTextIsDrawnInTheExport() throws Exception {
         PhotoEditorActivity activity = startOnBlue();
-        assertEquals(0, pixelsOf(Color.WHITE, export(activity.getStateHandler())));
+        assertEquals(0, pixelsOf(Color.WHITE, export(activity.getStateHandler()))[0], 0);
 
         TextDesignLayerSettings layer = makeLayer(activity, "Hello World");
 
         assertEquals("Hello World", layer.getText());
         assertEquals(TextDesignBlocks.DEFAULT_IDENTIFIER, layer.getConfig().getIdentifier());
         assertEquals("imgly_tool_text_design_options", activity.getStateHandler().getStateModel(UiStateMenu.class).getActiveTool().getIdentifier());
-        // Drawn in the default colour, white, at the layer's place in the middle of the photo.
+        // Drawn in the default colour, white, on the stage and at the layer's place in the export.
+        View stage = findStage(activity.getWindow().getDecorView());
+        Bitmap screen = Bitmap.createBitmap(stage.getWidth(), stage.getHeight(), Bitmap.Config.ARGB_8888);
+        stage.draw(new Canvas(screen));
+        float[] text = pixelsOf(Color.WHITE, screen);
+        float[] photo = pixelsOf(Color.BLUE, screen);
+        assertTrue(text[0] > 1000);
+        assertEquals(photo[1], text[1], 10);
+        assertEquals(photo[2], text[2], 10);
         Bitmap exported = export(activity.getStateHandler());
-        assertTrue(pixelsOf(Color.WHITE, exported) > 1000);
-        assertEquals(1, pixelsOf(Color.BLUE, Bitmap.createBitmap(exported, 2, 2, 1, 1)));
+        text = pixelsOf(Color.WHITE, exported);
+        assertTrue(text[0] > 1000);
+        assertEquals(100, text[1], 10);
+        assertEquals(50, text[2], 10);
     }
 
     /**
@@ -185,6 +216,6 @@ public class TextDesignToolPanelTest {
         assertEquals("imgly_text_design_masked_badge", layer.getConfig().getIdentifier());
         assertEquals("Hello World", layer.getText());
         // The file's colour, yellow, multiplies the design's white.
-        assertTrue(pixelsOf(Color.YELLOW, export(activity.getStateHandler())) > 1000);
+        assertTrue(pixelsOf(Color.YELLOW, export(activity.getStateHandler()))[0] > 1000);
     }
 }
