@@ -32,6 +32,7 @@ import ly.img.android.pesdk.ui.text_design.LayoutIds;
 import ly.img.android.pesdk.ui.text_design.ViewIds;
 import ly.img.android.pesdk.ui.widgets.HorizontalListView;
 import ly.img.android.pesdk.ui.list.ViewVisibilityListener;
+import ly.img.android.pesdk.utils.ThreadUtils;
 
 /**
  * The options panel of the text design tool.
@@ -88,7 +89,10 @@ public class TextDesignOptionToolPanel extends AbstractToolPanel {
     }
 
     public void hideTextDesignTool() {
-        getMenuState().switchToolById("imgly_tool_text_design");
+        // Leaving this panel deselects the layer, so the tool opens empty, after the menu has
+        // followed the deselection.
+        layerListSettings.setSelectedLayer(null);
+        ThreadUtils.postToMainThread(() -> getMenuState().switchToolById("imgly_tool_text_design"));
     }
 
     /**

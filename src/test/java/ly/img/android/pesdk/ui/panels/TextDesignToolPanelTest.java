@@ -188,12 +188,19 @@ public class TextDesignToolPanelTest {
         ((ViewGroup) waitForView(activity, R.id.optionList)).getChildAt(1).performClick();
         EditorTestStart.idle();
 
-        // The locked layer keeps its design; the next layer of the tool takes the new one.
+        // The locked layer keeps its design; the next layer, added through the first quick option,
+        // takes the new one.
         assertWriteIgnored();
         assertEquals(TextDesignBlocks.DEFAULT_IDENTIFIER, layer.getConfig().getIdentifier());
+        ((ViewGroup) activity.findViewById(R.id.quickOptionList)).getChildAt(0).performClick();
+        EditorTestStart.idle();
+        EditText input = (EditText) waitForView(activity, R.id.textInputField);
+        assertEquals("", input.getText().toString());
+        input.setText("Next");
         activity.findViewById(R.id.acceptButton).performClick();
         EditorTestStart.idle();
-        assertEquals("imgly_text_design_rotated", makeLayer(activity, "Next").getConfig().getIdentifier());
+        LayerListSettings.LayerSettings next = activity.getStateHandler().getStateModel(LayerListSettings.class).getSelectedLayer();
+        assertEquals("imgly_text_design_rotated", ((TextDesignLayerSettings) next).getConfig().getIdentifier());
     }
 
     @Test
