@@ -1,6 +1,7 @@
 package ly.img.android.pesdk.ui.panels;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -157,13 +158,14 @@ public class TextDesignToolPanelTest {
         LayerListSettings layers = activity.getStateHandler().getStateModel(LayerListSettings.class);
 
         // Opened over the option panel, as its showTextDesignTool does, the tool edits the layer.
+        ShadowLog.clear();
         editText(activity, "Bye");
         assertWriteIgnored();
         assertEquals("Hello World", layer.getText());
         assertTrue(layers.getLayers().contains(layer));
 
         editText(activity, " ");
-        assertTrue(!layers.getLayers().contains(layer));
+        assertFalse(layers.getLayers().contains(layer));
     }
 
     // Opens the tool on the selected layer, checks it shows the layer's text, and accepts the new one.
