@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ly.img.android.fonts.display.DisplayFontAssets;
+import ly.img.android.pesdk.backend.model.config.AssetList;
+import ly.img.android.pesdk.backend.model.state.AssetConfig;
 import ly.img.android.pesdk.backend.model.state.manager.SettingsStateHandler;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.backend.text_design.model.TextDesignBlock;
@@ -37,6 +39,8 @@ import ly.img.android.pesdk.backend.text_design.style.TextLayout;
 import ly.img.android.pesdk.backend.text_design.style.TextRotatedLayout;
 import ly.img.android.pesdk.backend.text_design.style.WatercolorDesign;
 import ly.img.android.pesdk.backend.text_design.wrapped.MultiLineText;
+import ly.img.android.pesdk.ui.model.state.UiConfigTextDesign;
+import ly.img.android.pesdk.ui.panels.items.TextDesignItem;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -129,6 +133,17 @@ public class TextDesignLayoutTest {
         TextDesignBlock sunshine = bind(new SunshineDesign()).layout(TEXT, 1000f);
         assertEquals("the", sunshine.getRows().get(0).getWords().get(0));
         assertEquals("imgly_font_hello_sunshine_italic", sunshine.getRows().get(1).getAttributes().getFont().getIdentifier());
+    }
+
+    @Test
+    public void eachDesignOfTheToolsListIsRegisteredAtStartUnderItsName() {
+        SettingsStateHandler settings = new SettingsStateHandler();
+        AssetList<TextLayout> designs = settings.getState(AssetConfig.class).getAssetList(TextLayout.class);
+        for (TextDesignItem item : settings.getState(UiConfigTextDesign.class).getTextDesignList()) {
+            TextLayout design = item.resolve(designs);
+            assertEquals(item.getName(), design.getIdentifier());
+        }
+        assertEquals(16, designs.size());
     }
 
     @Test
