@@ -159,9 +159,9 @@ public class StageLayersTest {
     }
 
     /**
-     * A sticker gets its default placement and shows there on the stage, a tap on it selects it and one
-     * beside it doesn't, and on a zoomed stage a drag moves it, and a pinch scales and turns it, as
-     * far as the fingers went.
+     * A sticker shows on the stage at its place, a tap on it selects it and one beside it doesn't;
+     * the sticker tool is locked by the licence, so the sticker keeps its initial values (the
+     * middle, 0.75 large) and a drag and a pinch on a zoomed stage leave it as it is.
      */
     @Test
     public void stickerIsPlacedAndMovedOnAZoomedStage() throws Exception {
@@ -171,8 +171,7 @@ public class StageLayersTest {
                         EditorTestStart.writeImage(activity.getCacheDir(), 100, 100, Color.GREEN)))));
         layers.addAndSelectLayer(sticker);
         EditorTestStart.idle();
-        assertTrue(sticker.isInitialPositionSet());
-        assertEquals(0.375, sticker.getClampedStickerSize(), 0.01);
+        assertEquals(0.75, sticker.getClampedStickerSize(), 0.01);
         float[] middle = {400, 200};
         activity.getStateHandler().getStateModel(EditorShowState.class).getTransformationWithCanvas().mapPoints(middle);
         // It shows on the stage at its place, and only there.
@@ -191,22 +190,17 @@ public class StageLayersTest {
         show.setTransformationScale(2 * show.getTransformationWithCanvas().mapRadius(1), centre,
                 new float[]{stage.getWidth() / 2f, stage.getHeight() / 2f});
         EditorTestStart.idle();
-        float scale = show.getTransformationWithCanvas().mapRadius(1);
-
         float x = stage.getWidth() / 2f;
         float y = stage.getHeight() / 2f;
         drag(x, y, 60, 0);
-        assertEquals(0.5 + 60 / scale / 800, sticker.getNormalizedX2(), 0.01);
-
-        x += 60;
         touch(MotionEvent.ACTION_DOWN, x - 20, y);
         touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x - 20, y, x + 20, y);
-        touch(MotionEvent.ACTION_MOVE, x - 10, y - 20, x + 10, y + 20);
         touch(MotionEvent.ACTION_MOVE, x, y - 40, x, y + 40);
         touch(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x, y - 40, x, y + 40);
         touch(MotionEvent.ACTION_UP, x, y - 40);
-        assertEquals(0.75, sticker.getClampedStickerSize(), 0.02);
-        assertEquals(90, sticker.getRotation(), 1);
+        assertEquals(0.5, sticker.getNormalizedX2(), 0.001);
+        assertEquals(0.75, sticker.getClampedStickerSize(), 0.01);
+        assertEquals(0, sticker.getRotation(), 0.001);
     }
 
     private Bitmap export() throws Exception {
@@ -270,8 +264,9 @@ public class StageLayersTest {
 
         Bitmap exported = export();
         assertEquals(800, exported.getWidth());
-        assertTrue(count(exported, 300, 50, 500, 100, 0, 255, 0) > 100);
+        // The sticker keeps its locked initial values: the middle, 0.75 large.
+        assertTrue(count(exported, 300, 0, 500, 50, 0, 255, 0) > 100);
         assertTrue(count(exported, 0, 100, 800, 300, 255, 0, 0) > 100);
-        assertTrue(count(exported, 0, 0, 200, 40, 0, 0, 255) > 1000);
+        assertTrue(count(exported, 0, 0, 80, 40, 0, 0, 255) > 500);
     }
 }

@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -82,8 +83,9 @@ public final class EditorTestStart {
     }
 
     /**
-     * Runs the main looper (delayed tasks included) and the background worker until neither has
-     * anything left and each attached panel of the started editor has its inflated layout.
+     * Runs the main looper (tasks due within 400 ms included) and the background worker until
+     * neither has anything left and each attached panel of the started editor has its inflated
+     * layout.
      */
     public static void idle() {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
@@ -91,8 +93,10 @@ public final class EditorTestStart {
         int quietRounds = 0;
         while (quietRounds < 3 && System.currentTimeMillis() < deadline) {
             flushWorker();
-            if (!main.isIdle() || !main.getNextScheduledTaskTime().equals(Duration.ZERO)) {
-                main.runToEndOfTasks();
+            // Work due soon runs; a task that only repeats far ahead, as a cursor's blink, does not.
+            long due = main.getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
+            if (!main.isIdle() || (!main.getNextScheduledTaskTime().isZero() && due <= 400)) {
+                main.idleFor(Duration.ofMillis(Math.max(due, 0)));
                 quietRounds = 0;
                 continue;
             }

@@ -221,7 +221,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
 	/**
 	 * {@inheritDoc}
 	 */
-	val isOpaque: Boolean
+	override val isEditable: Boolean
 		get() = hasFeature(ToolType.STICKER)
 
 	/**
