@@ -3,6 +3,7 @@ package ly.img.android.pesdk.ui.activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,10 +11,13 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import ly.img.android.frames.config.FrameResourceIds;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
@@ -24,7 +28,6 @@ import ly.img.android.pesdk.backend.model.config.ImageStickerAsset;
 import ly.img.android.pesdk.backend.model.config.OverlayAsset;
 import ly.img.android.pesdk.backend.model.constant.BlendMode;
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
-import ly.img.android.pesdk.backend.model.state.SaveSettings;
 import ly.img.android.pesdk.backend.model.state.manager.SettingsStateHandler;
 import ly.img.android.pesdk.ui.R;
 import ly.img.android.pesdk.ui.model.state.UiConfigFilter;
@@ -39,16 +42,17 @@ import ly.img.android.pesdk.ui.panels.items.OverlayItem;
 import ly.img.android.pesdk.ui.panels.items.StickerCategory;
 import ly.img.android.pesdk.ui.panels.items.StickerItem;
 import ly.img.android.pesdk.ui.widgets.buttons.ToolButton;
+import ly.img.android.state.keys.ExtraKeys;
 
 /**
  * The README's start: a host app that opens the editor on an image for a user, under Robolectric.
  *
  * <pre>
- * mvn -B -q test -Dtest=StartEditor -Dimage=photo.jpg [-Dtool=Filter] [-Dscreen=screen.png] [-Dsave=true]
+ * mvn -B -q test -Dtest=StartEditor -Dimage=photo.jpg [-Dtool=Filter] [-Dscreen=screen.png] [-Dsave=export.jpg]
  * </pre>
  * It prints the title and the tools of the main menu, opens the tool given by its title and prints
- * the new title, writes what the window shows to the screen file, and on save prints where the
- * export went.
+ * the new title, writes what the window shows to the screen file, and saves the edited photo to
+ * the save file.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -117,10 +121,14 @@ public class StartEditor {
             System.out.println("Screen: " + new File(screen).getAbsolutePath());
         }
 
-        if (Boolean.getBoolean("save")) {
+        String save = System.getProperty("save");
+        if (save != null) {
             activity.findViewById(R.id.acceptButton).performClick();
             EditorTestStart.idle();
-            System.out.println("Saved: " + activity.getStateHandler().getStateModel(SaveSettings.class).getOutputPath());
+            // The editor's result names the exported file; the app keeps a copy where it was asked.
+            Uri result = Shadows.shadowOf(activity).getResultIntent().getParcelableExtra(ExtraKeys.RESULT_URI_KEY);
+            Files.copy(new File(result.getPath()).toPath(), new File(save).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            System.out.println("Saved: " + new File(save).getAbsolutePath());
         }
     }
 
