@@ -35,18 +35,14 @@ public class ChunkRenderer {
      * buffer that covers contextRect. The rects are copied; flip is not used.
      */
     public static void setShape$default(ChunkRenderer renderer, MultiRect shapeRect, Transformation transformation, MultiRect contextRect, boolean flip, int mask, Object marker) {
-        renderer.shapeRect = MultiRect.obtainPermanent(shapeRect.left, shapeRect.top, shapeRect.right, shapeRect.bottom);
-        renderer.transformation = transformation != null ? new Matrix(transformation) : null;
-        renderer.contextRect = MultiRect.obtainPermanent(contextRect.left, contextRect.top, contextRect.right, contextRect.bottom);
+        renderer.setShape(shapeRect, transformation, MultiRect.obtainPermanent(contextRect.left, contextRect.top, contextRect.right, contextRect.bottom));
     }
 
     /**
      * Kotlin default-argument form: the chunks of rect in a width x height space.
      */
     public static void drawChunks(ChunkRenderer renderer, MultiRect rect, Transformation transformation, int width, int height, int mask, Object marker) {
-        renderer.shapeRect = MultiRect.obtainPermanent(rect.left, rect.top, rect.right, rect.bottom);
-        renderer.transformation = transformation != null ? new Matrix(transformation) : null;
-        renderer.contextRect = MultiRect.obtainPermanent(0, 0, width, height);
+        renderer.setShape(rect, transformation, MultiRect.obtainPermanent(0, 0, width, height));
     }
 
     /**
@@ -59,9 +55,17 @@ public class ChunkRenderer {
      * The shape is rect mapped by the transformation into the bound render buffer's pixels.
      */
     public void update(MultiRect rect, Transformation transformation) {
+        setShape(rect, transformation, null);
+    }
+
+    /**
+     * Keeps copies of the rect and transformation; the render buffer covers contextRect, or its own
+     * pixels when that is null.
+     */
+    private void setShape(MultiRect rect, Transformation transformation, MultiRect contextRect) {
         shapeRect = MultiRect.obtainPermanent(rect.left, rect.top, rect.right, rect.bottom);
         this.transformation = transformation != null ? new Matrix(transformation) : null;
-        contextRect = null;
+        this.contextRect = contextRect;
     }
 
     public void useProgram(GlProgram program) {
