@@ -15,6 +15,7 @@ import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.ui.adapter.OptionAdapter;
 import ly.img.android.pesdk.ui.model.state.UiConfigFrame;
+import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.ui.panels.items.FrameItem;
 import ly.img.android.pesdk.ui.list.FilteredPanelList;
 import ly.img.android.pesdk.ui.widgets.HorizontalListView;
@@ -169,6 +170,10 @@ public class FrameToolPanel extends AbstractToolPanel implements OptionAdapter.I
         // is attached again.
         if (!frameSelected) {
             frameSettings.setFrameScale(asset.getDefaultScale());
+        }
+        // A chosen frame opens its options, from which "replace" brings this list back.
+        if (!asset.isEmpty()) {
+            getStateHandler().getStateModel(UiStateMenu.class).switchToolById("imgly_tool_frame_options");
         }
     }
 }

@@ -19,9 +19,16 @@ import ly.img.android.pesdk.ui.toolitems.ToolPanelItem;
 
 /**
  * The main menu: the root panel of the tool stack ("imgly_tool_mainmenu"), which the other tools
- * are opened over. It offers a button for each registered tool whose panel can be created.
+ * are opened over. It offers a button for each tool that a user starts from, in this order, whose
+ * panel is registered and can be created; the option panels open from their tool.
  */
 public class MainMenuToolPanel extends AbstractToolPanel {
+
+    private static final String[] TOOL_IDS = {
+            "imgly_tool_transform", "imgly_tool_filter", "imgly_tool_adjustment", "imgly_tool_overlay",
+            "imgly_tool_text", "imgly_tool_text_design", "imgly_tool_sticker_selection", "imgly_tool_brush",
+            "imgly_tool_frame", "imgly_tool_trim"
+    };
 
     @Keep
     public MainMenuToolPanel(StateHandler stateHandler) {
@@ -40,9 +47,10 @@ public class MainMenuToolPanel extends AbstractToolPanel {
         toolList.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(context);
         final UiStateMenu uiStateMenu = getStateHandler().getStateModel(UiStateMenu.class);
-        for (final ToolPanelItem tool : UiState.getPanels()) {
+        for (String toolId : TOOL_IDS) {
+            final ToolPanelItem tool = UiState.registry.findPanel(toolId);
             // A panel that cannot be created, as one whose feature the licence lacks, is left out.
-            if ("imgly_tool_mainmenu".equals(tool.getIdentifier()) || tool.createToolPanel(getStateHandler()) == null) {
+            if (tool == null || tool.createToolPanel(getStateHandler()) == null) {
                 continue;
             }
             View button = inflater.inflate(R.layout.imgly_list_item_tool, toolList, false);

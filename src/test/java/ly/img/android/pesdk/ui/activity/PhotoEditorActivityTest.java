@@ -2,7 +2,6 @@ package ly.img.android.pesdk.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -20,6 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import ly.img.android.pesdk.backend.model.state.LoadState;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
@@ -47,8 +50,15 @@ public class PhotoEditorActivityTest {
         assertColor(Color.RED, frame.getPixel(stage.getWidth() / 4, stage.getHeight() / 2));
         assertColor(Color.BLUE, frame.getPixel(stage.getWidth() * 3 / 4, stage.getHeight() / 2));
         assertEquals("Editor", ((TextView) activity.findViewById(R.id.editorTitle)).getText().toString());
-        assertNotNull(EditorTestStart.findByText(activity.getWindow().getDecorView(), "Filter"));
-        assertNotNull(EditorTestStart.findByText(activity.getWindow().getDecorView(), "Text"));
+        // The tools a user starts from, each once; the option panels open from their tool.
+        ViewGroup tools = activity.getStateHandler().getStateModel(UiStateMenu.class).getActivePanel()
+                .getPanelView().findViewById(R.id.contentHolder);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tools.getChildCount(); i++) {
+            titles.add(((TextView) tools.getChildAt(i)).getText().toString());
+        }
+        assertEquals(Arrays.asList("Transform", "Filter", "Adjustments", "Overlay", "Text", "Text Design",
+                "Sticker", "Brush", "Frame"), titles);
     }
 
     private static void assertColor(int expected, int actual) {

@@ -141,13 +141,6 @@ public class ToolPanelJobsTest {
         assertEquals(activity.getStateHandler().getStateModel(UiConfigBrush.class).getMaximumSize(), slider.getMax(), 0f);
     }
 
-    @Test
-    public void frameListShowsTheAppsFramesAndATapSetsTheFrame() throws Exception {
-        AbstractToolPanel panel = open("imgly_tool_frame");
-
-        tap(row(panel, R.id.optionList, "Dia"));
-        assertWriteIssuedTo("FrameSettings");
-    }
 
     @Test
     public void selectingTheFrameLayerOpensTheFrameTool() throws Exception {
@@ -160,8 +153,12 @@ public class ToolPanelJobsTest {
     }
 
     @Test
-    public void frameOptionsOpenTheSliderOnTheFrameWidthAndReplaceOpensTheFrames() throws Exception {
-        AbstractToolPanel panel = open("imgly_tool_frame_options");
+    public void aFrameTapSetsTheFrameAndOpensItsOptionsWhoseWidthSlidesAndReplaceOpensTheFrames() throws Exception {
+        tap(row(open("imgly_tool_frame"), R.id.optionList, "Dia"));
+        assertWriteIssuedTo("FrameSettings");
+        UiStateMenu menu = activity.getStateHandler().getStateModel(UiStateMenu.class);
+        assertEquals("imgly_tool_frame_options", menu.getActiveTool().getIdentifier());
+        AbstractToolPanel panel = menu.getActivePanel();
         ImgLyFloatSlider slider = panel.getPanelView().findViewById(R.id.seekBar);
 
         tap(row(panel, R.id.optionList, "Width"));
