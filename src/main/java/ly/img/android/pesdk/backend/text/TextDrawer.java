@@ -204,12 +204,13 @@ public class TextDrawer {
         }
 
         /**
-         * @return a new rect, to be recycled by the caller.
+         * @return the bounds with the room a text layer keeps around them, a fifth of the line
+         * height on each side; a new rect, to be recycled by the caller.
          */
         public MultiRect getBounds() {
             MultiRect bounds = MultiRect.obtain();
             fillBounds(bounds);
-            return bounds;
+            return bounds.expand(paint.getFontSpacing() / 5);
         }
 
         /**

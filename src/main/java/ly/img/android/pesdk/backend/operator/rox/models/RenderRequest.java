@@ -51,10 +51,10 @@ public class RenderRequest {
     }
 
     /**
-     * @return the pixels rendered into: 0, 0, width, height.
+     * @return a copy of the region, which the pixels rendered into show; the caller recycles it.
      */
     public MultiRect getTargetRect() {
-        return MultiRect.obtainInts(0, 0, width, height);
+        return MultiRect.obtainCopy(region);
     }
 
     public float getScale() {
