@@ -16,13 +16,16 @@ import ly.img.android.pesdk.ui.widgets.ImgLyFloatSlider;
 
 /**
  * Panel of the colour adjustments: the options of {@link UiConfigAdjustment}, each opening the
- * slider on its {@link ColorAdjustmentSettings} value, reset, and undo and redo of its own changes.
+ * slider on its {@link ColorAdjustmentSettings} value, reset, and its history row's undo and redo of
+ * its own changes.
  */
 public class AdjustmentToolPanel extends UndoRedoToolPanel implements OptionAdapter.ItemClickListener<AdjustmentOption>,
         ImgLyFloatSlider.ValueChangeListener {
 
     private static final int RESET = 14;
     private static final int GAMMA = 3;
+    private static final int UNDO = 0;
+    private static final int REDO = 1;
 
     private final ColorAdjustmentSettings adjustmentSettings;
     private final UiConfigAdjustment uiConfig;
@@ -53,6 +56,7 @@ public class AdjustmentToolPanel extends UndoRedoToolPanel implements OptionAdap
     protected void onAttached(Context context, View panelView) {
         super.onAttached(context, panelView);
         setListItems(panelView, R.id.optionList, uiConfig.getAdjustmentTools(), this);
+        setHistoryItems(panelView, R.id.quickOptionList, uiConfig.getHistoryTools(), UNDO, REDO, null);
         seekBar = panelView.findViewById(R.id.seekBar);
         seekBar.setVisibility(View.INVISIBLE);
         seekBar.setOnSeekBarChangeListener(this);

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.Keep;
 
+import ly.img.android.pesdk.backend.brush.models.Painting;
 import ly.img.android.pesdk.backend.model.state.BrushSettings;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
@@ -21,15 +22,20 @@ import ly.img.android.pesdk.ui.widgets.ImgLyFloatSlider;
 
 /**
  * Panel of the brush: selects the brush layer while it is open, so that a touch paints; its
- * options of {@link UiConfigBrush} set the colour, size and hardness of the brush; undo and redo of
- * its strokes.
+ * options of {@link UiConfigBrush} set the colour, size and hardness of the brush; its quick options
+ * delete the painting, bring the brush layer to front, and undo and redo its strokes, each finished
+ * stroke a step of the history.
  */
 public class BrushToolPanel extends UndoRedoToolPanel implements OptionAdapter.ItemClickListener<OptionItem3>,
         ImgLyFloatSlider.ValueChangeListener {
 
     private static final int SIZE = 1;
+    private static final int REDO = 2;
+    private static final int UNDO = 3;
     private static final int COLOR = 4;
     private static final int HARDNESS = 5;
+    private static final int BRING_TO_FRONT = 6;
+    private static final int DELETE = 7;
 
     private final BrushSettings brushSettings;
     private final LayerListSettings layerListSettings;
@@ -71,6 +77,18 @@ public class BrushToolPanel extends UndoRedoToolPanel implements OptionAdapter.I
                 brushSettings.setBrushColor(item.getColor().getValue());
             }
         });
+        setHistoryItems(panelView, R.id.quickOptionList, uiConfig.getQuickOptionList(), UNDO, REDO,
+                new OptionAdapter.ItemClickListener<OptionItem3>() {
+                    @Override
+                    public void onItemClick(OptionItem3 item) {
+                        if (item.getFocusMode() == DELETE) {
+                            brushSettings.getPainting().revert(new Painting());
+                        } else if (item.getFocusMode() == BRING_TO_FRONT) {
+                            layerListSettings.bringLayerToFront(brushSettings);
+                        }
+                        saveLocalState();
+                    }
+                });
         colorList = panelView.findViewById(R.id.colorList);
         seekBar = panelView.findViewById(R.id.seekBar);
         seekBar.setVisibility(View.INVISIBLE);
@@ -130,8 +148,11 @@ public class BrushToolPanel extends UndoRedoToolPanel implements OptionAdapter.I
         updateBrushColor();
     }
 
+    /**
+     * Called after a touch on the stage ended: the stroke it painted is a step of the history.
+     */
     public void updateMenuState(UiStateMenu uiStateMenu) {
-        updateHistoryButtons(getHistoryState());
+        saveLocalState();
     }
 
     @Override

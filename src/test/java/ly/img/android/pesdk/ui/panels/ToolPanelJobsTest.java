@@ -74,7 +74,7 @@ public class ToolPanelJobsTest {
     /**
      * Drags the slider's bar from its start to three quarters of its width.
      */
-    private static void drag(ImgLyFloatSlider slider) {
+    static void drag(ImgLyFloatSlider slider) {
         View bar = slider.findViewById(R.id.seekBarSlider);
         long time = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1, bar.getHeight() / 2f, 0));
@@ -91,7 +91,7 @@ public class ToolPanelJobsTest {
     /**
      * Under the licence a setting ignores the write and logs that it did.
      */
-    private static void assertWriteIssuedTo(String settingsClass) {
+    static void assertWriteIssuedTo(String settingsClass) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("IMGLY")) {
             if (item.msg.contains("doesn't allow to edit " + settingsClass)) {
                 return;
@@ -201,17 +201,25 @@ public class ToolPanelJobsTest {
     @Test
     public void aDragOnTheStageWithTheBrushOpenPaintsAStroke() throws Exception {
         open("imgly_tool_brush");
-        View stage = activity.findViewById(ly.img.android.R.id.glGroundView);
         BrushSettings brushSettings = activity.getStateHandler().getStateModel(BrushSettings.class);
 
+        paintStroke(activity, 0.5f);
+
+        assertEquals(1, brushSettings.getPainting().getPaintChunks().size());
+    }
+
+    /**
+     * Drags a short stroke on the stage, starting at its middle width and at the fraction of its
+     * height, then idles.
+     */
+    static void paintStroke(PhotoEditorActivity activity, float heightFraction) {
+        View stage = activity.findViewById(ly.img.android.R.id.glGroundView);
         long time = SystemClock.uptimeMillis();
-        float x = stage.getWidth() / 2f, y = stage.getHeight() / 2f;
+        float x = stage.getWidth() / 2f, y = stage.getHeight() * heightFraction;
         stage.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
         stage.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, x + 10, y + 5, 0));
         stage.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, x + 20, y + 10, 0));
         stage.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_UP, x + 20, y + 10, 0));
         EditorTestStart.idle();
-
-        assertEquals(1, brushSettings.getPainting().getPaintChunks().size());
     }
 }
