@@ -100,6 +100,8 @@ public class AdjustmentToolPanel extends UndoRedoToolPanel implements OptionAdap
 
     @Override
     public void onTrackingStopped(ImgLyFloatSlider slider) {
+        // A finished drag is a step of this tool's history.
+        saveLocalState();
     }
 
     private float getValue(int option) {

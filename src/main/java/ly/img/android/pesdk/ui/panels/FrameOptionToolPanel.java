@@ -97,6 +97,8 @@ public class FrameOptionToolPanel extends UndoRedoToolPanel implements OptionAda
 
     @Override
     public void onTrackingStopped(ImgLyFloatSlider slider) {
+        // A finished drag is a step of this tool's history.
+        saveLocalState();
     }
 
     /**
