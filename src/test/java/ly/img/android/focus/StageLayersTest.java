@@ -10,11 +10,16 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +50,7 @@ import ly.img.android.pesdk.backend.views.StageView;
 import ly.img.android.pesdk.utils.ReflectUtils;
 import ly.img.android.pesdk.ui.activity.EditorTestStart;
 import ly.img.android.pesdk.ui.activity.PhotoEditorActivity;
+import ly.img.android.pesdk.ui.activity.StartEditor;
 import ly.img.android.state.pool.MultiRect;
 
 @RunWith(RobolectricTestRunner.class)
@@ -268,5 +274,69 @@ public class StageLayersTest {
         assertTrue(count(exported, 300, 0, 500, 50, 0, 255, 0) > 100);
         assertTrue(count(exported, 0, 100, 800, 300, 255, 0, 0) > 100);
         assertTrue(count(exported, 0, 0, 80, 40, 0, 0, 255) > 500);
+    }
+
+    /**
+     * A text written in the text tool shows whole inside its frame on the stage, and the saved
+     * photo has it at the same place relative to the photo, in the proportions of its letters.
+     */
+    @Test
+    public void aTextLayerShowsInItsFrameAndAtTheSamePlaceInTheSavedPhoto() throws Exception {
+        File image = EditorTestStart.writeImage(RuntimeEnvironment.getApplication().getCacheDir(), 400, 300, Color.BLUE);
+        SettingsStateHandler settings = EditorTestStart.settingsFor(image);
+        StartEditor.configureLists(settings);
+        activity = EditorTestStart.start(settings);
+        stage = activity.findViewById(R.id.glGroundView);
+        EditorTestStart.openTool(activity, "imgly_tool_text");
+        EditText input = activity.findViewById(R.id.textInputField);
+        input.setText("HELLO");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        EditorTestStart.idle();
+        LayerListSettings layers = activity.getStateHandler().getStateModel(LayerListSettings.class);
+        TextLayerSettings text = (TextLayerSettings) layers.getSelectedLayer();
+        RectF frame = ((TextLayerRenderer) text.getRenderer()).obtainScreenBounds(true);
+        // Without the selection the frame's lines are gone and only the letters are white.
+        layers.setSelectedLayer(null);
+        EditorTestStart.idle();
+        RectF onStage = letters(screen());
+        assertTrue(onStage + " in " + frame, frame.contains(onStage));
+        Matrix stageToPhoto = new Matrix();
+        stageToPhoto.setRectToRect(activity.getStateHandler().getStateModel(EditorShowState.class).getCropRectInCanvas(),
+                new RectF(0, 0, 1, 1), Matrix.ScaleToFit.FILL);
+        stageToPhoto.mapRect(onStage);
+
+        activity.findViewById(R.id.acceptButton).performClick();
+        EditorTestStart.idle();
+        byte[] file = Files.readAllBytes(new File(activity.getStateHandler().getStateModel(SaveSettings.class).getOutputPath()).toPath());
+        RectF saved = letters(BitmapFactory.decodeByteArray(file, 0, file.length));
+        Rect own = new Rect();
+        Paint paint = new Paint();
+        paint.setTypeface(text.getStickerConfig().getTypeface());
+        paint.setTextSize(100);
+        paint.getTextBounds("HELLO", 0, 5, own);
+        assertEquals(own.width() / (float) own.height(), saved.width() / saved.height(), 0.2);
+        // No letter is cut at the photo's sides.
+        assertTrue(saved.left > 2 && saved.right < 398);
+        RectF savedInPhoto = new RectF(saved.left / 400, saved.top / 300, saved.right / 400, saved.bottom / 300);
+        assertEquals(onStage.left, savedInPhoto.left, 0.02);
+        assertEquals(onStage.top, savedInPhoto.top, 0.02);
+        assertEquals(onStage.right, savedInPhoto.right, 0.02);
+        assertEquals(onStage.bottom, savedInPhoto.bottom, 0.02);
+    }
+
+    /**
+     * @return the box around the white pixels.
+     */
+    private static RectF letters(Bitmap bitmap) {
+        RectF box = new RectF(Float.MAX_VALUE, Float.MAX_VALUE, -1, -1);
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                int pixel = bitmap.getPixel(x, y);
+                if (Color.red(pixel) > 150 && Color.green(pixel) > 150) {
+                    box.union(x, y);
+                }
+            }
+        }
+        return box;
     }
 }

@@ -1,6 +1,7 @@
 package ly.img.android.pesdk.ui.panels;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
+import ly.img.android.pesdk.backend.brush.models.Painting;
 import ly.img.android.pesdk.backend.model.state.BrushSettings;
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings;
 import ly.img.android.pesdk.backend.model.state.FrameSettings;
@@ -30,8 +32,10 @@ import ly.img.android.pesdk.ui.R;
 import ly.img.android.pesdk.ui.activity.EditorTestStart;
 import ly.img.android.pesdk.ui.activity.PhotoEditorActivity;
 import ly.img.android.pesdk.ui.activity.StartEditor;
+import ly.img.android.pesdk.ui.adapter.OptionAdapter;
 import ly.img.android.pesdk.ui.model.state.UiConfigBrush;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
+import ly.img.android.pesdk.ui.panels.items.OptionItem3;
 import ly.img.android.pesdk.ui.rangeenums.EffectRange;
 import ly.img.android.pesdk.ui.widgets.ImgLyFloatSlider;
 
@@ -74,7 +78,7 @@ public class ToolPanelJobsTest {
     /**
      * Drags the slider's bar from its start to three quarters of its width.
      */
-    static void drag(ImgLyFloatSlider slider) {
+    private static void drag(ImgLyFloatSlider slider) {
         View bar = slider.findViewById(R.id.seekBarSlider);
         long time = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1, bar.getHeight() / 2f, 0));
@@ -91,7 +95,7 @@ public class ToolPanelJobsTest {
     /**
      * Under the licence a setting ignores the write and logs that it did.
      */
-    static void assertWriteIssuedTo(String settingsClass) {
+    private static void assertWriteIssuedTo(String settingsClass) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("IMGLY")) {
             if (item.msg.contains("doesn't allow to edit " + settingsClass)) {
                 return;
@@ -140,7 +144,6 @@ public class ToolPanelJobsTest {
         assertEquals(View.VISIBLE, slider.getVisibility());
         assertEquals(activity.getStateHandler().getStateModel(UiConfigBrush.class).getMaximumSize(), slider.getMax(), 0f);
     }
-
 
     @Test
     public void selectingTheFrameLayerOpensTheFrameTool() throws Exception {
@@ -200,7 +203,7 @@ public class ToolPanelJobsTest {
         open("imgly_tool_brush");
         BrushSettings brushSettings = activity.getStateHandler().getStateModel(BrushSettings.class);
 
-        paintStroke(activity, 0.5f);
+        paintStroke(0.5f);
 
         assertEquals(1, brushSettings.getPainting().getPaintChunks().size());
     }
@@ -209,7 +212,7 @@ public class ToolPanelJobsTest {
      * Drags a short stroke on the stage, starting at its middle width and at the fraction of its
      * height, then idles.
      */
-    static void paintStroke(PhotoEditorActivity activity, float heightFraction) {
+    private void paintStroke(float heightFraction) {
         View stage = activity.findViewById(ly.img.android.R.id.glGroundView);
         long time = SystemClock.uptimeMillis();
         float x = stage.getWidth() / 2f, y = stage.getHeight() * heightFraction;
@@ -218,5 +221,83 @@ public class ToolPanelJobsTest {
         stage.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, x + 20, y + 10, 0));
         stage.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_UP, x + 20, y + 10, 0));
         EditorTestStart.idle();
+    }
+
+    /**
+     * The view of the item of the panel's row whose id is the focus mode.
+     */
+    private static View rowItem(AbstractToolPanel panel, int focusMode) {
+        RecyclerView row = panel.getPanelView().findViewById(R.id.quickOptionList);
+        OptionAdapter adapter = (OptionAdapter) row.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (((OptionItem3) adapter.getItemAt(i)).getFocusMode() == focusMode) {
+                return row.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        throw new AssertionError("No item " + focusMode);
+    }
+
+    private static void tapItem(AbstractToolPanel panel, int focusMode) {
+        rowItem(panel, focusMode).performClick();
+        EditorTestStart.idle();
+    }
+
+    private static boolean enabled(AbstractToolPanel panel, int focusMode) {
+        return rowItem(panel, focusMode).findViewById(R.id.image).isEnabled();
+    }
+
+    @Test
+    public void eachStrokeIsAStepThatUndoTakesBackAndRedoRestores() throws Exception {
+        AbstractToolPanel panel = open("imgly_tool_brush");
+        Painting.PaintChunks strokes = activity.getStateHandler().getStateModel(BrushSettings.class).getPainting().getPaintChunks();
+
+        paintStroke(0.3f);
+        paintStroke(0.6f);
+        assertEquals(2, strokes.size());
+        assertTrue(enabled(panel, 3));
+        assertFalse(enabled(panel, 2));
+
+        tapItem(panel, 3);
+        assertEquals(1, strokes.size());
+        assertTrue(enabled(panel, 2));
+
+        tapItem(panel, 2);
+        assertEquals(2, strokes.size());
+        assertFalse(enabled(panel, 2));
+    }
+
+    @Test
+    public void deleteEmptiesThePaintingAndBringToFrontPutsTheBrushOnTop() throws Exception {
+        AbstractToolPanel panel = open("imgly_tool_brush");
+        BrushSettings brushSettings = activity.getStateHandler().getStateModel(BrushSettings.class);
+        LayerListSettings layers = activity.getStateHandler().getStateModel(LayerListSettings.class);
+
+        paintStroke(0.5f);
+        tapItem(panel, 7);
+        assertEquals(0, brushSettings.getPainting().getPaintChunks().size());
+
+        layers.bringLayerToFront(activity.getStateHandler().getStateModel(FrameSettings.class));
+        tapItem(panel, 6);
+        assertTrue(layers.isTopLayer(brushSettings));
+    }
+
+    /**
+     * The licence refuses the slider's write, so the slider shows a value the settings do not
+     * hold; undo takes the panel back to the history's state.
+     */
+    @Test
+    public void theAdjustmentsUndoItemIsReachedFromItsRow() throws Exception {
+        AbstractToolPanel panel = open("imgly_tool_adjustment");
+        ColorAdjustmentSettings adjustments = activity.getStateHandler().getStateModel(ColorAdjustmentSettings.class);
+        ImgLyFloatSlider slider = panel.getPanelView().findViewById(R.id.seekBar);
+
+        tap(row(panel, R.id.optionList, "Contrast Tool"));
+        drag(slider);
+        assertWriteIssuedTo("ColorAdjustmentSettings");
+        assertNotEquals(adjustments.getContrast(), slider.getValue(), 0.01f);
+        assertFalse(enabled(panel, 0));
+
+        tapItem(panel, 0);
+        assertEquals(adjustments.getContrast(), slider.getValue(), 0.01f);
     }
 }
