@@ -412,8 +412,8 @@ public class LayerCancelListener extends LayerBase
         cacheDrawTexture = new ImageTexture();
         cacheDrawTexture.setFilterAndWrap(GL_LINEAR, GL_CLAMP_TO_EDGE);
 
-        int delta = bounds.width() - bounds.width();
-        alignedWidth = delta + (8 - delta % 8) % 8;
+        int delta = bounds.width();
+        alignedWidth = (8 - delta % 8) % 8;
         // Width is rounded up to a multiple of 8. For example, 1001 becomes 1008, and 1000 stays
         // 1000.
         frameBufferTexture = new RenderBuffer(bounds.width() + (8 - bounds.width() % 8) % 8, bounds.height());

@@ -65,7 +65,11 @@ public class StageLayersTest {
      * Starts the editor on an 800 x 400 photo with the given layers in its settings list.
      */
     private LayerListSettings start(LayerListSettings.LayerSettings... inSettingsList) throws Exception {
-        File image = EditorTestStart.writeImage(RuntimeEnvironment.getApplication().getCacheDir(), 800, 400, Color.BLUE);
+        return start(800, inSettingsList);
+    }
+
+    private LayerListSettings start(int width, LayerListSettings.LayerSettings... inSettingsList) throws Exception {
+        File image = EditorTestStart.writeImage(RuntimeEnvironment.getApplication().getCacheDir(), width, 400, Color.BLUE);
         SettingsStateHandler settings = EditorTestStart.settingsFor(image);
         for (LayerListSettings.LayerSettings layer : inSettingsList) {
             settings.getState(LayerListSettings.class).addLayer(layer);
@@ -255,6 +259,27 @@ public class StageLayersTest {
         Bitmap exported = export();
         assertTrue(count(exported, 150, 90, 250, 110, 255, 255, 255) > 100);
         assertEquals(0, count(exported, 500, 250, 700, 350, 255, 255, 255));
+    }
+
+    /**
+     * The texture of a stroke is padded to a width that is a multiple of 8; the padding must not
+     * squeeze the stroke, so it lands on a photo 801 wide where it does on one 800 wide.
+     */
+    @Test
+    public void aStrokeOnAPhotoOfOddWidthKeepsItsPlace() throws Exception {
+        RectF onEvenWidth = paintedFrom100To700(800);
+        RectF onOddWidth = paintedFrom100To700(801);
+        assertEquals(onEvenWidth.left, onOddWidth.left, 1);
+        assertEquals(onEvenWidth.right, onOddWidth.right, 1);
+    }
+
+    private RectF paintedFrom100To700(int width) throws Exception {
+        LayerListSettings layers = start(width);
+        layers.setSelectedLayer(activity.getStateHandler().getStateModel(BrushSettings.class));
+        float[] stroke = {100, 200, 700, 200};
+        activity.getStateHandler().getStateModel(EditorShowState.class).getTransformationWithCanvas().mapPoints(stroke);
+        drag(stroke[0], stroke[1], stroke[2] - stroke[0], 0);
+        return letters(export());
     }
 
     /**
