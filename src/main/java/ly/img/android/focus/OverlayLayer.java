@@ -224,9 +224,7 @@ public class OverlayLayer extends Layer {
 
     @Override
     public boolean isInteractive() {
-        super.isInteractive();
-        overlayLoaded = false;
-        return true;
+        return super.isInteractive();
     }
 
 
