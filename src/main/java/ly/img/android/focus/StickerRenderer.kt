@@ -59,7 +59,9 @@ open class StickerRenderer(
     private var maxPixels: Long = Long.MAX_VALUE
 
     protected lateinit var glTexture: GlTexture
+    @Volatile
     private var renderPending = false
+    @Volatile
     private var textureReady = false
     private val viewBounds = Rect()
     protected lateinit var glLayerRect: GlLayerRect
