@@ -541,9 +541,11 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
                 // in width or height.
                 if (destWidth > minSize || textureDestRect.getHeight() > minSize) {
                     GlCanvasTexture glTexture = this.getGlTexture();
+                    boolean drawn = true;
+                    this.textLock.lock();
+                    try {
                     glTexture.setSize(MathKt.roundToInt(textureDestRect.getWidth()), MathKt.roundToInt(textureDestRect.getHeight()));
                     Canvas canvas = glTexture.beginCanvas();
-                    boolean drawn = true;
                     if (canvas != null) {
                         try {
                             canvas.drawColor(0, PorterDuff.Mode.CLEAR);
@@ -555,6 +557,9 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
                         }
                     } else {
                         drawn = false;
+                    }
+                    } finally {
+                        this.textLock.unlock();
                     }
 
                     // Without a canvas the text cannot be drawn. The render is cancelled, and the
@@ -581,7 +586,6 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
                 this.cancelRender();
                 this.isTextureReady = false;
             } else {
-                GlDraw.draw$default(this.getGlProgramSticker(), this.getGlTexture().getGlId(), null, 0, 6, null);
                 GlLayerRect layerRect = this.getGlLayerRect();
                 GlProgramStickerDraw sticker = this.getGlProgramSticker();
                 layerRect.setProgram(sticker);
@@ -591,6 +595,7 @@ public class TextLayerRenderer extends DeferredUpdateLayer implements SettingsCa
                 sticker.setAspect(aspectParam);
                 sticker.setLayerRect(xParam, yParam, wParam, hParam);
                 layerRect.begin();
+                GlDraw.draw$default(this.getGlProgramSticker(), this.getGlTexture().getGlId(), null, 0, 6, null);
                 layerRect.end();
             }
         }
