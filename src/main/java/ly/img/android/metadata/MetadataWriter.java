@@ -36,8 +36,9 @@ public abstract class MetadataWriter implements Parcelable {
      */
     public void saveTo(Uri sourceUri, String outputPath) {
         ExifMetadata exifMetadataIn = new ExifMetadata();
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = new BufferedInputStream(Decoder.getInputStream(sourceUri));
+            inputStream = new BufferedInputStream(Decoder.getInputStream(sourceUri));
             // Integer.MAX_VALUE keeps reset valid however many bytes readMetadata consumes.
             inputStream.mark(Integer.MAX_VALUE);
             readMetadata(exifMetadataIn, inputStream);
@@ -52,6 +53,13 @@ public abstract class MetadataWriter implements Parcelable {
             exifMetadataIn.writeExif(outputPath);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
