@@ -30,8 +30,8 @@ public class ColorPipetteState extends LayerListSettings.UILayerState implements
      */
     private AtomicBoolean updatePending = new AtomicBoolean(true);
     /**
-     * A value of -1 means no position has been set. setPickPosition clamps to at least 0, but
-     * hasPickPosition needs values strictly above 0, so an exact 0 counts as unset.
+     * A value of -1 means no position has been set. setPickPosition clamps to at least 0, and
+     * hasPickPosition accepts values of 0 or more, so an exact 0 counts as set.
      */
     private float pickX = -1, pickY = -1;
     private int currentColor = 0x00000000;
@@ -154,12 +154,12 @@ public class ColorPipetteState extends LayerListSettings.UILayerState implements
 
     /**
      * Queries if the pick position is valid.
-     * The pick position is valid if both coordinates are positive values.
+     * The pick position is valid if both coordinates are non-negative values.
      *
      * @return True if the pick position is valid, false otherwise
      */
     public boolean hasPickPosition() {
-        return pickX > 0 && pickY > 0;
+        return pickX >= 0 && pickY >= 0;
     }
 
     /**
@@ -271,7 +271,7 @@ public class ColorPipetteState extends LayerListSettings.UILayerState implements
         // The jump happens only while the layer is active.
         if (active) {
             smoothColor = currentColor;
-            notifyChanged("ColorPipetteState.COLOR");
+            notifyChanged("ColorPipetteState.SMOOTH_COLOR");
         }
     }
 
