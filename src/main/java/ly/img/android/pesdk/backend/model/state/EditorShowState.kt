@@ -294,7 +294,7 @@ class EditorShowState : ImglyState() {
         // The first rendered frame sends IS_READY once. PREVIEW_RENDERED follows on every frame.
         if (!readyNotified) {
             readyNotified = true
-            notifyChanged("EditorShowState.IS_READY")
+            setReady()
         }
         notifyChanged("EditorShowState.PREVIEW_RENDERED")
     }
