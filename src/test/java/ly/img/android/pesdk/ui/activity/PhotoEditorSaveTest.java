@@ -23,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import ly.img.android.pesdk.backend.model.config.TransformState;
@@ -73,6 +74,25 @@ public class PhotoEditorSaveTest {
         assertEquals(30, exported.getHeight());
         assertColour(Color.RED, exported.getPixel(15, 5));
         assertColour(Color.BLUE, exported.getPixel(15, 25));
+    }
+
+    @Test
+    public void aPngPhotoIsSavedAsPng() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            byte[] jpeg = Files.readAllBytes(redBluePhoto().toPath());
+            BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PhotoEditorActivity activity = EditorTestStart.start(EditorTestStart.settingsFor(photo));
+
+        clickSave(activity);
+        EditorTestStart.idle();
+
+        assertTrue(outputPath(activity).endsWith(".png"));
+        byte[] file = Files.readAllBytes(new File(outputPath(activity)).toPath());
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        BitmapFactory.decodeByteArray(file, 0, file.length, options);
+        assertEquals("image/png", options.outMimeType);
     }
 
     @Test

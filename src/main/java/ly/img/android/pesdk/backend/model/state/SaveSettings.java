@@ -49,7 +49,7 @@ public class SaveSettings extends ImglySettings {
      * Format codes are 1 jpg, 2 png and 3 mp4, with 0 meaning unset. Except for video sources, a
      * nonzero forcedFormat is returned before the source is inspected.
      */
-    private int forcedFormat = 1;
+    private int forcedFormat = 0;
     private int cachedFormat = 0;
     private boolean keepSource = false;
     private ExportCallback exportCallback = null;
