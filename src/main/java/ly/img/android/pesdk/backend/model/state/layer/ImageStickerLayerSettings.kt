@@ -40,8 +40,8 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
 	var serializeAspect: Double by SettingDelegate(1.0, Double::class.javaObjectType, RevertStrategy.NONE, true, *arrayOf<String>())
 	private var variant: Int by SettingDelegate(0, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, *arrayOf<String>())
 	/**
-	 * This is not a stored settings value. The parcel constructor leaves it at 1 until
-	 * setStickerConfig runs.
+	 * This is not a stored settings value. The parcel constructor derives it from the restored
+	 * config.
 	 */
 	private var variantCount: Int = 1
 
@@ -384,6 +384,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
 	protected constructor(`in`: Parcel) : super(`in`) {
 		// The matrix is derived, not restored, so it is rebuilt from the restored values.
 		updateColorFilter()
+		stickerConfigValue?.let { variantCount = it.variantCount }
 	}
 
 	/**
