@@ -80,7 +80,7 @@ public class TextLayerState {
         float halfWidth = spriteBounds.width() / 2f;
         float snapped = snap(x, area, area.centerX(), area.left + halfWidth, area.right - halfWidth);
         snapX = snapped - x;
-        snappedX = snapped != x || isOn(x, area.centerX(), area, moveTolerance);
+        snappedX = snapEnabled && (snapped != x || isOn(x, area.centerX(), area, moveTolerance));
         if (snappedX) {
             guideX = snapped == area.centerX() ? snapped : (snapped < area.centerX() ? area.left : area.right);
         }
@@ -91,7 +91,7 @@ public class TextLayerState {
         float halfHeight = spriteBounds.height() / 2f;
         float snapped = snap(y, area, area.centerY(), area.top + halfHeight, area.bottom - halfHeight);
         snapY = snapped - y;
-        snappedY = snapped != y || isOn(y, area.centerY(), area, moveTolerance);
+        snappedY = snapEnabled && (snapped != y || isOn(y, area.centerY(), area, moveTolerance));
         if (snappedY) {
             guideY = snapped == area.centerY() ? snapped : (snapped < area.centerY() ? area.top : area.bottom);
         }
@@ -128,8 +128,9 @@ public class TextLayerState {
         }
         float normalized = ((rotation % 360f) + 360f) % 360f;
         for (float angle : snapAngles) {
-            if (Math.abs(normalized - angle) < rotationTolerance * 90f) {
-                return rotation + angle - normalized;
+            float difference = (((normalized - angle) % 360f) + 540f) % 360f - 180f;
+            if (Math.abs(difference) < rotationTolerance * 90f) {
+                return rotation - difference;
             }
         }
         return rotation;
