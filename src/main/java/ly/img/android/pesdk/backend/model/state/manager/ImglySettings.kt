@@ -229,7 +229,7 @@ abstract class ImglySettings : Settings<Enum<*>> {
                 // This branch must mirror the reader's, which also uses readSerializable for Class
                 // values.
                 if (Class::class.java.isAssignableFrom(valueClass)) {
-                    dest.writeSerializable(value as Serializable)
+                    dest.writeSerializable(value as Serializable?)
                 } else {
                     dest.writeValue(value)
                 }
