@@ -3,6 +3,7 @@ package ly.img.android.pesdk.backend.model.state.manager;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -216,6 +217,12 @@ public abstract class Settings<EventEnum extends Enum<?>> extends SettingsBase<E
         private static Object cloneValue(Object value) {
             if (value == null) {
                 return null;
+            }
+            if (value.getClass().isArray()) {
+                int length = Array.getLength(value);
+                Object copy = Array.newInstance(value.getClass().getComponentType(), length);
+                System.arraycopy(value, 0, copy, 0, length);
+                return copy;
             }
             Method clone;
             try {
