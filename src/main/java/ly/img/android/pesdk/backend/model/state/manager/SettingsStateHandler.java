@@ -185,12 +185,16 @@ public class SettingsStateHandler implements StateContext, Parcelable {
             tempFile.deleteOnExit();
 
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(tempFile));
-            bufferedOutputStream.write(parcelBits);
-            bufferedOutputStream.close();
+            try {
+                bufferedOutputStream.write(parcelBits);
+            } finally {
+                bufferedOutputStream.close();
+            }
 
             dest.writeSerializable(tempFile);
         } catch (IOException e) {
             e.printStackTrace();
+            dest.writeSerializable(null);
         }
 
         // Returns the obtained parcel to the pool. The bytes are already copied by marshall.
@@ -205,6 +209,9 @@ public class SettingsStateHandler implements StateContext, Parcelable {
         FileInputStream fileInputStream = null;
         try {
             File file = (File) source.readSerializable();
+            if (file == null) {
+                throw new IOException("Settings file missing");
+            }
             fileInputStream = new FileInputStream(file);
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             int nRead;
@@ -233,8 +240,8 @@ public class SettingsStateHandler implements StateContext, Parcelable {
                 }
             }
 
-            // A plain HashMap here, whereas the other constructor uses a ConcurrentHashMap.
-            this.settings = new HashMap<>(tmp);
+            // A ConcurrentHashMap here, as in the other constructor.
+            this.settings = new ConcurrentHashMap<>(tmp);
 
             // Every setting is attached before any is initialized, so an initialize that looks up
             // another restored setting finds it already attached.
@@ -260,7 +267,7 @@ public class SettingsStateHandler implements StateContext, Parcelable {
             }
 
             // On a read failure the handler starts with no settings.
-            this.settings = new HashMap<>();
+            this.settings = new ConcurrentHashMap<>();
         }
 
         parcel.recycle();
