@@ -146,7 +146,10 @@ public class StateHandler implements StateContext {
     @SuppressWarnings("unchecked")
     public <StateClass extends SettingsBase<?>> StateClass getStateModel(Class<StateClass> stateClassType) {
         Class<?> keyClass = getKeyClass(stateClassType);
-        SettingsBase<?> stateModel = stateModels.get(keyClass);
+        SettingsBase<?> stateModel;
+        synchronized (stateModels) {
+            stateModel = stateModels.get(keyClass);
+        }
         if (stateModel == null) {
             synchronized (stateModels) {
                 stateModel = stateModels.get(keyClass);
