@@ -56,6 +56,7 @@ public final class RoxCropMaskOperation extends RoxGlOperation {
         // The radius is half the shorter crop side minus half a pixel; for example, a 200 by 100
         // crop gives 49.5. Alpha is fixed at 1.
         final float centerX = cropRect.centerX();final float centerY = cropRect.centerY();final float radius = (Math.min(cropRect.getWidth(), cropRect.getHeight()) / 2.0f) - 0.5f;final float alpha = 1f;
+        cropRect.recycle();
         RenderBuffer renderBuffer = this.getFrameBufferTexture();
         renderBuffer.setTexture(requestSourceAsTexture);
 
@@ -78,7 +79,9 @@ public final class RoxCropMaskOperation extends RoxGlOperation {
                     );
                     // The crop rect here comes from getCropRectValue, not from the scaled
                     // rectangle used for the center and radius.
-                    program.setCropRect(access$getTransformSettings$peek(this).obtainCropRect());
+                    MultiRect maskCropRect = access$getTransformSettings$peek(this).obtainCropRect();
+                    program.setCropRect(maskCropRect);
+                    maskCropRect.recycle();
                     // The stage size always matches the frame buffer size, the same values passed
                     // to setup.
                     program.setStageSize(access$getFrameBufferTexture$peek(this).getWidth(), access$getFrameBufferTexture$peek(this).getHeight());
