@@ -39,7 +39,7 @@ abstract class RoxOperation : GlRenderer(), StateHandlerHolder {
   /**
    * Previous and current operation can cache rendered texture */
   protected var canCache = true
-    get() = field && prevOperation?.canCache ?: false
+    get() = field && prevOperation?.canCache ?: true
   protected var isDirty = true
   private var needSetup = true
   protected var cache: RenderCache = RenderCache.obtain()
@@ -150,8 +150,8 @@ abstract class RoxOperation : GlRenderer(), StateHandlerHolder {
       // operation dirty for the next request.
       isDirty = false
       doOperation(requested, result)
-      // Only non-preview results are copied into the cache.
-      if (canCache && !requested.isPreview) {
+      // Only preview results are copied into the cache.
+      if (canCache && requested.isPreview) {
         cache.copyFrom(result)
         cachedRequest.copyFrom(requested)
       }
