@@ -77,6 +77,7 @@ public final class RoxScreenOperation extends RoxGlOperation {
    */
   private final int[] pixelBuffer = new int[gridSize * gridSize];
   private final PixelTexture pixelTexture = new PixelTexture(gridSize, gridSize);
+  private RenderBuffer wrapBuffer;
 
   @SuppressWarnings("unused")
   public RoxScreenOperation() {
@@ -105,11 +106,14 @@ public final class RoxScreenOperation extends RoxGlOperation {
       // frame.
       boolean isDrag = getPipetteState().consumePendingUpdate();
       RenderBuffer previewBuffer = (outputBuffer instanceof RenderBuffer) ? (RenderBuffer) outputBuffer : null;
-      // A texture that is not already a RenderBuffer is wrapped in a new RenderBuffer with linear
+      // A texture that is not already a RenderBuffer is wrapped in a reused RenderBuffer with linear
       // filtering so it can be drawn from.
       if (previewBuffer == null) {
-        previewBuffer = new RenderBuffer();
-        GlTexture.setFilter$default(previewBuffer, GL_LINEAR, 0, 2, null);
+        if (wrapBuffer == null) {
+          wrapBuffer = new RenderBuffer();
+          GlTexture.setFilter$default(wrapBuffer, GL_LINEAR, 0, 2, null);
+        }
+        previewBuffer = wrapBuffer;
         RenderBuffer.attachTexture(previewBuffer, outputBuffer, 0, 0, 6, null);
       }
       PixelTexture pixelTexture = this.pixelTexture;
