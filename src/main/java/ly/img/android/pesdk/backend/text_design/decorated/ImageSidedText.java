@@ -88,9 +88,9 @@ public class ImageSidedText extends FramedTextLayout {
                 float leftElementWidth = leftImage.getFrame().getWidth();
 
                 // This moves the copy horizontally by the first element width minus its own width,
-                // and vertically by its own top. For example, a width of 300 and a slot of 50 give
+                // keeping its top. For example, a width of 300 and a slot of 50 give
                 // a horizontal shift of 250.
-                rightFrame.offset(leftElementWidth - rightFrame.getWidth(), rightFrame.getTop());
+                rightFrame.offset(leftElementWidth - rightFrame.getWidth(), 0f);
                 elements.add(new TextDesignElement("stickerClock", rightFrame, getAttributes().getFont()));
             }
         }
@@ -101,7 +101,7 @@ public class ImageSidedText extends FramedTextLayout {
     /**
      * The text frame gives up one slot width on each side that carries an image. For example, a
      * frame spanning 0..400 with 80-wide slots becomes 80..320 with two images, 80..400 with a
-     * single left image, and stays unchanged for a single right image.
+     * single left image, and 0..320 for a single right image.
      */
     @Override
     protected MultiRect getTextFrame() {
@@ -112,6 +112,8 @@ public class ImageSidedText extends FramedTextLayout {
         if (this.rightImage == null) {
             if (this.imagePosition == ImagePosition.left) {
                 textFrame.setLeft(textFrame.getLeft() + frameSize.getWidth());
+            } else if (this.imagePosition == ImagePosition.right) {
+                textFrame.setRight(textFrame.getRight() - frameSize.getWidth());
             }
         } else {
             textFrame.setLeft(textFrame.getLeft() + frameSize.getWidth());
