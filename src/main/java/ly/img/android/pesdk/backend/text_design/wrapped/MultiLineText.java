@@ -105,7 +105,7 @@ public class MultiLineText extends CutoutImageText {
             canvas.scale(scale, scale);
             // This offset is applied after scaling because the drawer's bounds are in drawer
             // space.
-            canvas.translate(textBox.getLeft(), textBox.getTop());
+            canvas.translate(-textBox.getLeft(), -textBox.getTop());
             getTextInBoundsDrawer().draw(canvas);
             canvas.restore();
 
@@ -144,7 +144,7 @@ public class MultiLineText extends CutoutImageText {
             switch (align) {
                 case LEFT:
                     // bottom alignment
-                    textInBoundsFrame.setTop(this.getFrame().getHeight() - realHeight - getImageInsets().getTop());
+                    textInBoundsFrame.setTop(this.getFrame().getHeight() - size[1] - getImageInsets().getBottom());
                     break;
                 case CENTER:
                     // centered alignment
