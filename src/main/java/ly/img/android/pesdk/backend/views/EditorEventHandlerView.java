@@ -151,7 +151,7 @@ public class EditorEventHandlerView extends OperationList implements
       ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadTask() {
         @Override
         public void run() {
-          view.ensureMinimumZoom();
+          view.refreshView();
         }
       });
     }
