@@ -24,15 +24,15 @@ public abstract class StateFrameLayout extends FrameLayout {
 
   protected StateHandler getStateHandler() {
     if (stateHandler == null) {
-      // The layout editor gets a standalone handler. Otherwise a failed lookup only prints the
-      // trace and leaves the field null.
+      // The layout editor gets a standalone handler. Otherwise a failed lookup is rethrown with
+      // its cause.
       if (isInEditMode()) {
         stateHandler = new StateHandler(getContext());
       } else {
         try {
           stateHandler = StateHandler.findInViewContext(getContext());
         } catch (StateHandler.StateException e) {
-          e.printStackTrace();
+          throw new RuntimeException(e);
         }
       }
     }
