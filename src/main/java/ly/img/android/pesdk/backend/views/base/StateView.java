@@ -26,8 +26,8 @@ public abstract class StateView extends View implements CanvasRenderer {
   private StateHandler stateHandler = null;
 
   protected final StateHandler getStateHandler() {
-    // The layout editor gets a standalone handler. Otherwise a failed lookup only prints the trace
-    // and leaves the field null.
+    // The layout editor gets a standalone handler. Otherwise a failed lookup prints the trace
+    // and throws, keeping the lookup error as the cause.
     if (stateHandler == null) {
       try {
         if (isInEditMode()) {
@@ -37,6 +37,7 @@ public abstract class StateView extends View implements CanvasRenderer {
         }
       } catch (StateHandler.StateException e) {
         e.printStackTrace();
+        throw new RuntimeException(e);
       }
     }
     return stateHandler;
