@@ -83,8 +83,9 @@ public abstract class SurfaceCanvasView extends Observable implements CanvasRend
 
   @Override
   public void surfaceDestroyed(SurfaceHolder holder) {
-    // Only the flag changes here. Surface availability is left as it was.
+    // The flag is set before availability is withdrawn, so observers see the surface as destroyed.
     surfaceDestroyed.set(true);
+    setSurfaceAvailable(false);
   }
 
   @Override
