@@ -41,7 +41,7 @@ public class FilteredPanelList<T extends NamedPanelItem> extends PanelList<T> im
     for (int i = 0, count = size() ; i < count; i++) {
       try {
         if (!source.contains(get(i))) {
-          remove(i);
+          removePanel(get(i));
           i--;
         }
       } catch (Exception e) {
