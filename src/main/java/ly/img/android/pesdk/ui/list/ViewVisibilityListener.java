@@ -27,7 +27,7 @@ public class ViewVisibilityListener extends AnimatorListenerAdapter {
   @Override
   public void onAnimationCancel(Animator animation) {
     super.onAnimationCancel(animation);
-    cancelled = false;
+    cancelled = true;
   }
 
   @Override
