@@ -162,6 +162,9 @@ public abstract class AbstractToolPanel {
                 view.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isActivated) {
+                            return;
+                        }
                         // Cancels a still-running animator, such as an exit animation, before the
                         // show animation starts.
                         if (currentAnimator != null) {
@@ -206,11 +209,13 @@ public abstract class AbstractToolPanel {
                 currentToolPanel.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (parentView != null && !isActivated) {
-                            parentView.removeView(toolView);
+                        if (!isActivated) {
+                            if (parentView != null) {
+                                parentView.removeView(toolView);
+                            }
+                            parentView = null;
+                            toolView = null;
                         }
-                        parentView = null;
-                        toolView = null;
                     }
                 }, delay);
             }
