@@ -66,6 +66,10 @@ public class AdjustmentToolPanel extends UndoRedoToolPanel implements OptionAdap
     public void onItemClick(AdjustmentOption option) {
         if (option.getFocusMode() == RESET) {
             adjustmentSettings.resetAdjustments();
+            saveLocalState();
+            if (selectedOption != 0) {
+                seekBar.setValue(getValue(selectedOption));
+            }
             return;
         }
         selectedOption = option.getFocusMode();
