@@ -269,7 +269,11 @@ public class OverlayToolPanel extends AbstractToolPanel implements
 
     @Override
     protected void onDetached() {
-
+        if (animator != null) {
+            animator.cancel();
+            animator = null;
+        }
+        modeBar = null;
     }
 
     /**
