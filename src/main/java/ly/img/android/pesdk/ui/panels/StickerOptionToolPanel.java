@@ -127,16 +127,16 @@ public class StickerOptionToolPanel extends AbstractToolPanel implements OptionA
                 }
                 break;
             case 10:
-                seekBar.setProgress(Math.round((sticker.getContrast() + 1) * 100));
+                if (sticker != null) seekBar.setProgress(Math.round((sticker.getContrast() + 1) * 100));
                 break;
             case 11:
-                seekBar.setProgress(Math.round((sticker.getSaturation2() + 1) * 100));
+                if (sticker != null) seekBar.setProgress(Math.round((sticker.getSaturation2() + 1) * 100));
                 break;
             case 12:
-                seekBar.setProgress(Math.round((sticker.getBrightness() + 1) * 100));
+                if (sticker != null) seekBar.setProgress(Math.round((sticker.getBrightness() + 1) * 100));
                 break;
             case 13:
-                seekBar.setProgress(Math.round(sticker.getOpacity() * 200));
+                if (sticker != null) seekBar.setProgress(Math.round(sticker.getOpacity() * 200));
                 break;
             case 9:
                 undoLocalState();
