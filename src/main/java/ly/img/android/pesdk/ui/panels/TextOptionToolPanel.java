@@ -282,6 +282,7 @@ public class TextOptionToolPanel extends AbstractToolPanel implements OptionAdap
      * Open the text background color menu
      */
     protected void openBackgroundColorMenu() {
+        saveLocalState();
         getMenuState().pushToolById("imgly_tool_text_background_color");
     }
 
