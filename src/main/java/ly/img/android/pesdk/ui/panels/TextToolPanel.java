@@ -264,6 +264,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
                 // not covered, max keeps the shift at 0.
                 final float deep = actionBarScreenPosBottom - keyboardRect.bottom;
                 actionBar.setTranslationY(-Math.max(0, deep));
+                final int visibleHeight = keyboardRect.height();
 
                 RectUtils.setTopBottom(keyboardRect,
                         actionBarScreenPosTop + actionBar.getTranslationY(),
@@ -278,7 +279,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
 
                 // Number of whole text lines that fit above the action bar. Example: visible
                 // height 1200, bar height 150 and line height 50 give 21 lines.
-                final int lines = (int) ((keyboardRect.height() - actionBar.getHeight()) / textRenderer.getLineHeight());
+                final int lines = (int) ((visibleHeight - actionBar.getHeight()) / textRenderer.getLineHeight());
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     // Changing the line count requests a new layout, which calls this listener

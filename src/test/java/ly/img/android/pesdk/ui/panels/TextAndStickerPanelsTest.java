@@ -135,6 +135,8 @@ public class TextAndStickerPanelsTest {
         clickOption(panelView(R.id.quickOptionList), 0);
         EditText input = panelView(R.id.textInputField);
         assertEquals("", input.getText().toString());
+        // The input keeps the lines that fit above the action bar.
+        assertTrue(input.getMaxLines() > 0);
         input.setText("World");
         activity.findViewById(R.id.acceptButton).performClick();
         EditorTestStart.idle();
