@@ -64,12 +64,13 @@ public class CropPairItem extends CropItem implements ItemSelection<CropItem> {
     super.writeToParcel(dest, flags);
     dest.writeParcelable(first, flags);
     dest.writeParcelable(second, flags);
+    dest.writeByte((byte) (selected == second ? 1 : 0));
   }
 
   protected CropPairItem(Parcel in) {
     super(in);
     first = in.readParcelable(CropItem.class.getClassLoader());
     second = in.readParcelable(CropItem.class.getClassLoader());
-    selected = first;
+    selected = in.readByte() == 1 ? second : first;
   }
 }
