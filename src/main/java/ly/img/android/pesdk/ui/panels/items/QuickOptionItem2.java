@@ -31,6 +31,13 @@ public class QuickOptionItem2 extends OptionItem3 {
 
   protected QuickOptionItem2(Parcel in) {
     super(in);
+    this.enabled = in.readByte() != 0;
+  }
+
+  @Override
+  public void writeToParcel(Parcel dest, int flags) {
+    super.writeToParcel(dest, flags);
+    dest.writeByte(this.enabled ? (byte) 1 : (byte) 0);
   }
 
   public static final Creator<QuickOptionItem2> CREATOR = new Creator() {
