@@ -23,6 +23,17 @@ public final class SpaceFillItem extends SpaceOption {
 
   protected SpaceFillItem(Parcel parcel) {
     super(parcel);
+    this.numerator = parcel.readInt();
+    this.denominator = parcel.readInt();
+    this.value = parcel.readInt();
+  }
+
+  @Override
+  public void writeToParcel(Parcel dest, int flags) {
+    super.writeToParcel(dest, flags);
+    dest.writeInt(numerator);
+    dest.writeInt(denominator);
+    dest.writeInt(value);
   }
 
 
