@@ -49,7 +49,11 @@ public class HorizontalListView extends RecyclerView {
         if (attributeSet != null) {
             TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.HorizontalListView, i, 0);
 
-            animateItems = styledAttributes.getBoolean(R.styleable.HorizontalListView_animateItems, false);
+            try {
+                animateItems = styledAttributes.getBoolean(R.styleable.HorizontalListView_animateItems, false);
+            } finally {
+                styledAttributes.recycle();
+            }
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(0);
