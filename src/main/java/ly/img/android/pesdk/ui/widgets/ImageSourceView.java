@@ -108,6 +108,9 @@ public class ImageSourceView extends ImageView {
                     super.setImageResource(contentState.getImageSource().getResourceId());
                 }
             }
+        } else {
+            pendingContent = null;
+            super.setImageDrawable(null);
         }
 
         displayedContent = contentState;
