@@ -13,8 +13,13 @@ public final class TraceUtils {
      */
     public static String callerTrace() {
         StackTraceElement[] trace = Thread.currentThread().getStackTrace();
-        // 0 getStackTrace, 1 callerTrace, 2 the logging method, 3 its caller.
-        return trace.length > 3 ? trace[3].toString() : "";
+        // The runtime may add frames before callerTrace; after it come the logging method, then its caller.
+        int i = 0;
+        while (i < trace.length && !(TraceUtils.class.getName().equals(trace[i].getClassName())
+                && "callerTrace".equals(trace[i].getMethodName()))) {
+            i++;
+        }
+        return trace.length > i + 2 ? trace[i + 2].toString() : "";
     }
 
     /**
