@@ -121,6 +121,7 @@ public class IMGLYFileWriter {
      */
     private PESDKFile createFile() {
         String imageType = loadImageInfo();
+        pesdkStickerAssets.clear();
         // The operations list is built before setAssetLibrary is called, so writeLayer has already
         // filled pesdkStickerAssets when writeAssetLibrary reads it.
         PESDKFile pesdkFile = new PESDKFile()
@@ -645,7 +646,7 @@ public class IMGLYFileWriter {
                                     .setStart(new PESDKFileVector().setX(points[0]).setY(points[1]))
                                     .setEnd(new PESDKFileVector().setX(points[2]).setY(points[3]))
                                     .setBlurRadius(focus.getIntensity2() / 20 * cropScaleValue)
-                                    .setGradientRadius(focus.getOuterRadius() - focus.getInnerRadius())
+                                    .setGradientRadius((focus.getOuterRadius() - focus.getInnerRadius()) * cropScaleValue)
                     )
                     .createFocusOptions();
         }
