@@ -177,10 +177,11 @@ public class DecoderSurface extends SurfaceTextureSource implements SurfaceTextu
             // audioSource stays null when the video has no audio track.
             AudioSource createdSource = AudioSource.Companion.create(videoSource);
             createdSource.setPlayAsOutput(enableSound);
-            setAudioEnabled(enableSound && createdSource.hasAudio());
             if (createdSource.hasAudio()) {
                 audioSource = createdSource;
             }
+            this.audioSource = audioSource;
+            setAudioEnabled(enableSound && createdSource.hasAudio());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -506,10 +507,12 @@ public class DecoderSurface extends SurfaceTextureSource implements SurfaceTextu
                         presentationTimeNs = -1L;
                         // Dequeues until one frame is rendered or output ends. Negative indices
                         // (timeout or format change) keep hasMoreOutput true and loop again. A
-                        // missing input or output exits with outputAvailable false.
+                        // missing output exits with outputAvailable false.
                         while (true) {
-                            if (!frameRendered && videoSource.getInputAvailable()) {
-                                videoSource.setInputAvailable(videoSource.queueInput(decoder));
+                            if (!frameRendered) {
+                                if (videoSource.getInputAvailable()) {
+                                    videoSource.setInputAvailable(videoSource.queueInput(decoder));
+                                }
 
                                 if (videoSource.getOutputAvailable()) {
                                     long maxFrameTime = MathUtils.limit(maxMs, videoSource.getDurationInMicroseconds());
