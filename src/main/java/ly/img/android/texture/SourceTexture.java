@@ -215,6 +215,7 @@ public final class SourceTexture extends GlRenderer {
     sourceLock.lock();
     try {
       imageSource = source;
+      videoSource = null;
       setRotation(source.getRotation());
       ImageSize size = source.getSize();
       sourceWidth = size.width;
@@ -430,6 +431,7 @@ public final class SourceTexture extends GlRenderer {
           // image.
           piTransformation.setScale(1f, -1f, 0f, chunkRect.centerY());
           ChunkRenderer.setShape$default(partRenderer, partRect, piTransformation, chunkRect, false, 8, null);
+          piTransformation.recycle();
 
           partRenderer.setProgram(shader);
           shader.setTexture(fullTexture);
