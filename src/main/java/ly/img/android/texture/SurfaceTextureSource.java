@@ -119,6 +119,10 @@ public class SurfaceTextureSource extends GlTexture implements TextureUpdater {
       if (currentSurface != null) {
         currentSurface.release();
       }
+      SurfaceTexture currentTexture = this.surfaceTexture;
+      if (currentTexture != null) {
+        currentTexture.release();
+      }
 
       // Cleared so the next bindTexture creates a new SurfaceTexture and Surface.
       this.surface = null;
