@@ -78,7 +78,7 @@ public final class ThreadUtils {
     }
 
     /**
-     * The GL render thread belongs to the renderer, which is a stand-in (GUIDE decision 2): there is
+     * The GL render thread belongs to the renderer, which is a stand-in (see README): there is
      * nothing to hold.
      */
     public static void acquireGlRender() {
