@@ -227,7 +227,7 @@ public class FocusLayer extends ConfigurableLayer {
 
     // Every mode except LINEAR is checked at both edge points. Linear mode draws only one gradient
     // thumb, the one above the center.
-    boolean isRadialMode = focusSettings.getFocusMode2() != FocusMode.LINEAR;
+    boolean isRadialMode = focusSettings.getFocusMode() != FocusMode.LINEAR;
     if (isRadialMode) {
       float distanceToLowerEdge = PointUtils
           .distance(outTouchPos[0], outTouchPos[1], edgePointTop[2], edgePointTop[3]);
@@ -240,13 +240,13 @@ public class FocusLayer extends ConfigurableLayer {
   protected final boolean isInsideInnerRadius(float[] outTouchPos) {
     float distanceToEdge;
 
-    if (focusSettings.getFocusMode2() == FocusMode.RADIAL) {
+    if (focusSettings.getFocusMode() == FocusMode.RADIAL) {
       float currentDistToGradientCenter =
           PointUtils.distance(outTouchPos[0], outTouchPos[1], currentTransform.getX(), currentTransform.getY());
       // This is the distance from the circle's edge. For example, with inner radius 100 and a
       // touch 110 px from the center, the distance is 10 px.
       distanceToEdge = Math.abs(currentTransform.getInnerRadius() - currentDistToGradientCenter);
-    } else if (focusSettings.getFocusMode2() == FocusMode.MIRRORED) {
+    } else if (focusSettings.getFocusMode() == FocusMode.MIRRORED) {
       float focusX = currentTransform.getX();
       float focusY = currentTransform.getY();
       float focusAngle = -currentTransform.getAngle();
@@ -316,7 +316,7 @@ public class FocusLayer extends ConfigurableLayer {
    */
   public final void fadeOut() {
     // With no focus set, the fade is not restarted.
-    if (focusSettings.getFocusMode2() != FocusMode.NO_FOCUS) {
+    if (focusSettings.getFocusMode() != FocusMode.NO_FOCUS) {
       updateAlpha(false);
     }
     invalidate();
@@ -345,7 +345,7 @@ public class FocusLayer extends ConfigurableLayer {
    */
   @Override
   public void handleScreenEvent(TouchEvent event) {
-    if (enabled && SUPPORTED_FOCUS_TYPES.contains(focusSettings.getFocusMode2())) {
+    if (enabled && SUPPORTED_FOCUS_TYPES.contains(focusSettings.getFocusMode())) {
       switch (event.getActionType()) {
         // Action type 1 starts the delayed fade, and type 0 shows the lines at full opacity.
         case 1: {
@@ -367,8 +367,8 @@ public class FocusLayer extends ConfigurableLayer {
       if (event.isTouchDown()) { // DOWN / POINTER_DOWN
         // Runs on every pointer down, so adding a finger rebases the gesture on the current
         // settings.
-        currentTransform.set(focusSettings.getFocusX2(), focusSettings.getFocusY2(), focusSettings.getInnerRadius(),
-            focusSettings.getOuterRadius(), focusSettings.getFocusAngle2());
+        currentTransform.set(focusSettings.getFocusX(), focusSettings.getFocusY(), focusSettings.getInnerRadius(),
+            focusSettings.getOuterRadius(), focusSettings.getFocusAngle());
         // The zone is picked only when exactly one pointer is down. A later second pointer keeps
         // the zone chosen for the first.
         if (event.getPointerCount() == 1) {
@@ -378,7 +378,7 @@ public class FocusLayer extends ConfigurableLayer {
           // In case of the center thumb got grabbed, the next move event would add the drag distance to the object
           // position. This would make the thumb jump by the drag distance.
           // To skip this, the position needs to be set directly to the touch position.
-          if ((touchedZone == TouchZone.INNER_RADIUS && focusSettings.getFocusMode2() == FocusMode.RADIAL) ||
+          if ((touchedZone == TouchZone.INNER_RADIUS && focusSettings.getFocusMode() == FocusMode.RADIAL) ||
               touchedZone == TouchZone.OUTER_RADIUS) {
             screenEvent.setPosition(currentTransform.getX(), currentTransform.getY());
           }
@@ -393,7 +393,7 @@ public class FocusLayer extends ConfigurableLayer {
         // Each move resets the reference point to the focus center, just as on touch down. The
         // rotation and length deltas are then measured about the gradient center, not from where
         // the finger first landed.
-        if ((touchedZone == TouchZone.INNER_RADIUS && focusSettings.getFocusMode2() == FocusMode.RADIAL) ||
+        if ((touchedZone == TouchZone.INNER_RADIUS && focusSettings.getFocusMode() == FocusMode.RADIAL) ||
             touchedZone == TouchZone.OUTER_RADIUS) {
           screenEvent.setPosition(currentTransform.getX(), currentTransform.getY());
         }
@@ -403,15 +403,15 @@ public class FocusLayer extends ConfigurableLayer {
         if (touchedZone == TouchZone.OUTER_RADIUS) {
           pendingTransform.setAngle(pendingTransform.getAngle() + difference.deltaRotation);
           pendingTransform.setOuterRadius(pendingTransform.getOuterRadius() + difference.deltaLength);
-          if (focusSettings.getFocusMode2() == FocusMode.LINEAR) {
+          if (focusSettings.getFocusMode() == FocusMode.LINEAR) {
             // Linear mode keeps the inner radius at half the outer radius. For example, an outer
             // radius of 200 gives an inner radius of 100.
             pendingTransform.setInnerRadius(pendingTransform.getOuterRadius() / 2);
           }
         } else if (touchedZone == TouchZone.INNER_RADIUS) {
-          if (focusSettings.getFocusMode2() == FocusMode.RADIAL) {
+          if (focusSettings.getFocusMode() == FocusMode.RADIAL) {
             pendingTransform.setInnerRadius(pendingTransform.getInnerRadius() + difference.deltaLength);
-          } else if (focusSettings.getFocusMode2() == FocusMode.MIRRORED) {
+          } else if (focusSettings.getFocusMode() == FocusMode.MIRRORED) {
             float focusX = currentTransform.getX();
             float focusY = currentTransform.getY();
             // Rotating by the negated angle brings the pointer values into the unrotated focus
@@ -494,14 +494,14 @@ public class FocusLayer extends ConfigurableLayer {
    */
   @Override
   public void drawFocus(Canvas canvas) {
-    if (enabled && SUPPORTED_FOCUS_TYPES.contains(focusSettings.getFocusMode2())) {
+    if (enabled && SUPPORTED_FOCUS_TYPES.contains(focusSettings.getFocusMode())) {
       updateBounds();
 
       // The pending vector is reloaded from the settings, so drawing always reflects the stored
       // focus.
-      pendingTransform.set(focusSettings.getFocusX2(), focusSettings.getFocusY2(),
+      pendingTransform.set(focusSettings.getFocusX(), focusSettings.getFocusY(),
           focusSettings.getInnerRadius(), focusSettings.getOuterRadius(),
-          focusSettings.getFocusAngle2());
+          focusSettings.getFocusAngle());
 
       float focusX = pendingTransform.getX();
       float focusY = pendingTransform.getY();
@@ -517,7 +517,7 @@ public class FocusLayer extends ConfigurableLayer {
         // Alpha is 128 scaled by progress. For example, progress 0.5 gives alpha 64. This replaces
         // the alpha set in the paint color.
         paint.setAlpha(Math.round(128 * animationProgress));
-        if (focusSettings.getFocusMode2() == FocusMode.RADIAL) {
+        if (focusSettings.getFocusMode() == FocusMode.RADIAL) {
           focusRect.set(
               focusX - innerRadius,
               focusY - innerRadius,
@@ -528,7 +528,7 @@ public class FocusLayer extends ConfigurableLayer {
           drawCenterThumb(canvas, focusX, focusY, focusAngle, innerRadius);
           drawGradientThumb(canvas, focusX, focusY, focusAngle, outerRadius, ThumbAnchor.BOTTOM);
           drawGradientThumb(canvas, focusX, focusY, focusAngle + 180, outerRadius, ThumbAnchor.BOTTOM);
-        } else if (focusSettings.getFocusMode2() == FocusMode.MIRRORED) {
+        } else if (focusSettings.getFocusMode() == FocusMode.MIRRORED) {
           // Lines extend 5 times the larger bounds side so their ends stay off screen at any
           // angle. For example, 1920 × 5 gives 9600.
           float extendedBounds = Math.max(bounds.width(), bounds.height()) * 5f;
@@ -549,7 +549,7 @@ public class FocusLayer extends ConfigurableLayer {
           drawGradientThumb(canvas, focusX, focusY, focusAngle, outerRadius, ThumbAnchor.BOTTOM);
           drawGradientThumb(canvas, focusX, focusY, focusAngle + 180, outerRadius, ThumbAnchor.BOTTOM);
 
-        } else if (focusSettings.getFocusMode2() == FocusMode.LINEAR) {
+        } else if (focusSettings.getFocusMode() == FocusMode.LINEAR) {
           float extendedBounds = Math.max(bounds.width(), bounds.height()) * 5f;
           float[] linePoints = {
               focusX - extendedBounds, focusY,

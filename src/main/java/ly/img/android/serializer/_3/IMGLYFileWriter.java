@@ -379,7 +379,7 @@ public class IMGLYFileWriter {
             }
 
             // Modes other than the four listed leave out as null, so no focus operation is added.
-            switch (focus.getFocusMode2()) {
+            switch (focus.getFocusMode()) {
                 case LINEAR:
                     return new PESDKFileFocusOperation()
                             .setOptions(writeLinearFocus(focus))
@@ -435,7 +435,7 @@ public class IMGLYFileWriter {
             return new PESDKFileGaussianFocus()
                     .setOptions(
                             new PESDKFileGaussianFocusOptions()
-                                    .setBlurRadius(focus.getIntensity2() / 20 * cropScaleValue)
+                                    .setBlurRadius(focus.getIntensity() / 20 * cropScaleValue)
                     )
                     .createFocusOptions();
         }
@@ -543,11 +543,11 @@ public class IMGLYFileWriter {
             // it. Both are rotated by the focus angle around the center in aspect-scaled space,
             // de-scaled, and then mapped into crop coordinates.
             float[] points = new float[]{
-                    (float) (state.getFocusX2() * imageAspect), (float) state.getFocusY2(),
-                    (float) (state.getFocusX2() * imageAspect), (float) state.getFocusY2() - (float) state.getInnerRadius()
+                    (float) (state.getFocusX() * imageAspect), (float) state.getFocusY(),
+                    (float) (state.getFocusX() * imageAspect), (float) state.getFocusY() - (float) state.getInnerRadius()
             };
             Matrix mat = new Matrix();
-            mat.setRotate(state.getFocusAngle2(), (float) (state.getFocusX2() * imageAspect), (float) state.getFocusY2());
+            mat.setRotate(state.getFocusAngle(), (float) (state.getFocusX() * imageAspect), (float) state.getFocusY());
             mat.mapPoints(points);
             points[0] /= imageAspect;
             points[2] /= imageAspect;
@@ -558,7 +558,7 @@ public class IMGLYFileWriter {
                             new PESDKFileLinearFocusOptions()
                                     .setStart(new PESDKFileVector().setX(points[0]).setY(points[1]))
                                     .setEnd(new PESDKFileVector().setX(points[2]).setY(points[3]))
-                                    .setBlurRadius(state.getIntensity2() / 20.0)
+                                    .setBlurRadius(state.getIntensity() / 20.0)
                     )
                     .createFocusOptions();
         }
@@ -572,11 +572,11 @@ public class IMGLYFileWriter {
             // Mirrored focus uses two points placed one inner radius to each side of the center,
             // before the focus rotation is applied.
             float[] points = new float[]{
-                    (float) (state.getFocusX2() * imageAspect) - (float) state.getInnerRadius(), (float) state.getFocusY2(),
-                    (float) (state.getFocusX2() * imageAspect) + (float) state.getInnerRadius(), (float) state.getFocusY2()
+                    (float) (state.getFocusX() * imageAspect) - (float) state.getInnerRadius(), (float) state.getFocusY(),
+                    (float) (state.getFocusX() * imageAspect) + (float) state.getInnerRadius(), (float) state.getFocusY()
             };
             Matrix mat = new Matrix();
-            mat.setRotate(state.getFocusAngle2(), (float) (state.getFocusX2() * imageAspect), (float) state.getFocusY2());
+            mat.setRotate(state.getFocusAngle(), (float) (state.getFocusX() * imageAspect), (float) state.getFocusY());
             mat.mapPoints(points);
             points[0] /= imageAspect;
             points[2] /= imageAspect;
@@ -588,7 +588,7 @@ public class IMGLYFileWriter {
                     .setStart(new PESDKFileVector().setX(points[0]).setY(points[1]))
                     .setEnd(new PESDKFileVector().setX(points[2]).setY(points[3]))
                     .setSize((float) state.getInnerRadius() * cropScaleValue)
-                    .setBlurRadius(state.getIntensity2() / 20)
+                    .setBlurRadius(state.getIntensity() / 20)
                     .setGradientSize((state.getOuterRadius() - (float) state.getInnerRadius()) * cropScaleValue);
 
             return focus.setOptions(options)
@@ -630,11 +630,11 @@ public class IMGLYFileWriter {
             // Radial focus uses the center and a point one inner radius to its right, so their
             // distance encodes the radius after mapping.
             float[] points = new float[]{
-                    (float) (focus.getFocusX2() * imageAspect), (float) focus.getFocusY2(),
-                    (float) (focus.getFocusX2() * imageAspect) + (float) focus.getInnerRadius(), (float) focus.getFocusY2()
+                    (float) (focus.getFocusX() * imageAspect), (float) focus.getFocusY(),
+                    (float) (focus.getFocusX() * imageAspect) + (float) focus.getInnerRadius(), (float) focus.getFocusY()
             };
             Matrix mat = new Matrix();
-            mat.setRotate(focus.getFocusAngle2(), (float) (focus.getFocusX2() * imageAspect), (float) focus.getFocusY2());
+            mat.setRotate(focus.getFocusAngle(), (float) (focus.getFocusX() * imageAspect), (float) focus.getFocusY());
             mat.mapPoints(points);
             points[0] /= imageAspect;
             points[2] /= imageAspect;
@@ -645,7 +645,7 @@ public class IMGLYFileWriter {
                             new PESDKFileRadialFocusOptions()
                                     .setStart(new PESDKFileVector().setX(points[0]).setY(points[1]))
                                     .setEnd(new PESDKFileVector().setX(points[2]).setY(points[3]))
-                                    .setBlurRadius(focus.getIntensity2() / 20 * cropScaleValue)
+                                    .setBlurRadius(focus.getIntensity() / 20 * cropScaleValue)
                                     .setGradientRadius((focus.getOuterRadius() - focus.getInnerRadius()) * cropScaleValue)
                     )
                     .createFocusOptions();

@@ -116,23 +116,23 @@ public class FocusSettings extends LayerListSettings.LayerSettings {
     }
   };
 
-  public final float getFocusAngle2() {
+  public final float getFocusAngle() {
     return ((Number) focusAngleProperty.getValue(this, delegates[0])).floatValue();
   }
 
-  public final FocusMode getFocusMode2() {
+  public final FocusMode getFocusMode() {
     return (FocusMode) modeProperty.getValue(this, delegates[6]);
   }
 
-  public final double getFocusX2() {
+  public final double getFocusX() {
     return ((Number) focusXProperty.getValue(this, delegates[1])).doubleValue();
   }
 
-  public final double getFocusY2() {
+  public final double getFocusY() {
     return ((Number) focusYProperty.getValue(this, delegates[2])).doubleValue();
   }
 
-  public final float getIntensity2() {
+  public final float getIntensity() {
     return ((Number) intensityProperty.getValue(this, delegates[5])).floatValue();
   }
 
@@ -197,7 +197,7 @@ public class FocusSettings extends LayerListSettings.LayerSettings {
    * it is 0.25 + 0.5 / 20 = 0.275.
    */
   public final double getOuterRadius() {
-    return MathUtils.clamp(readOuterRadius(), getInnerRadius() + getIntensity2() / 20, 2.5);
+    return MathUtils.clamp(readOuterRadius(), getInnerRadius() + getIntensity() / 20, 2.5);
   }
 
   private void writeInnerRadius(double value) {
