@@ -64,13 +64,13 @@ public class CropStateListener extends LayerBase {
         float width = cropRect.width();
         float height = cropRect.height();
         // The frame width is the frame scale of the shorter side of the crop.
-        float frameWidth = frameSettings.getFrameScale2() * Math.min(width, height);
+        float frameWidth = frameSettings.getFrameScale() * Math.min(width, height);
         glTexture.setSize(Math.round(width), Math.round(height));
         Canvas canvas = glTexture.beginCanvas();
         if (canvas != null) {
             try {
                 canvas.drawColor(0, PorterDuff.Mode.CLEAR);
-                paint.setAlpha(Math.round(frameSettings.getFrameOpacity2() * 255));
+                paint.setAlpha(Math.round(frameSettings.getFrameOpacity() * 255));
                 CustomPatchLayout layout = frame.getLayout();
                 drawSide(canvas, layout.getTop(), new RectF(0, 0, width, frameWidth));
                 drawSide(canvas, layout.getBottom(), new RectF(0, height - frameWidth, width, height));

@@ -418,9 +418,9 @@ public class IMGLYFileWriter {
                                     .setIdentifier(
                                             state.getFrameConfig().getIdentifier()
                                     ).setSize(
-                                    state.getFrameScale2()
+                                    state.getFrameScale()
                             ).setAlpha(
-                                    state.getFrameOpacity2()
+                                    state.getFrameOpacity()
                             )
                     )
                     .createSprite();

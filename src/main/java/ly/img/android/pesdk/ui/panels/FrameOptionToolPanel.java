@@ -106,7 +106,7 @@ public class FrameOptionToolPanel extends UndoRedoToolPanel implements OptionAda
      */
     public void updateItemStates() {
         if (seekBar != null && selectedOption != -1) {
-            seekBar.setValue(selectedOption == WIDTH ? frameSettings.getFrameScale2() : frameSettings.getFrameOpacity2());
+            seekBar.setValue(selectedOption == WIDTH ? frameSettings.getFrameScale() : frameSettings.getFrameOpacity());
         }
     }
 

@@ -139,7 +139,7 @@ public class FrameSettings extends LayerListSettings.LayerSettings {
     writeFrameConfig(value);
     // A frame with its own default scale replaces the current scale. Otherwise the current scale
     // is written back unchanged.
-    setFrameScale(value.hasDefaultScale() ? value.getDefaultScale() : getFrameScale2());
+    setFrameScale(value.hasDefaultScale() ? value.getDefaultScale() : getFrameScale());
 
     // The group id is recorded here so that selectFrameForTransform can later look for a
     // replacement in the same group.
@@ -201,11 +201,11 @@ public class FrameSettings extends LayerListSettings.LayerSettings {
     initState();
   }
 
-  public final float getFrameOpacity2() {
+  public final float getFrameOpacity() {
     return ((Number) frameOpacityProperty.getValue(this, delegates[3])).floatValue();
   }
 
-  public final float getFrameScale2() {
+  public final float getFrameScale() {
     return ((Number) frameScaleProperty.getValue(this, delegates[2])).floatValue();
   }
 
