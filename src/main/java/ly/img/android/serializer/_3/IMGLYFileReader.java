@@ -840,7 +840,7 @@ public class IMGLYFileReader {
                         imageSticker.setContrast(contrastCurve);
 
                         imageSticker.setBrightness((float) settingsAdjustments.getBrightness());
-                        imageSticker.setSaturation2((float) settingsAdjustments.getSaturation());
+                        imageSticker.setSaturation((float) settingsAdjustments.getSaturation());
                     }
 
                     {

@@ -722,11 +722,11 @@ public class IMGLYFileWriter {
                                 ).setAlpha(
                                         state.getOpacity()
                                 ).setAdjustments(
-                                        state.getContrast() == 0 && state.getBrightness() == 0 && state.getSaturation2() == 0 ? null :
+                                        state.getContrast() == 0 && state.getBrightness() == 0 && state.getSaturation() == 0 ? null :
                                                 new PESDKFileAdjustments()
                                                         .setBrightness(state.getBrightness())
                                                         .setContrast(state.getContrast() > 0 ? state.getContrast() / 2 : state.getContrast())
-                                                        .setSaturation(state.getSaturation2())
+                                                        .setSaturation(state.getSaturation())
                                 )
                         )
                         .createSprite();

@@ -130,7 +130,7 @@ public class StickerOptionToolPanel extends AbstractToolPanel implements OptionA
                 if (sticker != null) seekBar.setProgress(Math.round((sticker.getContrast() + 1) * 100));
                 break;
             case 11:
-                if (sticker != null) seekBar.setProgress(Math.round((sticker.getSaturation2() + 1) * 100));
+                if (sticker != null) seekBar.setProgress(Math.round((sticker.getSaturation() + 1) * 100));
                 break;
             case 12:
                 if (sticker != null) seekBar.setProgress(Math.round((sticker.getBrightness() + 1) * 100));
@@ -163,7 +163,7 @@ public class StickerOptionToolPanel extends AbstractToolPanel implements OptionA
                 sticker.setContrast(value);
                 break;
             case 11:
-                sticker.setSaturation2(value);
+                sticker.setSaturation(value);
                 break;
             case 12:
                 sticker.setBrightness(value);

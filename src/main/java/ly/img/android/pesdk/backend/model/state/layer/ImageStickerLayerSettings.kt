@@ -253,7 +253,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
 		return this
 	}
 
-	var saturation2: Float
+	var saturation: Float
 		/**
 		 * Returns the saturation-filter-value of this sticker
 		 */
