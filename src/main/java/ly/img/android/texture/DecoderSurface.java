@@ -171,21 +171,19 @@ public class DecoderSurface extends SurfaceTextureSource implements SurfaceTextu
         stopAll();
         this.videoSource = videoSource;
 
-        AudioSource audioSource = null;
+        this.audioSource = null;
         try {
             // Any failure to create the audio source is printed and leaves playback without audio.
             // audioSource stays null when the video has no audio track.
             AudioSource createdSource = AudioSource.Companion.create(videoSource);
             createdSource.setPlayAsOutput(enableSound);
             if (createdSource.hasAudio()) {
-                audioSource = createdSource;
+                this.audioSource = createdSource;
             }
-            this.audioSource = audioSource;
             setAudioEnabled(enableSound && createdSource.hasAudio());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.audioSource = audioSource;
 
         if (isSurfaceReady()) {
             startVideoThread();
