@@ -174,13 +174,26 @@ public class PanelList<T extends NamedPanelItem> extends DataSourceArrayList<T> 
     }
   }
 
+  /**
+   * Removes the names that {@link #addToIndex} indexed the item under: each selected name of an
+   * item with a selection, else its name.
+   */
+  private void removeFromIndex(NamedPanelItem item) {
+    if (item instanceof ItemSelection) {
+      for (String name : ((ItemSelection<?>) item).getSelection()) {
+        nameIndex.remove(name);
+      }
+    } else {
+      nameIndex.remove(item.getName());
+    }
+  }
+
   @Override
   public boolean removeAll(Collection<?> c) {
     boolean removed = super.removeAll(c);
     for (Object item : c) {
       if (item instanceof NamedPanelItem) {
-        //noinspection SuspiciousMethodCalls
-        nameIndex.remove(((NamedPanelItem) item).getName());
+        removeFromIndex((NamedPanelItem) item);
       }
     }
     return removed;
@@ -190,7 +203,7 @@ public class PanelList<T extends NamedPanelItem> extends DataSourceArrayList<T> 
   public void removeRange(int fromIndex, int toIndex) {
     // Names are read before super.removeRange, while the items are still at these indexes.
     for (int i = fromIndex; i < toIndex; i++) {
-      nameIndex.remove(get(i).getName());
+      removeFromIndex(get(i));
     }
     super.removeRange(fromIndex, toIndex);
   }
@@ -202,7 +215,7 @@ public class PanelList<T extends NamedPanelItem> extends DataSourceArrayList<T> 
    * @return True if removed else false
    */
   public boolean removePanel(T remove) {
-    nameIndex.remove(remove.getName());
+    removeFromIndex(remove);
 
     return super.remove(remove);
   }
@@ -211,9 +224,9 @@ public class PanelList<T extends NamedPanelItem> extends DataSourceArrayList<T> 
   public T set(int index, T element) {
     // Remove from index.
     T element2Replace = super.set(index, element);
-    // super.set returns the replaced item, and its name leaves the index before the new item is
+    // super.set returns the replaced item, and its names leave the index before the new item is
     // indexed.
-    nameIndex.remove(element2Replace.getName());
+    removeFromIndex(element2Replace);
     // Add to index.
     addToIndex(element);
 
