@@ -13,7 +13,7 @@ import ly.img.android.texture.GlTexture;
  */
 public class CropMaskProgram extends GlProgram {
 
-    public void setSourceSize(int size) {
+    public void setSourceSize(int width, int height) {
     }
 
     public void setup(int sourceId, MultiRect textureRect, int width, int height) {

@@ -62,7 +62,7 @@ public final class RoxCropMaskOperation extends RoxGlOperation {
 
             try {
                 renderBuffer.bind(true);
-                access$getCropMaskProgram$peek(this).setSourceSize(requestSourceAsTexture.getGlId());
+                access$getCropMaskProgram$peek(this).setSourceSize(requestSourceAsTexture.getWidth(), requestSourceAsTexture.getHeight());
 
                 // Each bind is paired with its own unbind in a finally block, so both are released
                 // even when drawing throws.
